@@ -1,0 +1,5 @@
+package c.h;
+
+abstract class r extends q {
+
+}

@@ -1,0 +1,69 @@
+package com.talvozo.a5dbcsjbasic.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import c.d.b.i;
+
+import com.talvozo.a5dbcsjbasic.R;
+import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.model.action.Action;
+
+import java.util.List;
+
+/**
+ * Shows one icon per Action; the item count always follows the list size.
+ */
+public class ActionListAdapter extends RecyclerView.Adapter<ActionListAdapter.ViewHolder> {
+    private final List<Action> actions;
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        i.b(viewGroup, "parent");
+        // attachToRoot is false because RecyclerView attaches item views itself; the parent only
+        // supplies layout params.
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_operation, viewGroup, false);
+        i.a(inflate, "LayoutInflater.from(pare…operation, parent, false)");
+        return new ViewHolder(inflate);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.actions.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        i.b(viewHolder, "holder");
+        // Visibility and image are set on every bind since a recycled holder keeps whatever its
+        // previous position left.
+        viewHolder.getIcon().setVisibility(View.VISIBLE);
+        viewHolder.getIcon().setImageResource(((Action) this.actions.get(position)).getIconRes());
+    }
+
+    public ActionListAdapter(List<? extends Action> list) {
+        i.b(list, "actionList");
+        // Stored without copying, so the adapter reads the caller's list directly; the cast only
+        // widens the element type.
+        this.actions = (List<Action>) list;
+    }
+
+    public static final class ViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
+        private final ImageView icon;
+
+        public ViewHolder(View view) {
+            super(view);
+            i.b(view, "view");
+            ImageView imageView = (ImageView) view.findViewById(ResourceIds.id.action_item);
+            i.a(imageView, "view.action_item");
+            this.icon = imageView;
+        }
+
+        public final ImageView getIcon() {
+            return this.icon;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.talvozo.a5dbcsjbasic.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import c.d.b.i;
+import c.d.b.j;
+
+import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.theme.ThemeColors;
+
+final class EntranceTouchFunction extends j implements c.d.a.c_2 {
+    public static final EntranceTouchFunction INSTANCE = new EntranceTouchFunction();
+
+    @Override
+    public Object a(Object view, Object event) {
+        return applyTouchColor((View) view, (MotionEvent) event);
+    }
+
+    EntranceTouchFunction() {
+        super(2);
+    }
+
+    // Tints the entrance icon while pressed and clears the tint on up or cancel.
+    public final boolean applyTouchColor(View view, MotionEvent motionEvent) {
+        i.b(view, "view");
+        i.b(motionEvent, "event");
+        ImageView imageView = (ImageView) view.findViewById(ResourceIds.id.entrance);
+        // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL; clearing on cancel too keeps the tint
+        // from sticking.
+        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+            imageView.clearColorFilter();
+        }
+        // Action 0 is ACTION_DOWN, the start of a press.
+        if (motionEvent.getAction() == 0) {
+            imageView.setColorFilter(ThemeColors.getFilterColor2());
+        }
+        // Returning false leaves the event unconsumed, so other touch and click handling still
+        // runs.
+        return false;
+    }
+}

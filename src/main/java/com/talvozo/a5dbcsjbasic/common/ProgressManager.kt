@@ -1,0 +1,90 @@
+package com.talvozo.a5dbcsjbasic.common
+
+import android.os.HandlerThread
+import android.util.Log
+import b.a.a.a_2
+import com.talvozo.a5dbcsjbasic.network.NetworkClient
+import java.math.BigDecimal
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+
+object ProgressManager {
+
+    private val handlerThreadLazy: Lazy<HandlerThread> = lazy(ProgressThreadProvider.instance)
+    private val handlerThread: HandlerThread by handlerThreadLazy
+
+    private val handler = ProgressHandler(this, handlerThread.looper)
+
+    fun saveProgress(chapter: Int, stage: Int, level: Int) {
+        PrefsUtil.recordPassIfBetter(chapter, stage, level)
+        if (!PrefsUtil.userAccount.contains("游客")) {
+            syncAndUploadProgress()
+        }
+    }
+
+    fun syncProgress(remotePass: Long) {
+        if (remotePass > PrefsUtil.passInfo) {
+            Log.d("ProgressManager", "syncProgress, remote progress is even greater")
+            PrefsUtil.setPassInfo(remotePass)
+        } else {
+            Log.d("ProgressManager", "syncProgress, local progress is even greater")
+            requestSync()
+        }
+    }
+
+    // message 2: upload the progress
+    private fun syncAndUploadProgress() {
+        Log.d("ProgressManager", "syncAndUploadProgress")
+        handler.removeMessages(2)
+        handler.sendEmptyMessage(2)
+    }
+
+    // message 1: sync the progress
+    private fun requestSync() {
+        handler.removeMessages(1)
+        handler.sendEmptyMessage(1)
+    }
+
+    private fun uploadProgress(): Boolean {
+        try {
+            val response = NetworkClient.instance.postFlushStage()
+            if (response != null) {
+                val responseString = response.k()
+                if (responseString != null) {
+                    val jsonBody = a_2.a(responseString) as Map<String, Any>
+                    if (jsonBody.containsKey("code")) {
+                        if (jsonBody["code"] == 200 || jsonBody["code"] == "200") {
+                            return true
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            Log.w("ProgressManager", "upload progress error")
+        }
+        return false
+    }
+
+    private fun fetchPassNum(): Long {
+        try {
+            val response = NetworkClient.instance.fetchGameAppInfo()
+            if (response != null) {
+                val responseString = response.k()
+                if (responseString != null) {
+                    val jsonBody = a_2.a(responseString) as Map<String, Any>
+                    if (jsonBody.containsKey("code")) {
+                        if (jsonBody["code"] == 200 || jsonBody["code"] == "200") {
+                            val result = jsonBody["result"] as Map<String, Any>
+                            return (result["passNum"] as BigDecimal).toLong()
+                        }
+                    }
+                }
+            }
+        } catch (socketTimeout: SocketTimeoutException) {
+        } catch (connectException: ConnectException) {
+        } catch (interruptedException: InterruptedException) {
+        } catch (e: Exception) {
+        }
+        return -1
+    }
+}

@@ -1,0 +1,19 @@
+package com.talvozo.a5dbcsjbasic.common;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
+public abstract class ViewTouchUtil {
+    /**
+     * Compares raw screen coordinates with the view's on-screen bounds. Both ends are inclusive: a
+     * view at x 100 with width 50 accepts 100 to 150.
+     */
+    public static final boolean isTouchInside(View view, MotionEvent ev) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return RangesKt.intRangeContains(new IntRange(location[0], location[0] + view.getWidth()), ev.getRawX()) && RangesKt.intRangeContains(new IntRange(location[1], location[1] + view.getHeight()), ev.getRawY());
+    }
+}

@@ -1,0 +1,30 @@
+package com.talvozo.a5dbcsjbasic.model;
+
+import c.d.b.i;
+
+public final class PathStep {
+    private final Point2 coord;
+    private final int[] directionIndices;
+    private final int index;
+
+    public PathStep(Point2 coord, int[] directionIndices, int index) {
+        i.b(coord, "coord");
+        i.b(directionIndices, "directionIndices");
+        this.coord = coord;
+        // The array is kept and returned by reference, so a caller changing it changes this step.
+        this.directionIndices = directionIndices;
+        this.index = index;
+    }
+
+    public final Point2 getCoord() {
+        return this.coord;
+    }
+
+    public final int[] getDirectionIndices() {
+        return this.directionIndices;
+    }
+
+    public final int getIndex() {
+        return this.index;
+    }
+}

@@ -1,0 +1,92 @@
+package com.talvozo.a5dbcsjbasic.scene;
+
+import android.util.Log;
+
+import com.talvozo.a5dbcsjbasic.character.DrawableObject;
+import com.talvozo.a5dbcsjbasic.character.FlowerSprite;
+import com.talvozo.a5dbcsjbasic.character.LabeledSprite;
+import com.talvozo.a5dbcsjbasic.character.Seedling;
+
+import java.util.Random;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+// Removes the sprite at the current index and counts what was collected.
+final class InteractLambda extends Lambda implements Function0 {
+
+    public final void applyInteraction() {
+        // The sprite at actionCount is read before removal, because remove() drops it from the
+        // sprite collection.
+        LabeledSprite it = (LabeledSprite)Chapter4Scene.getSprites(scene)
+                    .get(Chapter4Scene.getActionCount(scene));
+        // It is taken off the GL view first so it is no longer drawn, then removed from the
+        // collection.
+        Chapter4Scene.getGlView(scene).removeDrawable((DrawableObject)it);
+        Chapter4Scene.getSprites(scene).remove(Chapter4Scene.getActionCount(scene));
+        if (it instanceof FlowerSprite) {
+            Chapter4Scene.setSpriteIndex(scene, Chapter4Scene.getFlowerCount(scene) + 1);
+        } else if (it instanceof Seedling) {
+            Chapter4Scene.setSeedCount(scene, Chapter4Scene.getSeedCount(scene) + 1);
+            // In phase 2, collecting the seedling at index 19 opens tile 16 and closes tile 18.
+            if (Chapter4Scene.getPhase(scene) == 2
+                    && Chapter4Scene.getActionCount(scene) == 19) {
+                Chapter4Scene.enableTile(scene, 16);
+                Chapter4Scene.disableTile(scene, 18);
+            }
+            // Fires only on exactly the seventh seedling, counting the one just incremented.
+            if (Chapter4Scene.getPhase(scene) == 4
+                    && Chapter4Scene.getSeedCount(scene) == 7) {
+                // Opens one of the three tiles at random.
+                int it1 = (new Random()).nextInt(3);
+                // Exactly one of tiles 8, 14 and 12 ends enabled; e.g. it1 = 1 enables 14 and
+                // disables 8 and 12.
+                if (it1 == 0) {
+                    Chapter4Scene.enableTile(scene, 8);
+                } else {
+                    Chapter4Scene.disableTile(scene, 8);
+                }
+
+                if (it1 == 1) {
+                    Chapter4Scene.enableTile(scene, 14);
+                } else {
+                    Chapter4Scene.disableTile(scene, 14);
+                }
+
+                if (it1 == 2) {
+                    Chapter4Scene.enableTile(scene, 12);
+                } else {
+                    Chapter4Scene.disableTile(scene, 12);
+                }
+            }
+        } else {
+            StringBuilder stringBuilder = (new StringBuilder())
+                    .append("unknown interactable item:");
+            String simpleName;
+            Class<?> javaClass;
+            // A null sprite logs its class name as null instead of failing here.
+            if (it != null && ((javaClass = it.getClass()) != null)) {
+                simpleName = javaClass.getSimpleName();
+            } else {
+                simpleName = null;
+            }
+            Log.e("Chapter4Scene", stringBuilder.append(simpleName).toString());
+        }
+        // finishTurn runs on every branch, including the unknown-item one.
+        Chapter4Scene.finishTurn(scene);
+    }
+
+    @Override
+    public Object invoke() {
+        applyInteraction();
+        return Unit.INSTANCE;
+    }
+
+    InteractLambda(Chapter4Scene scene) {
+        super(0);
+        this.scene = scene;
+    }
+
+    final Chapter4Scene scene;
+}

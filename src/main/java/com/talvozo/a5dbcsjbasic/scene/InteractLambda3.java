@@ -1,0 +1,51 @@
+package com.talvozo.a5dbcsjbasic.scene;
+
+import android.util.Log;
+
+import com.talvozo.a5dbcsjbasic.character.DrawableObject;
+import com.talvozo.a5dbcsjbasic.character.FlowerSprite;
+import com.talvozo.a5dbcsjbasic.character.LabeledSprite;
+import com.talvozo.a5dbcsjbasic.character.Seedling;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+// Removes the sprite at the cursor and counts what was collected.
+final class InteractLambda3 extends Lambda implements Function0 {
+
+    /**
+     * Counts a flower or a seedling from the removed sprite; any other type is logged under the
+     * Chapter2Scene tag.
+     */
+    public final void applyInteraction() {
+        // The sprite at the cursor is read first, then removed from the GL view and from the
+        // collection.
+        LabeledSprite it = (LabeledSprite)Chapter2Scene.getSprites(scene).get(Chapter2Scene.getCursor(scene));
+        Chapter2Scene.getGlView(scene).removeDrawable((DrawableObject)it);
+        Chapter2Scene.getSprites(scene).remove(Chapter2Scene.getCursor(scene));
+        if (it instanceof FlowerSprite) {
+            Chapter2Scene.setViewOffset(scene, Chapter2Scene.getStep(scene) + 1);
+        } else if (it instanceof Seedling) {
+            Chapter2Scene.setCursorIndex(scene, Chapter2Scene.getMoveCount(scene) + 1);
+        } else {
+            Log.e("Chapter2Scene", "unknown interactable item:" + it.getClass().getSimpleName());
+        }
+
+        // endTurn runs after every branch, including the logged unknown-item case.
+        Chapter2Scene.endTurn(scene);
+    }
+
+    @Override
+    public Object invoke() {
+        applyInteraction();
+        return Unit.INSTANCE;
+    }
+
+    InteractLambda3(Chapter2Scene scene) {
+        super(0);
+        this.scene = scene;
+    }
+
+    final Chapter2Scene scene;
+}

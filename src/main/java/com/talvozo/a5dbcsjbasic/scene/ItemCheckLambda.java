@@ -1,0 +1,35 @@
+package com.talvozo.a5dbcsjbasic.scene;
+
+import com.talvozo.a5dbcsjbasic.character.AnimatedSprite;
+import com.talvozo.a5dbcsjbasic.character.LabeledSprite;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class ItemCheckLambda extends Lambda implements Function0 {
+
+    public final void applyItemCheck() {
+        // Each call asks the sprite for its next frame; only when nextFrame() returns false are
+        // step count and delay both set to 20.
+        if (!((AnimatedSprite)sprite).nextFrame()) {
+            Chapter3Scene.setStepCount(scene, 20);
+            Chapter3Scene.setDelay(scene, 20);
+        }
+    }
+
+    @Override
+    public Object invoke() {
+        applyItemCheck();
+        return Unit.INSTANCE;
+    }
+
+    ItemCheckLambda(Chapter3Scene scene, LabeledSprite sprite) {
+        super(0);
+        this.scene = scene;
+        this.sprite = sprite;
+    }
+
+    final LabeledSprite sprite;
+    final Chapter3Scene scene;
+}

@@ -1,0 +1,27 @@
+package com.talvozo.a5dbcsjbasic.scene;
+
+import com.talvozo.a5dbcsjbasic.character.CharacterSprite;
+
+final class QueueRefreshRunnable2 implements Runnable {
+
+    @Override
+    public final void run() {
+        // refreshActions runs only if changed is true when this event executes; the timer resets
+        // to 10, and a null renderer is skipped.
+        if (lambda.changed.element) {
+            Chapter2Scene.refreshActions(lambda.scene);
+        }
+
+        Chapter2Scene.setTimer(lambda.scene, 10);
+        CharacterSprite renderer = Chapter2Scene.getRenderer(lambda.scene);
+        if (null != renderer) {
+            renderer.restart();
+        }
+    }
+
+    QueueRefreshRunnable2(QueueRefreshLambda2 lambda) {
+        this.lambda = lambda;
+    }
+
+    final QueueRefreshLambda2 lambda;
+}

@@ -1,0 +1,25 @@
+package com.talvozo.a5dbcsjbasic.scene;
+
+import com.talvozo.a5dbcsjbasic.character.CharacterSprite;
+
+final class SceneUpdateRunnable
+implements Runnable {
+    final SceneUpdateLambda owner;
+
+    public final void run() {
+        // The flag is read at run time, so a change made after queueing is still seen.
+        if (this.owner.flag.a) {
+            Chapter3Scene.refreshView(this.owner.scene);
+        }
+        Chapter3Scene.setTimeLeft(this.owner.scene, 10);
+        // With no player sprite, the restart is skipped.
+        CharacterSprite characterSprite = Chapter3Scene.getPlayerSprite(this.owner.scene);
+        if (characterSprite != null) {
+            characterSprite.restart();
+        }
+    }
+
+    SceneUpdateRunnable(SceneUpdateLambda sceneUpdateLambda) {
+        this.owner = sceneUpdateLambda;
+    }
+}

@@ -1,0 +1,82 @@
+package com.talvozo.a5dbcsjbasic.scene;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import com.talvozo.a5dbcsjbasic.character.LabeledSprite;
+import com.talvozo.a5dbcsjbasic.character.Mushroom;
+import com.talvozo.a5dbcsjbasic.character.Seedling;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class SpecialTileLambda extends Lambda implements Function0 {
+
+    public final void spawnSpecialTile() {
+        // The chained function, if any, runs first, so its changes to phase, seed count and
+        // sprites affect both checks below.
+        if (null != next) {
+            next.invoke();
+        }
+        // Phase 3: randomly switches between two tile layouts.
+        if (Chapter4Scene.getPhase(scene) == 3
+            && Chapter4Scene.getSeedCount(scene) == 0
+            && Chapter4Scene.getSprites(scene).get(15) == null) {
+            // On a coin flip, either tiles 3, 5 and 6 close and 15 opens, or 15, 17 and 19 close.
+            if ((new Random()).nextBoolean()) {
+                Chapter4Scene.disableTile(scene, 3);
+                Chapter4Scene.disableTile(scene, 5);
+                Chapter4Scene.disableTile(scene, 6);
+                Chapter4Scene.enableTile(scene, 15);
+            } else {
+                Chapter4Scene.disableTile(scene, 15);
+                Chapter4Scene.disableTile(scene, 17);
+                Chapter4Scene.disableTile(scene, 19);
+            }
+        }
+
+        // Phase 5: picks a random mushroom tile unless a seedling is left.
+        if (Chapter4Scene.getPhase(scene) == 5) {
+            ArrayList<Integer> tiles = new ArrayList<Integer>();
+            for (int i = 0, size = Chapter4Scene.getSprites(scene).size();
+                    i < size; ++i) {
+                LabeledSprite sprite = (LabeledSprite)Chapter4Scene.getSprites(scene)
+                        .valueAt(i);
+                // Any seedling clears the candidates and stops the scan, so no mushroom tile is
+                // picked.
+                if (sprite instanceof Seedling) {
+                    tiles.clear();
+                    break;
+                }
+
+                if (sprite instanceof Mushroom) {
+                    // The mushroom's frame serves as its tile index.
+                    tiles.add(sprite.getFrame());
+                }
+            }
+            if (tiles.size() > 0) {
+                // E.g. mushrooms at frames 4 and 9 each have a 50% chance; the chosen value
+                // becomes the phase and that tile closes.
+                Integer tileIndex = tiles.get((new Random()).nextInt(tiles.size()));
+                Chapter4Scene.setPhase(scene, tileIndex);
+                Chapter4Scene.disableTile(scene, tileIndex);
+            }
+        }
+    }
+
+    @Override
+    public Object invoke() {
+        spawnSpecialTile();
+        return Unit.INSTANCE;
+    }
+
+    SpecialTileLambda(Chapter4Scene scene, Function0 next) {
+        super(0);
+        this.scene = scene;
+        this.next = next;
+    }
+
+    final Chapter4Scene scene;
+    final Function0 next;
+}

@@ -1,0 +1,32 @@
+package com.talvozo.a5dbcsjbasic.scene;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+final class TimerTickLambda extends Lambda implements Function0 {
+
+    public final void applyTimerTick() {
+        Chapter3Scene.setLives(scene, 20);
+        // Target becomes 5 only in stage 6, and only when sprite 13 is absent with lives at 1, or
+        // when lives is 0.
+        if (Chapter3Scene.getStage(scene) == 6
+                && (Chapter3Scene.getSprites(scene).get(13) == null && Chapter3Scene.getLives(scene) == 1
+                    || Chapter3Scene.getLives(scene) == 0)) {
+            Chapter3Scene.setTarget(scene, 5);
+        }
+    }
+
+    @Override
+    public Object invoke() {
+        applyTimerTick();
+        return Unit.INSTANCE;
+    }
+
+    TimerTickLambda(Chapter3Scene scene) {
+        super(0);
+        this.scene = scene;
+    }
+
+    final Chapter3Scene scene;
+}

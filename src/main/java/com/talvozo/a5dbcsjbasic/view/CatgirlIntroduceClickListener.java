@@ -1,0 +1,23 @@
+package com.talvozo.a5dbcsjbasic.view;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.talvozo.a5dbcsjbasic.R;
+import com.talvozo.a5dbcsjbasic.ResourceIds;
+
+/**
+ * Shows the shared detail image with the catgirl picture. It is the same view the other character
+ * listeners use, so the latest tap wins.
+ */
+final class CatgirlIntroduceClickListener implements View.OnClickListener {
+    final SettingActivity activity;
+    public final void onClick(View it) {
+        ((ImageView) activity.findCachedView(ResourceIds.id.setting_introduce_detail)).setVisibility(View.VISIBLE);
+        ((ImageView) activity.findCachedView(ResourceIds.id.setting_introduce_detail)).setImageResource(R.mipmap.catgirl_introduce_detail);
+    }
+
+    CatgirlIntroduceClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+}

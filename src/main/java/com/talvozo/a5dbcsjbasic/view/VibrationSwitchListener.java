@@ -1,0 +1,23 @@
+package com.talvozo.a5dbcsjbasic.view;
+
+import android.widget.CompoundButton;
+
+import com.talvozo.a5dbcsjbasic.common.StatisticsManager;
+
+/**
+ * Stateless shared instance; the switch state is passed to StatisticsManager.
+ */
+final class VibrationSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public static final VibrationSwitchListener INSTANCE;
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean on) {
+        // Each toggle calls setStatisticsEnabled with the switch state.
+        StatisticsManager.instance.setStatisticsEnabled(on);
+    }
+
+    static {
+        VibrationSwitchListener listener = new VibrationSwitchListener();
+        INSTANCE = listener;
+    }
+}

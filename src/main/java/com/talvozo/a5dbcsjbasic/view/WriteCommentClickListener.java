@@ -1,0 +1,30 @@
+package com.talvozo.a5dbcsjbasic.view;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.common.ToastManager;
+
+final class WriteCommentClickListener implements View.OnClickListener {
+    final SettingActivity activity;
+    public final void onClick(View it) {
+        activity.hideMenuPanels();
+        ((ImageView) activity.findCachedView(ResourceIds.id.write_comment_button)).clearColorFilter();
+        Uri uri = Uri.parse("market://details?id=" + it.getContext().getPackageName());
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // 使用默认显示时长
+            ToastManager.show$default(ToastManager.instance, "抱歉，无法打开应用商店", 0, 2, null);
+        }
+    }
+
+    WriteCommentClickListener(SettingActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,30 @@
+package com.talvozo.a5dbcsjbasic.view.level1;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import com.talvozo.a5dbcsjbasic.scene.Chapter1Level;
+
+/**
+ * Stop listener: resets the scene's operations directly on the calling thread.
+ */
+final class Chapter1StopCallback extends Lambda implements Function0 {
+    final Chapter1Level adapter;
+
+    public final void stopPlayback() {
+        adapter.resetOperations();
+    }
+
+    @Override
+    public Object invoke() {
+        stopPlayback();
+        // Function0 must return a value, so Unit is returned.
+        return Unit.INSTANCE;
+    }
+
+    Chapter1StopCallback(Chapter1Level adapter) {
+        super(0);
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,23 @@
+package com.talvozo.a5dbcsjbasic.view.level1;
+
+import com.talvozo.a5dbcsjbasic.R;
+import com.talvozo.a5dbcsjbasic.widget.OperationalView;
+
+/**
+ * Applies one progress value to the operate view; created by the progress callback and run on the
+ * UI thread.
+ */
+final class Chapter2ProgressRunnable implements Runnable {
+    final Chapter2ProgressCallback callback;
+
+    public final void run() {
+        ((OperationalView)callback.outer.activity.findViewCached(R.id.operate_view)).updateProgress(value);
+    }
+
+    final int value;
+
+    Chapter2ProgressRunnable(Chapter2ProgressCallback callback, int value) {
+        this.callback = callback;
+        this.value = value;
+    }
+}

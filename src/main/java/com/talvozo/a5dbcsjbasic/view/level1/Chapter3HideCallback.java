@@ -1,0 +1,28 @@
+package com.talvozo.a5dbcsjbasic.view.level1;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Runs when the stage board first hides in stage 1 and shows hint 4.
+ */
+final class Chapter3HideCallback extends Lambda implements Function0 {
+    final Chapter3PieceActivity activity;
+
+    public final void selectPiece() {
+        Chapter3PieceActivity.selectPiece(activity, 4);
+    }
+
+    @Override
+    public Object invoke() {
+        selectPiece();
+        // Function0 must return a value, so Unit is returned.
+        return Unit.INSTANCE;
+    }
+
+    Chapter3HideCallback(Chapter3PieceActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+}

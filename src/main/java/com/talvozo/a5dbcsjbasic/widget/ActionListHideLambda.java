@@ -1,0 +1,39 @@
+package com.talvozo.a5dbcsjbasic.widget;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.animation.Animation;
+
+import com.talvozo.a5dbcsjbasic.ResourceIds;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Callback that hides the action list. ActionListShowLambda makes it visible again.
+ */
+final class ActionListHideLambda extends Lambda implements Function1 {
+
+    final OperationalView.MyItemOnTouchListener listener;
+
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object obj) {
+        hideActionList((Animation) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void hideActionList(Animation it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        RecyclerView action_list = (RecyclerView) this.listener.operational.findCachedView(ResourceIds.id.action_list);
+        Intrinsics.checkExpressionValueIsNotNull(action_list, "action_list");
+        // Visibility 4 is INVISIBLE. The list stops drawing and taking touches but keeps its
+        // layout space, so the views around it stay in place.
+        action_list.setVisibility(4);
+    }
+
+    ActionListHideLambda(OperationalView.MyItemOnTouchListener listener) {
+        super(1);
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,39 @@
+package com.talvozo.a5dbcsjbasic.widget;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.animation.Animation;
+
+import com.talvozo.a5dbcsjbasic.ResourceIds;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Callback that shows the action list again, undoing ActionListHideLambda.
+ */
+final class ActionListShowLambda extends Lambda implements Function1 {
+
+    final OperationalView.MyItemOnTouchListener listener;
+
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object obj) {
+        showActionList((Animation) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void showActionList(Animation it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        RecyclerView action_list = (RecyclerView) this.listener.operational.findCachedView(ResourceIds.id.action_list);
+        Intrinsics.checkExpressionValueIsNotNull(action_list, "action_list");
+        // Visibility 0 is VISIBLE. Beyond the null check, the callback ignores the animation it is
+        // given.
+        action_list.setVisibility(0);
+    }
+
+    ActionListShowLambda(OperationalView.MyItemOnTouchListener listener) {
+        super(1);
+        this.listener = listener;
+    }
+}

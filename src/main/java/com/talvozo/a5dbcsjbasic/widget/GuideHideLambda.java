@@ -1,0 +1,45 @@
+package com.talvozo.a5dbcsjbasic.widget;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+import com.talvozo.a5dbcsjbasic.ResourceIds;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Animation callback that hides the guide's action list and finger pointer. It runs when invoked
+ * with an Animation.
+ */
+final class GuideHideLambda extends Lambda implements Function1 {
+
+    final GuideView guideView;
+
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object obj) {
+        // Function1 must return a value, so Unit.INSTANCE stands for "no result".
+        hideGuideViews((Animation) obj);
+        return Unit.INSTANCE;
+    }
+
+    public final void hideGuideViews(Animation it) {
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        RecyclerView guide_action = (RecyclerView) this.guideView.findCachedView(ResourceIds.id.guide_action);
+        Intrinsics.checkExpressionValueIsNotNull(guide_action, "guide_action");
+        // Visibility 4 is View.INVISIBLE. The views keep their layout space, so nearby views do
+        // not shift.
+        guide_action.setVisibility(4);
+        ImageView finger = (ImageView) this.guideView.findCachedView(ResourceIds.id.finger);
+        Intrinsics.checkExpressionValueIsNotNull(finger, "finger");
+        finger.setVisibility(4);
+    }
+
+    GuideHideLambda(GuideView guideView) {
+        super(1);
+        this.guideView = guideView;
+    }
+}

@@ -1,0 +1,30 @@
+package com.talvozo.a5dbcsjbasic.widget;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Watches touches on the RecyclerView without taking them over.
+ */
+public final class InterceptTouchListener extends RecyclerView.SimpleOnItemTouchListener {
+
+    final GuideView guideView;
+
+    InterceptTouchListener(GuideView guideView) {
+        this.guideView = guideView;
+    }
+
+    @Override // android.support.v7.widget.RecyclerView.SimpleOnItemTouchListener, android.support.v7.widget.RecyclerView.OnItemTouchListener
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+        Intrinsics.checkParameterIsNotNull(rv, "rv");
+        Intrinsics.checkParameterIsNotNull(e, "e");
+        // Action 1 is ACTION_UP, so release runs on every finger lift over the list.
+        if (e.getAction() == 1) {
+            this.guideView.release();
+        }
+        // The superclass returns false, so the list and its items still receive the gesture.
+        return super.onInterceptTouchEvent(rv, e);
+    }
+}

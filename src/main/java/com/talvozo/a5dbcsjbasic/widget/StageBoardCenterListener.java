@@ -1,0 +1,52 @@
+package com.talvozo.a5dbcsjbasic.widget;
+
+import android.media.MediaPlayer;
+import android.view.animation.Animation;
+
+import com.talvozo.a5dbcsjbasic.ResourceIds;
+
+/**
+ * Runs when the slide to centre ends. It fixes the board at the target x and y and may start the
+ * audio.
+ */
+final class StageBoardCenterListener extends c.d.b.j implements c.d.a.b_2 {
+    final StageBoardView board;
+    final boolean playAudio;
+    final int x;
+    final int y;
+
+    @Override
+    public Object a(Object o) {
+        onAnimationEnd((Animation) o);
+        return c.p.a;
+    }
+
+    public final void onAnimationEnd(Animation animation) {
+        c.d.b.i.b(animation, "it");
+        StageBoardView stageBoardView = (StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board);
+        c.d.b.i.a(stageBoardView, "stage_board");
+        // The real position is set before clearAnimation, so the board doesn't jump back when the
+        // filled-after translation is removed.
+        stageBoardView.setX((float) this.x);
+        stageBoardView = (StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board);
+        c.d.b.i.a(stageBoardView, "stage_board");
+        stageBoardView.setY((float) this.y);
+        ((StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board)).invalidate();
+        ((StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board)).clearAnimation();
+        // Audio plays only when requested and a player exists. The player is not released here.
+        if (this.playAudio) {
+            MediaPlayer audioPlayer = StageBoardView.getAudioPlayer(this.board);
+            if (audioPlayer != null) {
+                audioPlayer.start();
+            }
+        }
+    }
+
+    StageBoardCenterListener(StageBoardView stageBoardView, int i, int i2, boolean z) {
+        super(1);
+        this.board = stageBoardView;
+        this.x = i;
+        this.y = i2;
+        this.playAudio = z;
+    }
+}

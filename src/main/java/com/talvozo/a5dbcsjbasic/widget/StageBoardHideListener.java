@@ -1,0 +1,58 @@
+package com.talvozo.a5dbcsjbasic.widget;
+
+import android.media.MediaPlayer;
+import android.view.animation.Animation;
+
+import com.talvozo.a5dbcsjbasic.ResourceIds;
+
+/**
+ * Runs when the slide to the OK button ends. It commits the final position and handles the
+ * one-time audio teardown.
+ */
+final class StageBoardHideListener extends c.d.b.j implements c.d.a.b_2 {
+    final StageBoardView board;
+    final float x;
+    final int y;
+
+    @Override
+    public Object a(Object o) {
+        onAnimationEnd((Animation) o);
+        return c.p.a;
+    }
+
+    public final void onAnimationEnd(Animation animation) {
+        c.d.b.i.b(animation, "it");
+        StageBoardView stageBoardView = (StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board);
+        c.d.b.i.a(stageBoardView, "stage_board");
+        stageBoardView.setX(this.x);
+        stageBoardView = (StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board);
+        c.d.b.i.a(stageBoardView, "stage_board");
+        stageBoardView.setY((float) this.y);
+        ((StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board)).clearAnimation();
+        // The callback and release only run while the player is still present, i.e. on the first hide.
+        if (StageBoardView.getAudioPlayer(this.board) != null) {
+            // The callback runs before the player is stopped and released.
+            c.d.a.a_2<c.p> firstHideCallback = this.board.getFirstHideCallback();
+            if (firstHideCallback != null) {
+                firstHideCallback.c();
+            }
+            MediaPlayer audioPlayer = StageBoardView.getAudioPlayer(this.board);
+            if (audioPlayer != null) {
+                audioPlayer.stop();
+            }
+            audioPlayer = StageBoardView.getAudioPlayer(this.board);
+            if (audioPlayer != null) {
+                audioPlayer.release();
+            }
+            // Clearing the player means this block runs at most once for each player set.
+            StageBoardView.setAudioPlayer(this.board, null);
+        }
+    }
+
+    StageBoardHideListener(StageBoardView stageBoardView, float f, int i) {
+        super(1);
+        this.board = stageBoardView;
+        this.x = f;
+        this.y = i;
+    }
+}

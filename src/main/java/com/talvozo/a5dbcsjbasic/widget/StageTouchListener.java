@@ -1,0 +1,41 @@
+package com.talvozo.a5dbcsjbasic.widget;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.theme.ThemeColors;
+
+/**
+ * Shared stateless instance that tints the stage button while pressed.
+ */
+final class StageTouchListener extends c.d.b.j implements c.d.a.c_2 {
+    public static final StageTouchListener instance = new StageTouchListener();
+
+    @Override
+    public Object a(Object o, Object o1) {
+        return applyPressTint((View) o, (MotionEvent) o1);
+    }
+
+    public final boolean applyPressTint(View view, MotionEvent motionEvent) {
+        c.d.b.i.b(view, "view");
+        c.d.b.i.b(motionEvent, "event");
+        ImageButton imageButton = (ImageButton) view.findViewById(ResourceIds.id.stage);
+        // 1 and 3 are ACTION_UP and ACTION_CANCEL, so the tint clears whether the press is
+        // completed or cancelled.
+        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+            imageButton.clearColorFilter();
+        }
+        // 0 is ACTION_DOWN.
+        if (motionEvent.getAction() == 0) {
+            imageButton.setColorFilter(ThemeColors.getFilterColor2());
+        }
+        // Returns false, so the event still reaches the click listener.
+        return false;
+    }
+
+    StageTouchListener() {
+        super(2);
+    }
+}

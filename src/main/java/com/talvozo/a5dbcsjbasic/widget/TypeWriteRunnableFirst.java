@@ -1,0 +1,21 @@
+package com.talvozo.a5dbcsjbasic.widget;
+
+import android.support.v4.widget.TextViewCompat;
+import android.widget.TextView;
+
+/**
+ * Turns off auto-size text, so the size stays fixed while typing is prepared.
+ */
+final class TypeWriteRunnableFirst implements Runnable {
+    final TypeWriteTextView textView;
+
+    @Override
+    public final void run() {
+        TextViewCompat.setAutoSizeTextTypeWithDefaults((TextView) this.textView, 0);
+        TypeWriteTextView.invokePrepareTyping(this.textView);
+    }
+
+    TypeWriteRunnableFirst(TypeWriteTextView typeWriteTextView) {
+        this.textView = typeWriteTextView;
+    }
+}

@@ -1,0 +1,21 @@
+package com.talvozo.a5dbcsjbasic.widget;
+
+import android.support.v4.widget.TextViewCompat;
+import android.widget.TextView;
+
+/**
+ * Same steps as TypeWriteRunnableFirst: auto-size is turned off, then typing is prepared.
+ */
+final class TypeWriteRunnableSecond implements Runnable {
+    final TypeWriteTextView textView;
+
+    @Override
+    public final void run() {
+        TextViewCompat.setAutoSizeTextTypeWithDefaults((TextView) this.textView, 0);
+        TypeWriteTextView.invokePrepareTyping(this.textView);
+    }
+
+    TypeWriteRunnableSecond(TypeWriteTextView typeWriteTextView) {
+        this.textView = typeWriteTextView;
+    }
+}

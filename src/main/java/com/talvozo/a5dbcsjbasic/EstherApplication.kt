@@ -24,7 +24,7 @@ class EstherApplication : Application() {
         // 自动初始化bugly升级组件
         Beta.autoCheckUpgrade = true
 
-        AdManager.maybeShowInterstitial()
+        AdManager.instance.loadInterstitialAd(null)
     }
 
     override fun onTerminate() {

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.talvozo.a5dbcsjbasic.R
-import com.talvozo.a5dbcsjbasic.ResourceIds
+import com.talvozo.a5dbcsjbasic.R as ResourceIds
 import com.talvozo.a5dbcsjbasic.model.action.Action
 import com.talvozo.a5dbcsjbasic.model.action.ComplexAction
 import com.talvozo.a5dbcsjbasic.model.action.LoopAction
@@ -74,7 +74,7 @@ open class ActionAdapter(private val actionList: List<Action>) : RecyclerView.Ad
 
             editText.text = action.argument
 
-            action.setView(editText)
+            action.view = editText
         }
 
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)

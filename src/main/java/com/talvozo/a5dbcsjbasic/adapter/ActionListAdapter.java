@@ -6,10 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.talvozo.a5dbcsjbasic.R;
-import com.talvozo.a5dbcsjbasic.ResourceIds;
 import com.talvozo.a5dbcsjbasic.model.action.Action;
 
 import java.util.List;
@@ -22,11 +21,11 @@ public class ActionListAdapter extends RecyclerView.Adapter<ActionListAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        i.b(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches item views itself; the parent only
         // supplies layout params.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_operation, viewGroup, false);
-        i.a(inflate, "LayoutInflater.from(pare…operation, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare…operation, parent, false)");
         return new ViewHolder(inflate);
     }
 
@@ -37,7 +36,7 @@ public class ActionListAdapter extends RecyclerView.Adapter<ActionListAdapter.Vi
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
-        i.b(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         // Visibility and image are set on every bind since a recycled holder keeps whatever its
         // previous position left.
         viewHolder.getIcon().setVisibility(View.VISIBLE);
@@ -45,7 +44,7 @@ public class ActionListAdapter extends RecyclerView.Adapter<ActionListAdapter.Vi
     }
 
     public ActionListAdapter(List<? extends Action> list) {
-        i.b(list, "actionList");
+        Intrinsics.checkNotNullParameter(list, "actionList");
         // Stored without copying, so the adapter reads the caller's list directly; the cast only
         // widens the element type.
         this.actions = (List<Action>) list;
@@ -56,9 +55,9 @@ public class ActionListAdapter extends RecyclerView.Adapter<ActionListAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            i.b(view, "view");
-            ImageView imageView = (ImageView) view.findViewById(ResourceIds.id.action_item);
-            i.a(imageView, "view.action_item");
+            Intrinsics.checkNotNullParameter(view, "view");
+            ImageView imageView = (ImageView) view.findViewById(R.id.action_item);
+            Intrinsics.checkNotNullExpressionValue(imageView, "view.action_item");
             this.icon = imageView;
         }
 

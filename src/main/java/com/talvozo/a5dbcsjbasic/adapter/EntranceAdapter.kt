@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.talvozo.a5dbcsjbasic.R
-import com.talvozo.a5dbcsjbasic.ResourceIds
+import com.talvozo.a5dbcsjbasic.R as ResourceIds
 import com.talvozo.a5dbcsjbasic.common.ScreenSize
 import com.talvozo.a5dbcsjbasic.model.FlagState
 import com.talvozo.a5dbcsjbasic.theme.ThemeColors
@@ -19,7 +19,7 @@ import com.talvozo.a5dbcsjbasic.theme.ThemeColors
 class EntranceAdapter(private val entranceArray: List<FlagState>) : RecyclerView.Adapter<EntranceAdapter.ViewHolder>(), View.OnClickListener {
 
     private var clickListener : ((View, Int) -> Unit)? = null
-    private val touchListener: (View, MotionEvent) -> Boolean = EntranceTouchFunction
+    private val touchListener: (View, MotionEvent) -> Boolean = EntranceTouchFunction.INSTANCE
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         internal val entranceImage: ImageView = view.findViewById(ResourceIds.id.entrance) as ImageView
@@ -56,16 +56,16 @@ class EntranceAdapter(private val entranceArray: List<FlagState>) : RecyclerView
         holder.itemView.tag = position
         val entrance = entranceArray[position]
 
-        holder.entranceImage.setImageResource(entrance.value)
+        holder.entranceImage.setImageResource(entrance.allValue)
 
         if (entrance.visible) {
             holder.entranceImage.clearColorFilter()
 
             holder.itemView.setOnClickListener(this)
-            holder.itemView.setOnTouchListener(touchListener)
+            holder.itemView.setOnTouchListener(TouchListenerAdapter(touchListener))
         } else {
             // Entries that are not visible are tinted and made non-clickable.
-            holder.entranceImage.setColorFilter(ThemeColors.filterColor2)
+            holder.entranceImage.setColorFilter(ThemeColors.getFilterColor2())
 
             holder.itemView.isClickable = false
         }

@@ -4,17 +4,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.d.b.i;
-import c.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
 import com.talvozo.a5dbcsjbasic.theme.ThemeColors;
 
-final class EntranceTouchFunction extends j implements c.d.a.c_2 {
+final class EntranceTouchFunction extends Lambda<Boolean> implements Function2<View, MotionEvent, Boolean> {
     public static final EntranceTouchFunction INSTANCE = new EntranceTouchFunction();
 
     @Override
-    public Object a(Object view, Object event) {
+    public Boolean invoke(View view, MotionEvent event) {
         return applyTouchColor((View) view, (MotionEvent) event);
     }
 
@@ -24,9 +25,9 @@ final class EntranceTouchFunction extends j implements c.d.a.c_2 {
 
     // Tints the entrance icon while pressed and clears the tint on up or cancel.
     public final boolean applyTouchColor(View view, MotionEvent motionEvent) {
-        i.b(view, "view");
-        i.b(motionEvent, "event");
-        ImageView imageView = (ImageView) view.findViewById(ResourceIds.id.entrance);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
+        ImageView imageView = (ImageView) view.findViewById(R.id.entrance);
         // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL; clearing on cancel too keeps the tint
         // from sticking.
         if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {

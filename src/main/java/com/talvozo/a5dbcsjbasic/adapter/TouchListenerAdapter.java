@@ -3,23 +3,24 @@ package com.talvozo.a5dbcsjbasic.adapter;
 import android.view.MotionEvent;
 import android.view.View;
 
-import c.d.b.i;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges a two-argument handler to View.OnTouchListener.
  */
 final class TouchListenerAdapter implements View.OnTouchListener {
-    private final c.d.a.c_2 handler;
+    private final Function2 handler;
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        Object invoke = handler.a(view, motionEvent);
-        i.a(invoke, "invoke(...)");
+        Object invoke = handler.invoke(view, motionEvent);
+        Intrinsics.checkNotNullExpressionValue(invoke, "invoke(...)");
         // The handler must return a Boolean, or this cast fails.
         return ((Boolean) invoke).booleanValue();
     }
 
-    TouchListenerAdapter(c.d.a.c_2 handler) {
+    TouchListenerAdapter(Function2 handler) {
         this.handler = handler;
     }
 }

@@ -1,6 +1,6 @@
 package com.talvozo.a5dbcsjbasic.character;
 
-import c.b.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -9,6 +9,6 @@ public final class ActorComparator<T> implements Comparator<T> {
     public final int compare(T a, T b) {
         // Compares by getDepthValue(). Passing an element that is not a DrawableObject throws
         // ClassCastException.
-        return a_2.a(Float.valueOf(((DrawableObject)a).getDepthValue()), Float.valueOf(((DrawableObject)b).getDepthValue()));
+        return ComparisonsKt.compareValues(Float.valueOf(((DrawableObject)a).getDepthValue()), Float.valueOf(((DrawableObject)b).getDepthValue()));
     }
 }

@@ -14,7 +14,7 @@ class AnimatedSprite(spriteId: Int) : LabeledSprite(spriteId) {
     private val frames: Array<TextureRegion?> = Array(3) { null }
     private var frameIndex = 0
 
-    override val label: String = "\uD83C\uDF31"
+    override fun getLabel(): String = "\uD83C\uDF31"
 
     init {
         resourceId = R.mipmap.items

@@ -1,24 +1,24 @@
 package com.talvozo.a5dbcsjbasic.character;
 
-import c.d.a.a_2;
-import c.d.b.h;
-import c.d.b.r;
-import c.f.e_2;
-import c.p;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Unit;
 
 /**
- * Zero-argument callable bound to one Npc. Each c() call runs that Npc's blinking step and returns
- * p.a.
+ * Zero-argument callable bound to one Npc. Each invoke() call runs that Npc's blinking step and returns
+ * Unit.INSTANCE.
  */
-final class BlinkingHandler extends h implements a_2 {
+final class BlinkingHandler extends FunctionReference implements Function0 {
     @Override
-    public Object c() {
+    public Object invoke() {
         this.invokeBlinking();
-        return p.a;
+        return Unit.INSTANCE;
     }
 
     public final void invokeBlinking() {
-        Npc.tickAdvanceTurn((Npc)this.c_3);
+        Npc.tickAdvanceTurn((Npc)this.receiver);
     }
 
     BlinkingHandler(Npc npc) {
@@ -26,17 +26,17 @@ final class BlinkingHandler extends h implements a_2 {
     }
 
     @Override
-    public final String i() {
+    public final String getName() {
         return "blinkingActionHandler";
     }
 
     @Override
-    public final String j() {
+    public final String getSignature() {
         return "blinkingActionHandler()V";
     }
 
     @Override
-    public final e_2 h() {
-        return r.a(Npc.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(Npc.class);
     }
 }

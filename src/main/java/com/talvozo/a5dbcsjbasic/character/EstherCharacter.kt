@@ -45,7 +45,7 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
         COUNT;
 
         companion object {
-            private val lookup = entries.associateBy { it.ordinal }
+            private val lookup = values().associateBy { it.ordinal }
 
             /**
              * Throws for any ordinal outside 0..COUNT.ordinal, so offset arithmetic must stay
@@ -75,9 +75,10 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
      * LEFT and RIGHT reuse the DOWN and UP frames with rotation[1] at 180 instead of having their
      * own regions.
      */
-    override var direction: Direction
+    val direction: Direction
         get() = direction3
-        set(value) {
+
+    override fun setDirection(value: Direction) {
             direction3 = value
             when (value) {
                 Direction.UP -> {
@@ -124,7 +125,7 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
     }
 
     init {
-        id = R.mipmap.esther_characters
+        resourceId = R.mipmap.esther_characters
         setBounds(true)
 
         uvRects[EstherActionType.STAND.ordinal] = TextureRegion(0.005859375f, 0.0034179688f, 0.15527344f, 0.2734375f)
@@ -187,7 +188,7 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
             wateringObject = null
         }
         setBounds(true)
-        id = R.mipmap.esther_characters
+        resourceId = R.mipmap.esther_characters
         resetState()
     }
 
@@ -218,7 +219,7 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
         } else if (idx > 3) {
             idx -= 4
         }
-        direction = Direction.getByOrdinal(idx)
+        setDirection(Direction.fromOrdinal(idx))
     }
 
     fun startConfused() {
@@ -238,7 +239,7 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
 
     fun startWinPose() {
         // Set before resetState so it picks the front STAND frame.
-        direction = Direction.DOWN
+        setDirection(Direction.DOWN)
         resetState()
         behaviorState = EstherBehaviorState.WINPOSE
     }
@@ -307,7 +308,7 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
             )
             10 -> {
                 confuseObject = EstherConfuseObject().also { obj ->
-                    obj.placeAt(Point2.of(position.x, position.y - size.height * 0.5f))
+                    obj.placeAt(Point2.create(position.x, position.y - size.height * 0.5f))
                     surfaceView?.addDrawable(obj)
                 }
             }
@@ -334,7 +335,7 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
                 } else {
                     // PICKUP_BACK regions are read against the items atlas, so the texture id must
                     // switch before they are applied.
-                    id = R.mipmap.items
+                    resourceId = R.mipmap.items
                     applyAction(base)
                 }
             }
@@ -364,7 +365,7 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
                 if (isFront) {
                     applyUvRect(base.ordinal + 1)
                 } else {
-                    id = R.mipmap.items
+                    resourceId = R.mipmap.items
                     applyAction(base)
                 }
             }
@@ -384,7 +385,7 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
             10 -> {
                 // false selects the larger 152x172 quad that the second atlas's win frames need.
                 setBounds(false)
-                id = R.mipmap.esther_characters2
+                resourceId = R.mipmap.esther_characters2
                 applyAction(EstherActionType.WINPOSE_STEP1)
             }
             20 -> applyAction(EstherActionType.WINPOSE_STEP2)
@@ -421,11 +422,34 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
         vertices[7] = y0
     }
 
+    /**
+     * Static routes to the private per-state updates, for the Java callbacks of this package.
+     */
+    companion object {
+        @JvmStatic
+        fun callStepStanding(character: EstherCharacter) = character.updateStanding()
+
+        @JvmStatic
+        fun callStepWalking(character: EstherCharacter) = character.updateWalking()
+
+        @JvmStatic
+        fun callStepConfused(character: EstherCharacter) = character.updateConfused()
+
+        @JvmStatic
+        fun callStepPickup(character: EstherCharacter) = character.updatePickup()
+
+        @JvmStatic
+        fun callStepWatering(character: EstherCharacter) = character.updateWatering()
+
+        @JvmStatic
+        fun callStepWinPose(character: EstherCharacter) = character.updateWinPose()
+    }
+
     private class EstherConfuseObject : DrawableObject() {
         private var frame = 0
 
         init {
-            id = R.mipmap.items
+            resourceId = R.mipmap.items
             size = Size(58f, 60f)
             val hw = size.width * 0.5f
             val hh = size.height * 0.5f
@@ -506,7 +530,7 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
         private val stepRects = arrayOfNulls<TextureRegion>(PhaseStep.STEP_COUNT.ordinal)
 
         init {
-            id = R.mipmap.items
+            resourceId = R.mipmap.items
             size = Size(66f, 69f)
             val hw = size.width * 0.5f
             val hh = size.height * 0.5f

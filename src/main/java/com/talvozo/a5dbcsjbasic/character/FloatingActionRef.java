@@ -18,7 +18,7 @@ final class FloatingActionRef extends FunctionReference implements Function0 {
     }
 
     public final void invokeHandler() {
-        FlowerSprite.callFloatingAction((FlowerSprite) this.receiver);
+        FlowerSprite.tickAnimation((FlowerSprite) this.receiver);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.talvozo.a5dbcsjbasic.character;
 
-import c.d.a.a_2;
-import c.p;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import com.talvozo.a5dbcsjbasic.R;
 import com.talvozo.a5dbcsjbasic.model.Point2;
 import com.talvozo.a5dbcsjbasic.model.Size;
@@ -23,7 +23,7 @@ public final class FlowerSprite extends LabeledSprite {
      * Indexed by state: entry 0 is FloatingActionRef, entry 1 is PickUpRef. reset() runs the entry
      * for the current state.
      */
-    private final ArrayList<a_2<p>> actions = new ArrayList<>();
+    private final ArrayList<Function0<Unit>> actions = new ArrayList<>();
     private final float[] frontVertices = new float[8];
     private final float[] frontTexCoords = new float[8];
     private final float[] backVertices = new float[8];
@@ -48,7 +48,7 @@ public final class FlowerSprite extends LabeledSprite {
 
         // The action runs before tick is incremented, so the first call after applyState sees tick
         // 0.
-        this.actions.get(this.state).c();
+        this.actions.get(this.state).invoke();
         ++this.tick;
     }
 

@@ -1,8 +1,9 @@
 package com.talvozo.a5dbcsjbasic.character;
 
-import c.d.a.a_2;
-import c.d.b.i;
-import c.p;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 import com.talvozo.a5dbcsjbasic.R;
 import com.talvozo.a5dbcsjbasic.model.Direction;
 import com.talvozo.a5dbcsjbasic.model.Size;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
  * talking.
  */
 public final class Npc extends DirectionalSprite {
-    private final ArrayList<a_2<p>> actions = new ArrayList<>();
+    private final ArrayList<Function0<Unit>> actions = new ArrayList<>();
     private Direction facing = Direction.UP;
     private int tickCount;
     private int actionIndex;
@@ -27,7 +28,7 @@ public final class Npc extends DirectionalSprite {
 
     @Override
     public void setDirection(Direction value) {
-        i.b(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.facing = value;
         float[] rotation = this.getRotation();
         // UP and LEFT set rotation[1] to 0. DOWN and RIGHT set it to 180.
@@ -41,7 +42,7 @@ public final class Npc extends DirectionalSprite {
             case RIGHT:
                 break;
             default:
-                throw new c.i();
+                throw new NoWhenBranchMatchedException();
         }
         rotation[1] = angle;
     }
@@ -74,7 +75,7 @@ public final class Npc extends DirectionalSprite {
     private final void setFrameRect(int index) {
         TextureRegion region = this.frames[index];
         if (region == null) {
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -117,7 +118,7 @@ public final class Npc extends DirectionalSprite {
     @Override
     public void reset() {
         // The action runs before the increment, so handlers see counts starting from 0.
-        this.actions.get(this.actionIndex).c();
+        this.actions.get(this.actionIndex).invoke();
         ++this.tickCount;
     }
 

@@ -2,11 +2,11 @@ package com.talvozo.a5dbcsjbasic.common;
 
 import android.util.Log;
 
-import c.d.b.o;
-import c.d.b.r;
-import c.d_2;
-import c.e_2;
-import c.f.j;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 import com.talvozo.a5dbcsjbasic.EstherApplication;
 import com.talvozo.a5dbcsjbasic.R;
 import com.google.android.gms.ads.AdListener;
@@ -17,14 +17,14 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Random;
 
 public final class AdManager {
-    static final j[] properties = new j[]{(j)r.a(new o(r.a(AdManager.class), "mInterstitialAd", "getMInterstitialAd()Lcom/google/android/gms/ads/InterstitialAd;"))};
-    private static final d_2 interstitialAdLazy;
+    static final KProperty[] properties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdManager.class), "mInterstitialAd", "getMInterstitialAd()Lcom/google/android/gms/ads/InterstitialAd;"))};
+    private static final Lazy interstitialAdLazy;
     public static final AdManager instance;
     private static int adCounter;
 
     private final InterstitialAd getInterstitialAd() {
-        d_2 lazy = interstitialAdLazy;
-        j property = properties[0];
+        Lazy lazy = interstitialAdLazy;
+        KProperty property = properties[0];
         return (InterstitialAd)lazy.getValue();
     }
 
@@ -92,7 +92,7 @@ public final class AdManager {
     static {
         AdManager adManager;
         instance = adManager = new AdManager();
-        interstitialAdLazy = e_2.a(new InterstitialAd(EstherApplication.Companion.getAppContext()));
+        interstitialAdLazy = LazyKt.lazyOf(new InterstitialAd(EstherApplication.Companion.getAppContext()));
         MobileAds.initialize(EstherApplication.Companion.getAppContext(), EstherApplication.Companion.getAppContext().getString(R.string.admob_app_id));
         adManager.getInterstitialAd().setAdUnitId(EstherApplication.Companion.getAppContext().getString(R.string.admob_interstitial_ad_unit_id));
     }

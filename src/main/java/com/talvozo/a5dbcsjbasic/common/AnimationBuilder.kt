@@ -13,14 +13,17 @@ class AnimationBuilder(animation: Animation) {
     private var duration: Long = 200
 
     companion object {
+        @JvmStatic
         fun getStartCallback(builder: AnimationBuilder): ((animation: Animation) -> Unit)? {
             return builder.startCallback
         }
 
+        @JvmStatic
         fun getEndCallback(builder: AnimationBuilder): ((animation: Animation) -> Unit)? {
             return builder.endCallback
         }
 
+        @JvmStatic
         fun getRepeatCallback(builder: AnimationBuilder): ((animation: Animation) -> Unit)? {
             return builder.repeatCallback
         }

@@ -2,9 +2,9 @@ package com.talvozo.a5dbcsjbasic.common;
 
 import android.view.animation.Animation;
 
-import c.d.a.b_2;
-import c.d.b.i;
-import c.p;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Routes each animation event to the host's matching callback. An event whose callback is null is
@@ -15,27 +15,27 @@ implements Animation.AnimationListener {
     final AnimationBuilder host;
 
     public void onAnimationRepeat(Animation animation) {
-        i.b(animation, "animation");
-        b_2 callback = AnimationBuilder.getRepeatCallback(this.host);
+        Intrinsics.checkNotNullParameter(animation, "animation");
+        Function1 callback = AnimationBuilder.getRepeatCallback(this.host);
         if (callback != null) {
             // The callback's return value is discarded.
-            p unit = (p)callback.a(animation);
+            Unit unit = (Unit)callback.invoke(animation);
         }
     }
 
     public void onAnimationEnd(Animation animation) {
-        i.b(animation, "animation");
-        b_2 callback = AnimationBuilder.getEndCallback(this.host);
+        Intrinsics.checkNotNullParameter(animation, "animation");
+        Function1 callback = AnimationBuilder.getEndCallback(this.host);
         if (callback != null) {
-            p unit = (p)callback.a(animation);
+            Unit unit = (Unit)callback.invoke(animation);
         }
     }
 
     public void onAnimationStart(Animation animation) {
-        i.b(animation, "animation");
-        b_2 callback = AnimationBuilder.getStartCallback(this.host);
+        Intrinsics.checkNotNullParameter(animation, "animation");
+        Function1 callback = AnimationBuilder.getStartCallback(this.host);
         if (callback != null) {
-            p unit = (p)callback.a(animation);
+            Unit unit = (Unit)callback.invoke(animation);
         }
     }
 

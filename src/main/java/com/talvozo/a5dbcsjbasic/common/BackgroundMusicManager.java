@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.support.annotation.RawRes;
 import android.util.Log;
 
-import c.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import com.talvozo.a5dbcsjbasic.EstherApplication;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -67,7 +67,7 @@ public final class BackgroundMusicManager {
                 player = MediaPlayer.create(EstherApplication.Companion.getAppContext(), resId);
                 MediaPlayer mediaPlayer = player;
                 if (mediaPlayer == null) {
-                    i.a();
+                    Intrinsics.throwNpe();
                 }
                 mediaPlayer.setLooping(true);
                 currentResId = resId;

@@ -8,7 +8,7 @@ import java.io.FileOutputStream
 import java.io.RandomAccessFile
 import java.util.UUID
 
-object InstallationId {
+class InstallationId private constructor() {
 
     @get:Synchronized
     var installationId: String? = null
@@ -53,5 +53,11 @@ object InstallationId {
 
         out.write(iid.toByteArray())
         out.close()
+    }
+
+    companion object {
+        // Java reads the one id holder as InstallationId.instance, like the Java singletons.
+        @JvmField
+        val instance = InstallationId()
     }
 }

@@ -3,7 +3,7 @@ package com.talvozo.a5dbcsjbasic.common;
 import android.support.annotation.IntRange;
 import android.util.Log;
 
-import c.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PrefsUtil {
     public static final PrefsUtil instance;
@@ -29,7 +29,7 @@ public final class PrefsUtil {
     }
 
     public final void setUserToken(String value) {
-        i.b(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString("user.token", value).apply();
     }
 
@@ -38,7 +38,7 @@ public final class PrefsUtil {
     }
 
     public final void setUserAccount(String value) {
-        i.b(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         prefs.edit().putString("user.account", value).apply();
     }
 

@@ -2,13 +2,14 @@ package com.talvozo.a5dbcsjbasic.common
 
 import android.os.HandlerThread
 import android.util.Log
-import b.a.a.a_2
+import com.alibaba.fastjson.JSON
+import com.talvozo.a5dbcsjbasic.common.PrefsUtil.instance as PrefsUtil
 import com.talvozo.a5dbcsjbasic.network.NetworkClient
 import java.math.BigDecimal
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 
-object ProgressManager {
+class ProgressManager private constructor() {
 
     private val handlerThreadLazy: Lazy<HandlerThread> = lazy(ProgressThreadProvider.instance)
     private val handlerThread: HandlerThread by handlerThreadLazy
@@ -49,9 +50,9 @@ object ProgressManager {
         try {
             val response = NetworkClient.instance.postFlushStage()
             if (response != null) {
-                val responseString = response.k()
+                val responseString = response.string()
                 if (responseString != null) {
-                    val jsonBody = a_2.a(responseString) as Map<String, Any>
+                    val jsonBody = JSON.parse(responseString) as Map<String, Any>
                     if (jsonBody.containsKey("code")) {
                         if (jsonBody["code"] == 200 || jsonBody["code"] == "200") {
                             return true
@@ -69,9 +70,9 @@ object ProgressManager {
         try {
             val response = NetworkClient.instance.fetchGameAppInfo()
             if (response != null) {
-                val responseString = response.k()
+                val responseString = response.string()
                 if (responseString != null) {
-                    val jsonBody = a_2.a(responseString) as Map<String, Any>
+                    val jsonBody = JSON.parse(responseString) as Map<String, Any>
                     if (jsonBody.containsKey("code")) {
                         if (jsonBody["code"] == 200 || jsonBody["code"] == "200") {
                             val result = jsonBody["result"] as Map<String, Any>
@@ -86,5 +87,18 @@ object ProgressManager {
         } catch (e: Exception) {
         }
         return -1
+    }
+
+    companion object {
+        // Java reads the one manager as ProgressManager.instance, like the Java singletons.
+        @JvmField
+        val instance = ProgressManager()
+
+        // ProgressHandler's steps: what 1 uploads the local progress, what 2 fetches the server's.
+        @JvmStatic
+        fun isUploadSuccessful(manager: ProgressManager): Boolean = manager.uploadProgress()
+
+        @JvmStatic
+        fun getRemotePassNum(manager: ProgressManager): Long = manager.fetchPassNum()
     }
 }

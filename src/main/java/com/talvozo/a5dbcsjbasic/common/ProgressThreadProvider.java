@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Each invoke creates and starts a new thread, so a looper is ready for the caller.
  */
-final class ProgressThreadProvider extends Lambda implements Function0<HandlerThread> {
+final class ProgressThreadProvider extends Lambda<HandlerThread> implements Function0<HandlerThread> {
     public static final ProgressThreadProvider instance = new ProgressThreadProvider();
 
     @Override

@@ -1,11 +1,11 @@
 package com.talvozo.a5dbcsjbasic.common;
 
-import c.d.a.a_2;
-import c.d.b.j;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 final class ScreenAspectRatio
-extends j
-implements a_2 {
+extends Lambda
+implements Function0 {
     public static final ScreenAspectRatio instance = new ScreenAspectRatio();
 
     /**
@@ -19,7 +19,7 @@ implements a_2 {
         super(0);
     }
 
-    public Object c() {
+    public Object invoke() {
         return this.aspectRatio();
     }
 }

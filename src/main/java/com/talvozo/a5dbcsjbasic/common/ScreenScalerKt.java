@@ -1,18 +1,18 @@
 package com.talvozo.a5dbcsjbasic.common;
 
-import c.d.b.m;
-import c.d.b.r;
-import c.d_2;
-import c.e_2;
-import c.f.j;
+import kotlin.jvm.internal.PropertyReference0Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.reflect.KProperty;
 
 public abstract class ScreenScalerKt {
-    static final j[] properties = new j[]{(j)r.a(new m(r.a(ScreenScalerKt.class, "app_huaweiRelease"), "current_creeen_ratio", "getCurrent_creeen_ratio()F"))};
-    private static final d_2 aspectRatioLazy = e_2.a(ScreenAspectRatio.instance);
+    static final KProperty[] properties = new KProperty[]{(KProperty)Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinPackage(ScreenScalerKt.class, "app_huaweiRelease"), "current_creeen_ratio", "getCurrent_creeen_ratio()F"))};
+    private static final Lazy aspectRatioLazy = LazyKt.lazy(ScreenAspectRatio.instance);
 
     private static final float getAspectRatio() {
-        d_2 lazy = aspectRatioLazy;
-        j property = properties[0];
+        Lazy lazy = aspectRatioLazy;
+        KProperty property = properties[0];
         return ((Number)lazy.getValue()).floatValue();
     }
 

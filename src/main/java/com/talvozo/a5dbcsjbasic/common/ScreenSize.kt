@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.WindowManager
 import com.talvozo.a5dbcsjbasic.EstherApplication
 
-object ScreenSize {
+class ScreenSize private constructor() {
 
     var width = 0
         private set
@@ -33,5 +33,11 @@ object ScreenSize {
             height = screenWidth
         }
         Log.d("getScreenSize", "screen width=$width, screen height=$height")
+    }
+
+    companion object {
+        // Java and Kotlin read the one screen size as ScreenSize.instance, like the Java singletons.
+        @JvmField
+        val instance = ScreenSize()
     }
 }

@@ -2,6 +2,8 @@ package com.talvozo.a5dbcsjbasic.common;
 
 import android.util.Log;
 
+import com.alibaba.fastjson.JSONArray;
+
 import com.talvozo.a5dbcsjbasic.model.action.Action;
 import com.talvozo.a5dbcsjbasic.network.NetworkClient;
 
@@ -37,14 +39,14 @@ public final class StatisticsManager {
         if (statisticsEnabled) {
             Log.d("statisticsManager", "uploadGameData");
 
-            b.a.a.b_2 jsonArray = new b.a.a.b_2();
+            JSONArray jsonArray = new JSONArray();
 
             for (Action item : actionList) {
                 jsonArray.add(item.toString());
             }
 
             NetworkClient instance = NetworkClient.instance;
-            String json = jsonArray.a();
+            String json = jsonArray.toJSONString();
             instance.uploadUsageStatistics(chapterIndex, stageIndex, levelIndex, json, timePast, result.getCode());
         }
 

@@ -14,6 +14,6 @@ public abstract class ViewTouchUtil {
     public static final boolean isTouchInside(View view, MotionEvent ev) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        return RangesKt.intRangeContains(new IntRange(location[0], location[0] + view.getWidth()), ev.getRawX()) && RangesKt.intRangeContains(new IntRange(location[1], location[1] + view.getHeight()), ev.getRawY());
+        return location[0] <= ev.getRawX() && ev.getRawX() <= location[0] + view.getWidth() && location[1] <= ev.getRawY() && ev.getRawY() <= location[1] + view.getHeight();
     }
 }

@@ -1,6 +1,6 @@
 package com.talvozo.a5dbcsjbasic.model;
 
-import c.d.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PathStep {
     private final Point2 coord;
@@ -8,8 +8,8 @@ public final class PathStep {
     private final int index;
 
     public PathStep(Point2 coord, int[] directionIndices, int index) {
-        i.b(coord, "coord");
-        i.b(directionIndices, "directionIndices");
+        Intrinsics.checkNotNullParameter(coord, "coord");
+        Intrinsics.checkNotNullParameter(directionIndices, "directionIndices");
         this.coord = coord;
         // The array is kept and returned by reference, so a caller changing it changes this step.
         this.directionIndices = directionIndices;

@@ -1,7 +1,7 @@
 package com.talvozo.a5dbcsjbasic.model
 
-import com.talvozo.a5dbcsjbasic.common.scaleHeight
-import com.talvozo.a5dbcsjbasic.common.scaleWidth
+import com.talvozo.a5dbcsjbasic.common.ScreenScalerKt.scaleHeight
+import com.talvozo.a5dbcsjbasic.common.ScreenScalerKt.scaleWidth
 
 class Point2 {
     var x = 0f
@@ -15,8 +15,8 @@ class Point2 {
     constructor(x: Float, y: Float) {
         // Only scaled when both coordinates are non-zero
         if (x != 0f && y != 0f) {
-            this.x = x.scaleWidth()
-            this.y = y.scaleHeight()
+            this.x = scaleWidth(x)
+            this.y = scaleHeight(y)
         }
     }
 

@@ -3,23 +3,25 @@ package com.talvozo.a5dbcsjbasic.network;
 import android.os.Build;
 import android.util.Log;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
-import c.h.g;
+import kotlin.text.StringsKt;
 
 import com.talvozo.a5dbcsjbasic.EstherApplication;
 import com.talvozo.a5dbcsjbasic.common.AppInfo;
 import com.talvozo.a5dbcsjbasic.common.InstallationId;
 import com.talvozo.a5dbcsjbasic.common.PrefsUtil;
 
-import d.B;
-import d.D;
-import d.G;
-import d.I;
-import d.J;
-import d.L;
-import d.f;
-import d.z;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -125,46 +127,56 @@ public final class NetworkClient {
     /**
      * One client is shared by every request in this class.
      */
-    private static final D httpClient = new D();
+    private static final OkHttpClient httpClient = new OkHttpClient();
 
-    private static final B octetStreamType = B.b("application/octet-stream; charset=utf-8");
-    private static final B jsonType = B.b("application/json; charset=utf-8");
+    private static final MediaType octetStreamType = MediaType.parse("application/octet-stream; charset=utf-8");
+    private static final MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
 
     private NetworkClient() {
+    }
+
+    /**
+     * The server's address is one setting, the system property esther.server (for example a
+     * stand-in on loopback), read at each request; without it the game's own server is used. Every
+     * URL below is this address followed by the endpoint's path.
+     */
+    private static String serverUrl(String path) {
+        String base = System.getProperty("esther.server", "https://app.learning-game.example");
+        return (base.endsWith("/") ? base : base + "/") + path;
     }
 
     /**
      * Sends the Register data with the JSON media type and returns the result of the call
      * directly. uploadUsageStatistics, by contrast, passes a callback.
      */
-    public final L postRegister(String phoneNumber, String captcha) {
-        String requestString = a_2.a(buildRegister(phoneNumber, captcha));
-        I body = I.a(jsonType, requestString);
-        G.Builder builder = new G.Builder();
-        builder.a("https://app.learning-game.example/androidProtocol/register");
-        builder.a(body);
-        G request = builder.b();
-        return httpClient.a(request).k().m();
+    public final ResponseBody postRegister(String phoneNumber, String captcha) throws IOException {
+        String requestString = JSON.toJSONString(buildRegister(phoneNumber, captcha));
+        RequestBody body = RequestBody.create(jsonType, requestString);
+        Request.Builder builder = new Request.Builder();
+        builder.url(serverUrl("androidProtocol/register"));
+        builder.post(body);
+        Request request = builder.build();
+        return httpClient.newCall(request).execute().body();
     }
 
-    public final L postLoginWithToken() {
-        String requestString = a_2.a(buildLoginWithToken());
-        I body = I.a(jsonType, requestString);
-        G.Builder builder = new G.Builder();
-        builder.a("https://app.learning-game.example/android/loginToken");
-        builder.a(body);
-        G request = builder.b();
-        return httpClient.a(request).k().m();
+    public final ResponseBody postLoginWithToken() throws IOException {
+        String requestString = JSON.toJSONString(buildLoginWithToken());
+        RequestBody body = RequestBody.create(jsonType, requestString);
+        Request.Builder builder = new Request.Builder();
+        builder.url(serverUrl("android/loginToken"));
+        builder.post(body);
+        Request request = builder.build();
+        return httpClient.newCall(request).execute().body();
     }
 
-    public final L postLoginNoToken(String account, String captcha) {
-        String requestString = a_2.a(buildLoginNoToken(account, captcha));
-        I body = I.a(jsonType, requestString);
-        G.Builder builder = new G.Builder();
-        builder.a("https://app.learning-game.example/android/loginNoToken");
-        builder.a(body);
-        G request = builder.b();
-        return httpClient.a(request).k().m();
+    public final ResponseBody postLoginNoToken(String account, String captcha) throws IOException {
+        String requestString = JSON.toJSONString(buildLoginNoToken(account, captcha));
+        RequestBody body = RequestBody.create(jsonType, requestString);
+        Request.Builder builder = new Request.Builder();
+        builder.url(serverUrl("android/loginNoToken"));
+        builder.post(body);
+        Request request = builder.build();
+        return httpClient.newCall(request).execute().body();
     }
 
     /**
@@ -172,28 +184,28 @@ public final class NetworkClient {
      * concatenated into the query as is, so it must contain only characters valid in a query
      * string.
      */
-    public final L sendMessageCode(String phoneNumber, boolean isLogin) {
-        G.Builder builder = new G.Builder();
-        builder.a((isLogin ? "https://app.learning-game.example/sendLoginMassageCode?phone=" : "https://app.learning-game.example/sendMassageCode?phone=") + phoneNumber);
-        builder.a();
-        G request = builder.b();
-        return httpClient.a(request).k().m();
+    public final ResponseBody sendMessageCode(String phoneNumber, boolean isLogin) throws IOException {
+        Request.Builder builder = new Request.Builder();
+        builder.url(serverUrl(isLogin ? "sendLoginMassageCode?phone=" : "sendMassageCode?phone=") + phoneNumber);
+        builder.get();
+        Request request = builder.build();
+        return httpClient.newCall(request).execute().body();
     }
 
     /**
      * Account, app name and token go in as query parameters through the URL builder rather than by
      * string concatenation.
      */
-    public final L fetchGameAppInfo() {
-        G.Builder builder = new G.Builder();
-        z.Builder urlBuilder = z.c("https://app.learning-game.example/android/getGameAppInfo").n();
-        urlBuilder.a("account", PrefsUtil.instance.getUserAccount());
-        urlBuilder.a("appName", AppInfo.instance.getAppName());
-        urlBuilder.a("token", PrefsUtil.instance.getUserToken());
-        builder.a(urlBuilder.c());
-        builder.a();
-        G request = builder.b();
-        return httpClient.a(request).k().m();
+    public final ResponseBody fetchGameAppInfo() throws IOException {
+        Request.Builder builder = new Request.Builder();
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(serverUrl("android/getGameAppInfo")).newBuilder();
+        urlBuilder.addQueryParameter("account", PrefsUtil.instance.getUserAccount());
+        urlBuilder.addQueryParameter("appName", AppInfo.instance.getAppName());
+        urlBuilder.addQueryParameter("token", PrefsUtil.instance.getUserToken());
+        builder.url(urlBuilder.build());
+        builder.get();
+        Request request = builder.build();
+        return httpClient.newCall(request).execute().body();
     }
 
     /**
@@ -218,15 +230,15 @@ public final class NetworkClient {
      * Only the stored pass info carries progress here; gameTime is always 0.0 and score is always
      * 0.
      */
-    public final L postFlushStage() {
-        G.Builder builder = new G.Builder();
-        builder.a("https://app.learning-game.example/android/flushStage");
-        builder.a(I.a(jsonType, a_2.a(new GameInfo(PrefsUtil.instance.getUserAccount(), 0.0f,
+    public final ResponseBody postFlushStage() throws IOException {
+        Request.Builder builder = new Request.Builder();
+        builder.url(serverUrl("android/flushStage"));
+        builder.post(RequestBody.create(jsonType, JSON.toJSONString(new GameInfo(PrefsUtil.instance.getUserAccount(), 0.0f,
                 PrefsUtil.instance.getPassInfo(), 0, AppInfo.instance.getAppName(), AppInfo.instance.getVersionNumber(),
                 PrefsUtil.instance.getUserToken())
         )));
-        G request = builder.b();
-        return httpClient.a(request).k().m();
+        Request request = builder.build();
+        return httpClient.newCall(request).execute().body();
     }
 
     /**
@@ -235,9 +247,9 @@ public final class NetworkClient {
      */
     public final void uploadUsageStatistics(final int levelNum, final int mapNum, final int gameNum, String record, final long startTime, final int isGameOver) {
         // 游客以安装ID和公共令牌上报
-        boolean visitorMode = g.a(PrefsUtil.instance.getUserAccount(), "游客", false, 2, null);
-        G.Builder builder = new G.Builder();
-        Map<String, Object> requestMap = new b.a.a.e_2();
+        boolean visitorMode = StringsKt.startsWith(PrefsUtil.instance.getUserAccount(), "游客", false);
+        Request.Builder builder = new Request.Builder();
+        Map<String, Object> requestMap = new JSONObject();
         requestMap.put("account", visitorMode ? InstallationId.instance.getInstallationId() : PrefsUtil.instance.getUserAccount());
         requestMap.put("token", visitorMode ? "VISITOR_TOKEN_PLACEHOLDER" : PrefsUtil.instance.getUserToken());
         requestMap.put("level", levelNum);
@@ -252,19 +264,19 @@ public final class NetworkClient {
         // different strings on different devices.
         requestMap.put("operationStartTime", DateFormat.getDateTimeInstance().format(new Date(startTime))); // 游戏开始时间
         requestMap.put("operationEndTime", DateFormat.getDateTimeInstance().format(new Date())); // 游戏结束时间
-        builder.a(visitorMode ? "https://app.learning-game.example/android/saveVisitorAndroidUserOperation" : "https://app.learning-game.example/android/saveAndroidUserOperation");
-        builder.a(I.a(jsonType, a_2.a(requestMap)));
-        G request = builder.b();
-        httpClient.a(request).a(new d.g() {
+        builder.url(serverUrl(visitorMode ? "android/saveVisitorAndroidUserOperation" : "android/saveAndroidUserOperation"));
+        builder.post(RequestBody.create(jsonType, JSON.toJSONString(requestMap)));
+        Request request = builder.build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(f call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.d("NetworkClient", "upload usage statistics failure");
             }
             @Override
-            public void onResponse(f call, J response) {
+            public void onResponse(Call call, Response response) throws IOException {
                 // A null response is tolerated and logged as a null body.
-                L body = response == null ? null : response.m();
-                Log.d("NetworkClient", "upload usage statistics finish, response=" + (body == null ? null : body.k()));
+                ResponseBody body = response == null ? null : response.body();
+                Log.d("NetworkClient", "upload usage statistics finish, response=" + (body == null ? null : body.string()));
             }
         });
     }

@@ -1,12 +1,12 @@
 package com.talvozo.a5dbcsjbasic.scene;
 
-import c.d.a.a_2;
-import c.d.b.j;
-import c.p;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 final class ActivityAdvanceLambda
-extends j
-implements a_2 {
+extends Lambda<Unit>
+implements Function0<Unit> {
     final Chapter2Scene activity;
 
     public final void advanceStage() {
@@ -23,8 +23,8 @@ implements a_2 {
         this.activity = chapter2Scene;
     }
 
-    public Object c() {
+    public Unit invoke() {
         this.advanceStage();
-        return p.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,15 @@
 package com.talvozo.a5dbcsjbasic.scene;
 
-import c.d.a.a_2;
-import c.d.b.j;
-import c.d.b.q;
-import c.p;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 
 final class ActivityRefreshLambda
-extends j
-implements a_2 {
+extends Lambda<Unit>
+implements Function0<Unit> {
     final Chapter2Scene activity;
-    final q.BooleanRef flag;
+    final Ref.BooleanRef flag;
 
     /**
      * Queues the refresh on the GL view, then calls endTurn at once without waiting for the queued
@@ -20,14 +20,14 @@ implements a_2 {
         Chapter2Scene.endTurn(this.activity);
     }
 
-    ActivityRefreshLambda(Chapter2Scene chapter2Scene, q.BooleanRef booleanRef) {
+    ActivityRefreshLambda(Chapter2Scene chapter2Scene, Ref.BooleanRef booleanRef) {
         super(0);
         this.activity = chapter2Scene;
         this.flag = booleanRef;
     }
 
-    public Object c() {
+    public Unit invoke() {
         this.refreshActivity();
-        return p.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ implements Runnable {
 
     public final void run() {
         // The flag is read when this runs, not when it was queued, so a later change still counts.
-        if (this.owner.flag.a) {
+        if (this.owner.flag.element) {
             Chapter2Scene.refreshActions(this.owner.activity);
         }
         Chapter2Scene.setTimer(this.owner.activity, 10);

@@ -1,14 +1,14 @@
 package com.talvozo.a5dbcsjbasic.scene;
 
-import c.d.a.a_2;
-import c.d.b.j;
-import c.p;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import com.talvozo.a5dbcsjbasic.character.AnimatedSprite;
 import com.talvozo.a5dbcsjbasic.character.LabeledSprite;
 
 final class ActivityResumeLambda
-extends j
-implements a_2 {
+extends Lambda<Unit>
+implements Function0<Unit> {
     final Chapter2Scene activity;
     final LabeledSprite item;
 
@@ -27,8 +27,8 @@ implements a_2 {
         this.item = labeledSprite;
     }
 
-    public Object c() {
+    public Unit invoke() {
         this.resumeIfIdle();
-        return p.a;
+        return Unit.INSTANCE;
     }
 }

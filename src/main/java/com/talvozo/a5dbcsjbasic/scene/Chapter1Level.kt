@@ -12,10 +12,11 @@ import com.talvozo.a5dbcsjbasic.model.action.Action
 import com.talvozo.a5dbcsjbasic.common.SoundManager
 import com.talvozo.a5dbcsjbasic.stage.BaseStage
 import com.talvozo.a5dbcsjbasic.widget.TalkView
+import kotlin.jvm.internal.Ref
 
 class Chapter1Level(
         activity: Activity,
-        @IntRange(from = 1, to = 5) private val stage: Int)
+        @IntRange(from = 1, to = 5) stage: Int)
     : BaseStage(1, 1, stage, activity, R.mipmap.junior_background_chapter1) {
 
 
@@ -36,44 +37,44 @@ class Chapter1Level(
         // Setup tasks and available actions
         operateActions.clear()
         // Walking forward is offered in every stage; each stage adds its own extra actions below.
-        operateActions.add(Action.WALK_FORWARD)
+        operateActions.add(Action.walk())
 
         when (stage) {
             1 -> {
-                operateActions.add(Action.PICK_UP)
-                setTargetX(1)
+                operateActions.add(Action.collect())
+                targetX = 1
             }
 
             2 -> {
-                operateActions.add(Action.TURN_CLOCKWISE)
-                operateActions.add(Action.INTERACT)
-                tasks.add(Task(8, Action.INTERACT))
+                operateActions.add(Action.turnRight())
+                operateActions.add(Action.talk())
+                tasks.add(Task(8, Action.talk()))
             }
 
             3 -> {
-                operateActions.add(Action.TURN_COUNTER_CLOCKWISE)
-                operateActions.add(Action.PICK_UP)
-                setTargetX(1)
+                operateActions.add(Action.turnLeft())
+                operateActions.add(Action.collect())
+                targetX = 1
             }
 
             4 -> {
-                operateActions.add(Action.TURN_CLOCKWISE)
-                operateActions.add(Action.TURN_COUNTER_CLOCKWISE)
-                operateActions.add(Action.INTERACT)
-                setTargetX(2)
+                operateActions.add(Action.turnRight())
+                operateActions.add(Action.turnLeft())
+                operateActions.add(Action.talk())
+                targetX = 2
 
-                tasks.add(Task(4, Action.INTERACT))
-                tasks.add(Task(8, Action.INTERACT))
+                tasks.add(Task(4, Action.talk()))
+                tasks.add(Task(8, Action.talk()))
             }
 
             5 -> {
-                operateActions.add(Action.TURN_CLOCKWISE)
-                operateActions.add(Action.TURN_COUNTER_CLOCKWISE)
-                operateActions.add(Action.PICK_UP)
-                operateActions.add(Action.INTERACT)
-                setTargetY(1)
+                operateActions.add(Action.turnRight())
+                operateActions.add(Action.turnLeft())
+                operateActions.add(Action.collect())
+                operateActions.add(Action.talk())
+                targetY = 1
 
-                tasks.add(Task(4, Action.INTERACT))
+                tasks.add(Task(4, Action.talk()))
             }
         }
 
@@ -97,8 +98,8 @@ class Chapter1Level(
             5 -> addBackSprite(0)
         }
         // Update background and player position
-        setCurrentX(if (stageNumber != 4) 0 else 1)
-        setCurrentY(0)
+        currentX = if (stage != 4) 0 else 1
+        currentY = 0
         refreshScene()
     }
 
@@ -111,24 +112,24 @@ class Chapter1Level(
         secondaryCharacter?.reset()
 
         if (phase == 0) {
-            if (operationIndex < actionList2.size) {
+            if (operationIndex < actionList.size) {
                 indexCallback?.invoke(operationIndex)
                 // The index is reported before it is incremented, so the callback sees the action
                 // that is about to run.
-                when (actionList2[operationIndex++]) {
-                    Action.TURN_CLOCKWISE -> turnClockwise()
-                    Action.TURN_COUNTER_CLOCKWISE -> turnCounterClockwise()
-                    Action.WALK_FORWARD -> walkForward()
-                    Action.PICK_UP -> pickItem()
-                    Action.INTERACT -> interact()
+                when (actionList[operationIndex++]) {
+                    Action.turnRight() -> turnClockwise()
+                    Action.turnLeft() -> turnCounterClockwise()
+                    Action.walk() -> walkForward()
+                    Action.collect() -> pickItem()
+                    Action.talk() -> interact()
                 }
-            } else if (operationIndex == actionList2.size) reportResult()
+            } else if (operationIndex == actionList.size) reportResult()
 
         } else if (phase > 0) {
             if (nextTile >= 0 && phase > 10) {
                 // Move from current tile to next tile
-                val currentCenter = tiles[currentTile].position
-                val nextCenter = tiles[nextTile].position
+                val currentCenter = tiles[currentTile].coord
+                val nextCenter = tiles[nextTile].coord
                 // The player slides linearly from the current tile's centre to the next. The
                 // fraction is (70 - (phase - 10)) / 70, so phase 80 gives 0/70, phase 45 gives
                 // 35/70 (halfway) and phase 11 gives 69/70. The position snaps to the next tile
@@ -143,10 +144,10 @@ class Chapter1Level(
                 // callback runs.
                 if (nextTile >= 0) {
                     currentTile = nextTile
-                    player.position.copyFrom(tiles[currentTile].position)
+                    player.position.copyFrom(tiles[currentTile].coord)
                     nextTile = -1
                 }
-                player.restart()
+                player.reset3()
                 completionCallback?.invoke()
                 // Cleared so the completion step runs once per action.
                 completionCallback = null
@@ -160,16 +161,12 @@ class Chapter1Level(
     private fun pickItem() {
         // Sprites are keyed by tile index; an empty tile leaves nothing to pick up.
         if (sprites[currentTile] != null) {
-            player.pickUp()
+            player.startPickup()
             SoundManager.instance.play(SoundManager.AudioType.PICK)
             // No next tile is set here, so phase counts down from 68 to 10 with no movement. At 10
-            // the callback below starts the item's animation from the player's position.
+            // the callback below takes the item away and counts it.
             phase = 68
-            completionCallback = {
-                val frame = Bitmap.createBitmap(player.getComposedFrame(),
-                        0, 0, 120, 120)
-                sprites[currentTile].setAnimation(2, player.position, frame)
-            }
+            completionCallback = InteractLambda2(this)
         } else showConfusion()
     }
 
@@ -177,22 +174,22 @@ class Chapter1Level(
     private fun interact() {
         val cat = primaryCharacter
         val rat = secondaryCharacter
-        var shouldFinish = false
+        val shouldFinish = Ref.BooleanRef()
         // (ordinal + 2) % 4 gives the opposite direction, so the player must face the character
         // head-on. For example, ordinal 3 maps to ordinal 1. This relies on Direction listing four
         // values in turning order.
         if (cat != null && cat.objectId == currentTile &&
-                Direction.getByOrdinal((cat.direction.ordinal + 2) % 4) == player.direction) {
+                Direction.fromOrdinal((cat.direction.ordinal + 2) % 4) == player.direction) {
             // Talking with cat girl
             cat.showIdleFrame()
             val talkView = TalkView(activity)
-            when (stageNumber) {
+            when (stage) {
                 2 -> {
                     talkView.addTalk(R.mipmap.cat_girl_dialog_normal,
                             R.string.chapter1_stage2_cat1, R.raw.level1_chapter1_stage2_cat1)
                     talkView.addTalk(R.mipmap.cat_girl_dialog_smile,
                             R.string.chapter1_stage2_cat2, R.raw.level1_chapter1_stage2_cat2)
-                    shouldFinish = true
+                    shouldFinish.element = true
                 }
 
                 4 -> {
@@ -204,30 +201,27 @@ class Chapter1Level(
                                 R.string.chapter1_stage4_cat2, R.raw.level1_chapter1_stage4_cat2)
                         talkView.addTalk(R.mipmap.cat_girl_dialog_smile,
                                 R.string.chapter1_stage4_cat3, R.raw.level1_chapter1_stage4_cat3)
-                        shouldFinish = true
+                        shouldFinish.element = true
                     }
                 }
             }
 
-            // shouldFinish is read when the dialog closes. Only the finishing dialogs end the
-            // stage; others just redraw.
-            talkView.finishCallback = {
-                if (shouldFinish) reportResult()
-                else refreshScene()
-            }
+            // shouldFinish is read when the dialog closes. Only the finishing dialogs complete the
+            // task on this tile; either way the run goes on.
+            talkView.finishCallback = QueueRefreshLambda(this, shouldFinish)
             // Views may only be changed on the UI thread, so adding the dialog is posted there.
-            activity.runOnUiThread { activity.addContentView(talkView,
-                    ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) }
+            activity.runOnUiThread(AddContentViewRunnable2(this, talkView,
+                    ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)))
             // A negative phase matches neither branch of onStageFinished, so actions stop here.
-            // They resume only when the talk view's finishCallback calls reportResult or
-            // refreshScene.
+            // They resume only when the talk view's finishCallback sets the phase on the GL
+            // thread.
             phase = -1
         } else if (rat != null && rat.objectId == currentTile &&
-                Direction.getByOrdinal((rat.facing.ordinal + 2) % 4) == player.direction) {
+                Direction.fromOrdinal((rat.facing.ordinal + 2) % 4) == player.direction) {
             // Talking with rat
             rat.startWalk()
             val talkView = TalkView(activity)
-            when (stageNumber) {
+            when (stage) {
                 4 -> {
                     if (currentX == 1) {
                         talkView.addTalk(R.mipmap.mountain_rat_dialog_normal,
@@ -236,8 +230,8 @@ class Chapter1Level(
                                 R.string.chapter1_stage4_mountainrat2, R.raw.level1_chapter1_stage4_rat2)
                         // Talking to the rat at x 1 advances to x 2, which is the target set for
                         // stage 4. The cat then gives the finishing dialog there.
-                        setCurrentX(currentX + 1)
-                        shouldFinish = true
+                        currentX = currentX + 1
+                        shouldFinish.element = true
                     } else {
                         talkView.addTalk(R.mipmap.mountain_rat_dialog_normal,
                                 R.string.chapter1_stage4_mountainrat3, R.raw.level1_chapter1_stage4_rat3)
@@ -250,20 +244,69 @@ class Chapter1Level(
                     if (currentY == 1) {
                         talkView.addTalk(R.mipmap.mountain_rat_dialog_proud,
                                 R.string.chapter1_stage5_mountainrat2, R.raw.level1_chapter1_stage5_rat2)
-                        shouldFinish = true
+                        shouldFinish.element = true
                     }
                 }
             }
 
-            talkView.finishCallback = {
-                if (shouldFinish) reportResult()
-                else refreshScene()
-            }
-            activity.runOnUiThread { activity.addContentView(talkView,
-                    ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) }
+            talkView.finishCallback = QueueLambda(this, shouldFinish)
+            activity.runOnUiThread(AddContentViewRunnable3(this, talkView,
+                    ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)))
             phase = -1
         } else showConfusion()
     }
 
-    companion object
+    /**
+     * Static accessors for the Java lambdas and runnables of this level, each mapped to the stage
+     * member that its step uses.
+     */
+    companion object {
+        @JvmStatic
+        fun getActivity(level: Chapter1Level) = level.activity
+
+        @JvmStatic
+        fun getView(level: Chapter1Level) = level.glSurfaceView
+
+        @JvmStatic
+        fun getSprites(level: Chapter1Level) = level.sprites
+
+        @JvmStatic
+        fun getCursor(level: Chapter1Level) = level.currentTile
+
+        @JvmStatic
+        fun getStep(level: Chapter1Level) = level.currentX
+
+        @JvmStatic
+        fun setAction(level: Chapter1Level, value: Int) {
+            level.currentX = value
+        }
+
+        @JvmStatic
+        fun getCount(level: Chapter1Level) = level.currentY
+
+        @JvmStatic
+        fun setPhase(level: Chapter1Level, value: Int) {
+            level.currentY = value
+        }
+
+        @JvmStatic
+        fun setCounter(level: Chapter1Level, value: Int) {
+            level.phase = value
+        }
+
+        /**
+         * Completes the talk task on the player's tile.
+         */
+        @JvmStatic
+        fun advance(level: Chapter1Level) = level.completeTasksAtTile()
+
+        @JvmStatic
+        fun finishTurn(level: Chapter1Level) = level.refreshScene()
+
+        @JvmStatic
+        fun getCat(level: Chapter1Level) = level.primaryCharacter
+
+        @JvmStatic
+        fun getRat(level: Chapter1Level) = level.secondaryCharacter
+    }
 }

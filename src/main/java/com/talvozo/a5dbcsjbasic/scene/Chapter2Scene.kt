@@ -19,12 +19,90 @@ import com.talvozo.a5dbcsjbasic.model.action.LoopWhenAction
 import com.talvozo.a5dbcsjbasic.stage.BaseStage
 import com.talvozo.a5dbcsjbasic.widget.TalkView
 import java.util.Random
+import kotlin.jvm.internal.Ref
 
 class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int) :
 	BaseStage(1, 2, chapter, activity, R.mipmap.junior_background_chapter2) {
 	
 	companion object {
 		private const val TAG = "Chapter2Scene"
+		
+		// Static accessors for the Java lambdas and runnables of this scene, each mapped to the
+		// stage member that its step uses.
+		@JvmStatic
+		fun getActivity(scene: Chapter2Scene) = scene.activity
+		
+		@JvmStatic
+		fun getGlView(scene: Chapter2Scene) = scene.glSurfaceView
+		
+		@JvmStatic
+		fun getSprites(scene: Chapter2Scene) = scene.sprites
+		
+		@JvmStatic
+		fun getStage(scene: Chapter2Scene) = scene.stage
+		
+		@JvmStatic
+		fun getCursor(scene: Chapter2Scene) = scene.currentTile
+		
+		@JvmStatic
+		fun getStep(scene: Chapter2Scene) = scene.currentX
+		
+		@JvmStatic
+		fun setViewOffset(scene: Chapter2Scene, value: Int) {
+			scene.currentX = value
+		}
+		
+		@JvmStatic
+		fun getMoveCount(scene: Chapter2Scene) = scene.currentY
+		
+		@JvmStatic
+		fun setCursorIndex(scene: Chapter2Scene, value: Int) {
+			scene.currentY = value
+		}
+		
+		@JvmStatic
+		fun setTimer(scene: Chapter2Scene, value: Int) {
+			scene.phase = value
+		}
+		
+		/**
+		 * Completes the talk task on the player's tile.
+		 */
+		@JvmStatic
+		fun refreshActions(scene: Chapter2Scene) = scene.completeTasksAtTile()
+		
+		@JvmStatic
+		fun endTurn(scene: Chapter2Scene) = scene.refreshScene()
+		
+		@JvmStatic
+		fun getRenderer(scene: Chapter2Scene) = scene.primaryCharacter
+		
+		@JvmStatic
+		fun getMountainRat(scene: Chapter2Scene) = scene.secondaryCharacter
+		
+		/**
+		 * Puts a growing sprite on a tile.
+		 */
+		@JvmStatic
+		fun setActionIndex(scene: Chapter2Scene, tile: Int) = scene.addIconSprite(tile)
+		
+		/**
+		 * Puts a seedling on a tile.
+		 */
+		@JvmStatic
+		fun setPending(scene: Chapter2Scene, tile: Int) = scene.addBackSprite(tile)
+		
+		/**
+		 * Removes the sprite on a tile.
+		 */
+		@JvmStatic
+		fun setTarget(scene: Chapter2Scene, tile: Int) = scene.removeSprite(tile)
+		
+		/**
+		 * Puts a flower on a tile.
+		 */
+		@JvmStatic
+		fun setCounter(scene: Chapter2Scene, tile: Int) = scene.addFrontSprite(tile)
 	}
 	
 	init {
@@ -49,48 +127,48 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 		operateActions.add(Action.walk())
 		when (chapter) {
 			1 -> {
-				operateActions.add(Action.repeat())
-				operateActions.add(Action.pick())
+				operateActions.add(Action.loopN())
+				operateActions.add(Action.collect())
 				targetX = 1
 			}
 			2 -> {
-				operateActions.add(Action.turnClockwise())
-				operateActions.add(Action.repeat())
-				operateActions.add(Action.pick())
+				operateActions.add(Action.turnRight())
+				operateActions.add(Action.loopN())
+				operateActions.add(Action.collect())
 				targetX = 1
 			}
 			3 -> {
-				operateActions.add(Action.turnCounterClockwise())
-				operateActions.add(Action.turnClockwise())
-				operateActions.add(Action.repeat())
-				operateActions.add(Action.interact())
-				tasks.add(Task(8, Action.interact()))
+				operateActions.add(Action.turnLeft())
+				operateActions.add(Action.turnRight())
+				operateActions.add(Action.loopN())
+				operateActions.add(Action.talk())
+				tasks.add(Task(8, Action.talk()))
 			}
 			4 -> {
-				operateActions.add(Action.turnClockwise())
-				operateActions.add(Action.turnCounterClockwise())
-				operateActions.add(Action.repeat())
+				operateActions.add(Action.turnRight())
+				operateActions.add(Action.turnLeft())
+				operateActions.add(Action.loopN())
 				val loopAction = Action.loopWhen()
-				loopAction.label = "🌰>="
+				loopAction.setLabel("🌰>=")
 				operateActions.add(loopAction)
-				operateActions.add(Action.pick())
+				operateActions.add(Action.collect())
 				targetY = 9
 			}
 			5 -> {
-				operateActions.add(Action.repeat())
-				operateActions.add(Action.water())
-				operateActions.add(Action.pick())
+				operateActions.add(Action.loopN())
+				operateActions.add(Action.watering())
+				operateActions.add(Action.collect())
 				targetX = 2
 			}
 			6 -> {
-				operateActions.add(Action.turnClockwise())
-				operateActions.add(Action.turnCounterClockwise())
-				operateActions.add(Action.repeat())
-				operateActions.add(Action.water())
-				operateActions.add(Action.pick())
-				operateActions.add(Action.interact())
-				tasks.add(Task(4, Action.interact()))
-				tasks.add(Task(8, Action.interact()))
+				operateActions.add(Action.turnRight())
+				operateActions.add(Action.turnLeft())
+				operateActions.add(Action.loopN())
+				operateActions.add(Action.watering())
+				operateActions.add(Action.collect())
+				operateActions.add(Action.talk())
+				tasks.add(Task(4, Action.talk()))
+				tasks.add(Task(8, Action.talk()))
 			}
 		}
 		
@@ -131,40 +209,40 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 	}
 	
 	override fun onStageFinished() {
-		player.updateFrame()
+		player.reset()
 		for (i in 0 until sprites.size()) {
-			sprites.valueAt(i).updateFrame()
+			sprites.valueAt(i).reset()
 		}
-		primaryCharacter?.updateFrame()
-		secondaryCharacter?.updateFrame()
+		primaryCharacter?.reset()
+		secondaryCharacter?.reset()
 		
 		if (phase == 0) {
-			if (operationIndex < actionList2.size) {
+			if (operationIndex < actionList.size) {
 				if (indexCallback != null) {
 					indexCallback!!.invoke(operationIndex)
 				}
 				// The index callback gets the index of the action about to run, before the
 				// increment.
-				val action = actionList2[operationIndex++]
+				val action = actionList[operationIndex++]
 				Log.d(TAG, "run action $action")
 				
 				when {
-					action == Action.turnClockwise() -> {
+					action == Action.turnRight() -> {
 						turnClockwise()
 					}
-					action == Action.turnCounterClockwise() -> {
+					action == Action.turnLeft() -> {
 						turnCounterClockwise()
 					}
 					action == Action.walk() -> {
 						walkForward()
 					}
-					action == Action.pick() -> {
+					action == Action.collect() -> {
 						tryPick()
 					}
-					action == Action.interact() -> {
+					action == Action.talk() -> {
 						tryInteract()
 					}
-					action == Action.water() -> {
+					action == Action.watering() -> {
 						tryWater()
 					}
 					// Loop actions are matched by type, not equality, since each carries its own
@@ -175,18 +253,18 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 					action is LoopWhenAction -> {
 						runTimedAction(action)
 					}
-					action == Action.pending() -> {
-						isPending(action)
+					action == Action.loopTail() -> {
+						rewindToAction(action)
 					}
 				}
-			} else if (operationIndex == actionList2.size) {
+			} else if (operationIndex == actionList.size) {
 				reportResult()
 			}
 		} else if (phase > 0) {
 			if (nextTile >= 0 && phase > 10) {
 				// Move the player between the two tiles over 70 frames
-				val fromCoordinate = tiles[currentTile].coordinate
-				val destCoordinate = tiles[nextTile].coordinate
+				val fromCoordinate = tiles[currentTile].coord
+				val destCoordinate = tiles[nextTile].coord
 				val phaseDuration = phase - 10
 				player.position.x =
 					fromCoordinate.x + (destCoordinate.x - fromCoordinate.x) * (70 - phaseDuration) / 70f
@@ -202,10 +280,10 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 						}
 					}
 					currentTile = nextTile
-					player.position.copyFrom(tiles[currentTile].coordinate)
+					player.position.copyFrom(tiles[currentTile].coord)
 					nextTile = -1
 				}
-				player.stand()
+				player.reset3()
 				if (completionCallback != null) {
 					completionCallback!!.invoke()
 					// Cleared after invoking so the callback fires only once per action.
@@ -220,8 +298,8 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 		val sprite: LabeledSprite? = sprites[currentTile]
 		
 		if (sprite is FlowerSprite || sprite is Seedling) {
-			player.startPicking()
-			SoundManager.play(SoundManager.AudioType.PICK)
+			player.startPickup()
+			SoundManager.instance.play(SoundManager.AudioType.PICK)
 			// 68 leaves 58 frames before phase reaches 10, where the pick completion callback
 			// runs.
 			phase = 10 + 2 * 29
@@ -240,7 +318,7 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 			val sprite: LabeledSprite? = sprites[20]
 			if (sprite == null) {
 				player.startWatering()
-				SoundManager.play(SoundManager.AudioType.WATER)
+				SoundManager.instance.play(SoundManager.AudioType.WATER)
 				// 140 leaves 130 frames of watering before the completion callback runs at phase
 				// 10.
 				phase = 10 + 2 * 65
@@ -249,7 +327,7 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 				)
 			} else if (sprite is AnimatedSprite) {
 				player.startWatering()
-				SoundManager.play(SoundManager.AudioType.WATER)
+				SoundManager.instance.play(SoundManager.AudioType.WATER)
 				phase = 10 + 2 * 65
 				completionCallback = ActivityResumeLambda(
 					this, sprite
@@ -266,7 +344,7 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 		if (stage == 4) {
 			// Only stage 4 evaluates the loop condition; in other stages it does nothing.
 			if (currentY >= action.count) {
-				executeConditionalAction(action)
+				seekToAction(action)
 			}
 		}
 	}
@@ -276,13 +354,13 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 		val secondaryCharacter = secondaryCharacter
 		
 		// A character only talks when it stands on the current tile facing the player
-		if (primaryCharacter != null && primaryCharacter.objectId == currentTile && Direction.fromIndex(
+		if (primaryCharacter != null && primaryCharacter.objectId == currentTile && Direction.fromOrdinal(
 				(primaryCharacter.direction.ordinal + 2) % 4
 			) == this.player.direction
 		) {
 			primaryCharacter.showIdleFrame()
 			val talkView = TalkView(activity)
-			var helpRequested = false
+			val helpRequested = Ref.BooleanRef()
 			
 			if (stage == 6) {
 				talkView.addTalk(
@@ -293,7 +371,7 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 					talkView.addTalk(
 						R.mipmap.cat_girl_dialog_smile, R.string.chapter2_stage6_cat2, R.raw.level1_chapter2_stage6_cat2
 					)
-					helpRequested = true
+					helpRequested.element = true
 				}
 			}
 			talkView.finishCallback = QueueRefreshLambda2(
@@ -316,13 +394,13 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 			// A negative phase stops both branches of onStageFinished, so no further actions run
 			// while the dialog is showing.
 			phase = -1
-		} else if (secondaryCharacter != null && secondaryCharacter.objectId == currentTile && Direction.fromIndex(
+		} else if (secondaryCharacter != null && secondaryCharacter.objectId == currentTile && Direction.fromOrdinal(
 				(secondaryCharacter.facing.ordinal + 2) % 4
 			) == this.player.direction
 		) {
 			secondaryCharacter.startWalk()
 			val talkView = TalkView(activity)
-			var helpRequested = false
+			val helpRequested = Ref.BooleanRef()
 			
 			when (stage) {
 				3 -> {
@@ -332,7 +410,7 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 					talkView.addTalk(
 						R.mipmap.mountain_rat_dialog_proud, R.string.chapter2_stage3_mountainrat2, R.raw.level1_chapter2_stage3_rat2
 					)
-					helpRequested = true
+					helpRequested.element = true
 				}
 				6 -> {
 					talkView.addTalk(
@@ -343,11 +421,11 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 						talkView.addTalk(
 							R.mipmap.mountain_rat_dialog_proud, R.string.chapter2_stage6_mountainrat2, R.raw.level1_chapter2_stage6_rat2
 						)
-						helpRequested = true
+						helpRequested.element = true
 					}
 				}
 			}
-			talkView.finishCallback = SecondaryTalkFinishedLambda(
+			talkView.finishCallback = ActivityRefreshLambda(
 				this,
 				helpRequested
 			)

@@ -23,6 +23,7 @@ import com.talvozo.a5dbcsjbasic.model.action.LoopWhenAction
 import com.talvozo.a5dbcsjbasic.stage.BaseStage
 import com.talvozo.a5dbcsjbasic.widget.TalkView
 import java.util.Random
+import kotlin.jvm.internal.Ref
 
 class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) : BaseStage(1, 3, stage, activity, R.mipmap.junior_background_chapter3) {
 
@@ -39,100 +40,100 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
         // Each stage rebuilds its palette starting from forward. A stage outside 1..6 matches no
         // branch and keeps only forward.
         operateActions.clear()
-        operateActions.add(Action.forward())
+        operateActions.add(Action.walk())
         when (this.stage) {
             1 -> {
-                operateActions.add(Action.repeatBlock())
-                operateActions.add(Action.ifBlock())
+                operateActions.add(Action.loopN())
+                operateActions.add(Action.ifAction())
                 // The conditions list is reached through the type rather than an instance. It is
                 // cleared so that entries from a previously built stage do not carry over.
-                IfAction.conditions().clear()
-                IfAction.conditions().add("\ud83c\udf40")
-                IfAction.conditions().add("\ud83c\udf44")
-                operateActions.add(Action.pick())
+                IfAction.options.clear()
+                IfAction.options.add("\ud83c\udf40")
+                IfAction.options.add("\ud83c\udf44")
+                operateActions.add(Action.collect())
                 // Each stage sets its own target. Stage 6 sets none here and uses talk tasks
                 // instead.
                 targetX = 3
             }
             2 -> {
-                operateActions.add(Action.clockwise())
-                operateActions.add(Action.counterClockwise())
-                operateActions.add(Action.repeatBlock())
-                operateActions.add(Action.ifBlock())
-                IfAction.conditions().clear()
-                IfAction.conditions().add("\ud83c\udf40")
-                IfAction.conditions().add("\ud83c\udf44")
-                IfAction.conditions().add("\ud83c\udf30")
-                operateActions.add(Action.pick())
+                operateActions.add(Action.turnRight())
+                operateActions.add(Action.turnLeft())
+                operateActions.add(Action.loopN())
+                operateActions.add(Action.ifAction())
+                IfAction.options.clear()
+                IfAction.options.add("\ud83c\udf40")
+                IfAction.options.add("\ud83c\udf44")
+                IfAction.options.add("\ud83c\udf30")
+                operateActions.add(Action.collect())
                 targetX = 7
             }
             3 -> {
-                operateActions.add(Action.counterClockwise())
-                operateActions.add(Action.clockwise())
-                operateActions.add(Action.repeatBlock())
-                operateActions.add(Action.ifBlock())
-                IfAction.conditions().clear()
-                IfAction.conditions().add("\ud83c\udf40")
-                IfAction.conditions().add("\ud83c\udf44")
-                IfAction.conditions().add("\ud83c\udf30")
-                IfAction.conditions().add("\u2b06")
-                IfAction.conditions().add("\u2b05")
-                IfAction.conditions().add("\u2b07")
-                IfAction.conditions().add("\u27a1")
-                operateActions.add(Action.elseBlock())
-                operateActions.add(Action.pick())
+                operateActions.add(Action.turnLeft())
+                operateActions.add(Action.turnRight())
+                operateActions.add(Action.loopN())
+                operateActions.add(Action.ifAction())
+                IfAction.options.clear()
+                IfAction.options.add("\ud83c\udf40")
+                IfAction.options.add("\ud83c\udf44")
+                IfAction.options.add("\ud83c\udf30")
+                IfAction.options.add("\u2b06")
+                IfAction.options.add("\u2b05")
+                IfAction.options.add("\u2b07")
+                IfAction.options.add("\u27a1")
+                operateActions.add(Action.elseAction())
+                operateActions.add(Action.collect())
                 targetX = 6
             }
             4 -> {
-                operateActions.add(Action.counterClockwise())
-                operateActions.add(Action.clockwise())
-                operateActions.add(Action.repeatBlock())
-                operateActions.add(Action.ifBlock())
-                IfAction.conditions().clear()
-                IfAction.conditions().add("\ud83c\udf40")
-                IfAction.conditions().add("\ud83c\udf44")
-                IfAction.conditions().add("\ud83c\udf30")
-                IfAction.conditions().add("\u2b06")
-                IfAction.conditions().add("\u2b05")
-                IfAction.conditions().add("\u2b07")
-                IfAction.conditions().add("\u27a1")
-                operateActions.add(Action.elseBlock())
-                operateActions.add(Action.pick())
+                operateActions.add(Action.turnLeft())
+                operateActions.add(Action.turnRight())
+                operateActions.add(Action.loopN())
+                operateActions.add(Action.ifAction())
+                IfAction.options.clear()
+                IfAction.options.add("\ud83c\udf40")
+                IfAction.options.add("\ud83c\udf44")
+                IfAction.options.add("\ud83c\udf30")
+                IfAction.options.add("\u2b06")
+                IfAction.options.add("\u2b05")
+                IfAction.options.add("\u2b07")
+                IfAction.options.add("\u27a1")
+                operateActions.add(Action.elseAction())
+                operateActions.add(Action.collect())
                 targetY = 8
             }
             5 -> {
-                operateActions.add(Action.counterClockwise())
-                operateActions.add(Action.clockwise())
-                operateActions.add(Action.repeatBlock())
-                operateActions.add(Action.ifBlock())
-                IfAction.conditions().clear()
-                IfAction.conditions().add("\ud83c\udf40")
-                IfAction.conditions().add("\ud83c\udf44")
-                IfAction.conditions().add("\ud83c\udf30")
-                IfAction.conditions().add("\u2b06")
-                IfAction.conditions().add("\u2b05")
-                IfAction.conditions().add("\u2b07")
-                IfAction.conditions().add("\u27a1")
-                operateActions.add(Action.elseBlock())
-                operateActions.add(Action.pick())
+                operateActions.add(Action.turnLeft())
+                operateActions.add(Action.turnRight())
+                operateActions.add(Action.loopN())
+                operateActions.add(Action.ifAction())
+                IfAction.options.clear()
+                IfAction.options.add("\ud83c\udf40")
+                IfAction.options.add("\ud83c\udf44")
+                IfAction.options.add("\ud83c\udf30")
+                IfAction.options.add("\u2b06")
+                IfAction.options.add("\u2b05")
+                IfAction.options.add("\u2b07")
+                IfAction.options.add("\u27a1")
+                operateActions.add(Action.elseAction())
+                operateActions.add(Action.collect())
                 targetX = 8
                 targetY = 8
             }
             6 -> {
-                operateActions.add(Action.counterClockwise())
-                operateActions.add(Action.clockwise())
-                operateActions.add(Action.repeatBlock())
-                operateActions.add(Action.ifBlock())
-                IfAction.conditions().clear()
-                IfAction.conditions().add("\ud83c\udf40")
-                IfAction.conditions().add("\ud83c\udf44")
-                IfAction.conditions().add("\ud83c\udf30")
-                IfAction.conditions().add("\u2b06")
-                IfAction.conditions().add("\u2b05")
-                IfAction.conditions().add("\u2b07")
-                IfAction.conditions().add("\u27a1")
-                operateActions.add(Action.elseBlock())
-                operateActions.add(Action.pick())
+                operateActions.add(Action.turnLeft())
+                operateActions.add(Action.turnRight())
+                operateActions.add(Action.loopN())
+                operateActions.add(Action.ifAction())
+                IfAction.options.clear()
+                IfAction.options.add("\ud83c\udf40")
+                IfAction.options.add("\ud83c\udf44")
+                IfAction.options.add("\ud83c\udf30")
+                IfAction.options.add("\u2b06")
+                IfAction.options.add("\u2b05")
+                IfAction.options.add("\u2b07")
+                IfAction.options.add("\u27a1")
+                operateActions.add(Action.elseAction())
+                operateActions.add(Action.collect())
                 operateActions.add(Action.talk())
                 // Stage 6 adds talk tasks at tiles 0 and 6.
                 tasks.add(Task(0, Action.talk()))
@@ -253,26 +254,26 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
         primaryCharacter?.reset()
         secondaryCharacter?.reset()
         if (phase == 0) {
-            if (operationIndex < actionList2.size) {
+            if (operationIndex < actionList.size) {
                 // Receives the index of the action about to run, before the increment.
                 indexCallback?.invoke(operationIndex)
-                val action = actionList2[operationIndex++]
+                val action = actionList[operationIndex++]
 
                 Log.d("Chapter3Scene", "run action $action")
                 // Fixed actions are matched by equality with the factory values. Block actions are
                 // matched by type.
-                if (action == Action.clockwise()) {
+                if (action == Action.turnRight()) {
                     turnClockwise()
-                } else if (action == Action.counterClockwise()) {
+                } else if (action == Action.turnLeft()) {
                     turnCounterClockwise()
-                } else if (action == Action.forward()) {
+                } else if (action == Action.walk()) {
                     walkForward()
-                } else if (action == Action.pick()) {
+                } else if (action == Action.collect()) {
 
                     handlePickup()
                 } else if (action == Action.talk()) {
                     handleRatEncounter()
-                } else if (action == Action.water()) {
+                } else if (action == Action.watering()) {
                     handleWater()
                 } else if (action is LoopNAction) {
                     executeRepeatAction(action)
@@ -282,18 +283,18 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
                 } else if (action is IfAction) {
                     executeConditionalAction(action)
                 } else if (action is ElseAction) {
-                    setIndexCallback(action)
-                } else if (action == Action.pending()) {
-                    isPending(action)
+                    seekToAction(action)
+                } else if (action == Action.loopTail()) {
+                    rewindToAction(action)
                 }
-            } else if (operationIndex == actionList2.size) {
+            } else if (operationIndex == actionList.size) {
                 reportResult()
             }
         } else if (phase > 0) {
             if (nextTile >= 0 && phase > 10) {
                 // move the player from the current tile towards the next one
-                val p1 = tiles[currentTile].position
-                val p2 = tiles[nextTile].position
+                val p1 = tiles[currentTile].coord
+                val p2 = tiles[nextTile].coord
                 val delta = phase - 10
                 // Moves the player linearly between tiles while phase runs from 80 down to 11.
                 // delta goes from 70 to 1, so the fraction (70 - delta) / 70 goes from 0 to 69/70.
@@ -310,11 +311,11 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
                     currentTile = nextTile
                     // The last interpolated step stops at 69/70 of the way, so the player is
                     // snapped exactly onto the new tile here.
-                    player.position.copyFrom(tiles[currentTile].position)
+                    player.position.copyFrom(tiles[currentTile].coord)
                     nextTile = -1
                 }
 
-                player.reset2()
+                player.reset3()
                 completionCallback?.invoke()
                 // Cleared after running so the callback fires only once per animation.
                 completionCallback = null
@@ -330,12 +331,12 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
         // Sprites are keyed by tile index. An empty tile gives null and leads to showConfusion.
         val item: LabeledSprite? = sprites.get(currentTile)
         if (item is FlowerSprite || item is Seedling) {
-            player.pickUp()
+            player.startPickup()
             SoundManager.instance.play(SoundManager.AudioType.PICK)
             phase = 68
             // The picked sprite stays in the map, and so stays drawn, until the countdown reaches
             // 10. Starting from 68, that takes 58 ticks.
-            completionCallback = { sprites.remove(currentTile) }
+            completionCallback = SceneCollectItemLambda(this)
         } else if (item is Mushroom) {
             reportFailure()
         } else {
@@ -345,24 +346,20 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
     }
 
     private fun handleWater() {
-        // Watering only does anything on tile 20. An empty tile gets a new Seedling and an
-        // AnimatedSprite is removed; anything else is confusion.
+        // Watering only does anything on tile 20. An empty tile gets a growing sprite and an
+        // AnimatedSprite grows on; anything else is confusion.
         if (currentTile == 20) {
             val item: LabeledSprite? = sprites.get(20)
             if (item == null) {
-                player.updateTalking()
+                player.startWatering()
                 SoundManager.instance.play(SoundManager.AudioType.WATER)
                 phase = 140
-                completionCallback = {
-                    sprites.put(20, Seedling())
-                }
+                completionCallback = TimerTickLambda(this)
             } else if (item is AnimatedSprite) {
-                player.updateTalking()
+                player.startWatering()
                 SoundManager.instance.play(SoundManager.AudioType.WATER)
                 phase = 140
-                completionCallback = {
-                    sprites.remove(20)
-                }
+                completionCallback = ItemCheckLambda(this, item)
             } else {
                 showConfusion()
             }
@@ -376,14 +373,14 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
         // If the jump condition fails nothing is done here. operationIndex has already advanced,
         // so the next listed action runs.
         if (stage == 4 && currentY >= action.count) {
-            setIndexCallback(action)
+            seekToAction(action)
         }
     }
 
     private fun handleRatEncounter() {
         val rat1 = primaryCharacter
         val rat2 = secondaryCharacter
-        var ready = false
+        val ready = Ref.BooleanRef()
         // The player's direction must be two ordinals on from this character's, wrapping at 4. For
         // example, ordinal 1 needs ordinal 3 and ordinal 3 needs ordinal 1.
         if (rat1 != null && rat1.objectId == currentTile && Direction.fromOrdinal((rat1.direction.ordinal + 2) % 4) == player.direction) {
@@ -396,28 +393,19 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
                     talkView.addTalk(R.mipmap.cat_girl_dialog_smile, R.string.chapter3_stage6_cat2,
                             R.raw.level1_chapter3_stage6_rat2)
                     // In stage 6, ready is only set when currentX is at least 6. Only then does
-                    // closing the dialog call conditionChecked.
-                    ready = true
+                    // closing the dialog complete the task on this tile.
+                    ready.element = true
                 }
             }
-            talkView.finishCallback = {
-                SoundManager.instance.releaseSound()
-                phase = -1
-                activity.runOnUiThread {
-                    glSurfaceView.requestRender()
-                    if (ready) {
-                        conditionChecked()
-                    }
-                }
-            }
+            talkView.finishCallback = SceneUpdateLambda(this, ready)
             val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            // The view is added through runOnUiThread, as is the render request in the finish
-            // callback.
-            activity.runOnUiThread { activity.addContentView(talkView, layoutParams) }
+            // The view is added through runOnUiThread; the finish callback queues its work on the
+            // GL thread.
+            activity.runOnUiThread(SceneAddViewRunnable(this, talkView, layoutParams))
             // Freezes action dispatch while the dialog is shown, because onStageFinished ignores
             // negative phases.
             phase = -1
-        } else if (rat2 != null && rat2.objectId == currentTile && Direction.fromOrdinal((rat2.direction.ordinal + 2) % 4) == player.direction) {
+        } else if (rat2 != null && rat2.objectId == currentTile && Direction.fromOrdinal((rat2.facing.ordinal + 2) % 4) == player.direction) {
             rat2.startWalk()
             val talkView = TalkView(activity)
             if (stage == 6) {
@@ -426,21 +414,12 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
                 if (currentY >= 6) {
                     talkView.addTalk(R.mipmap.mountain_rat_dialog_proud, R.string.chapter3_stage6_mountainrat2,
                             R.raw.level1_chapter2_stage6_rat2)
-                    ready = true
+                    ready.element = true
                 }
             }
-            talkView.finishCallback = {
-                SoundManager.instance.releaseSound()
-                phase = -1
-                activity.runOnUiThread {
-                    glSurfaceView.requestRender()
-                    if (ready) {
-                        conditionChecked()
-                    }
-                }
-            }
+            talkView.finishCallback = SceneRefreshLambda(this, ready)
             val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            activity.runOnUiThread { activity.addContentView(talkView, layoutParams) }
+            activity.runOnUiThread(SceneAddOverlayRunnable(this, talkView, layoutParams))
             phase = -1
         } else {
 
@@ -448,5 +427,35 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
         }
     }
 
-    companion object
+    /**
+     * Static accessors for the Java lambdas and runnables of this scene, each mapped to the stage
+     * member that its step uses.
+     */
+    companion object {
+        @JvmStatic fun getActivity(scene: Chapter3Scene) = scene.activity
+        @JvmStatic fun getGlView(scene: Chapter3Scene) = scene.glSurfaceView
+        @JvmStatic fun getSprites(scene: Chapter3Scene) = scene.sprites
+        @JvmStatic fun getStage(scene: Chapter3Scene) = scene.stage
+        @JvmStatic fun getCurrentIndex(scene: Chapter3Scene) = scene.currentTile
+        @JvmStatic fun getCounter(scene: Chapter3Scene) = scene.currentX
+        @JvmStatic fun setPosition(scene: Chapter3Scene, value: Int) { scene.currentX = value }
+        @JvmStatic fun getLives(scene: Chapter3Scene) = scene.currentY
+        @JvmStatic fun setCounter(scene: Chapter3Scene, value: Int) { scene.currentY = value }
+        @JvmStatic fun setTimeLeft(scene: Chapter3Scene, value: Int) { scene.phase = value }
+        @JvmStatic fun getPlayerSprite(scene: Chapter3Scene) = scene.primaryCharacter
+        @JvmStatic fun getRatSprite(scene: Chapter3Scene) = scene.secondaryCharacter
+        /** Completes the talk task on the player's tile. */
+        @JvmStatic fun refreshView(scene: Chapter3Scene) = scene.completeTasksAtTile()
+        @JvmStatic fun resetScene(scene: Chapter3Scene) = scene.refreshScene()
+        /** Removes the sprite on a tile. */
+        @JvmStatic fun setStepCount(scene: Chapter3Scene, tile: Int) = scene.removeSprite(tile)
+        /** Puts a flower on a tile. */
+        @JvmStatic fun setDelay(scene: Chapter3Scene, tile: Int) = scene.addFrontSprite(tile)
+        /** Puts a mushroom on a tile. */
+        @JvmStatic fun setSpeed(scene: Chapter3Scene, tile: Int) = scene.addMarkerSprite(tile)
+        /** Puts a seedling on a tile. */
+        @JvmStatic fun setTarget(scene: Chapter3Scene, tile: Int) = scene.addBackSprite(tile)
+        /** Puts a growing sprite on a tile. */
+        @JvmStatic fun setLives(scene: Chapter3Scene, tile: Int) = scene.addIconSprite(tile)
+    }
 }

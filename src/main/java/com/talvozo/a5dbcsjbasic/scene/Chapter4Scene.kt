@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView
 import android.util.Log
 import android.view.ViewGroup
 import com.talvozo.a5dbcsjbasic.R
-import com.talvozo.a5dbcsjbasic.ResourceIds
+import com.talvozo.a5dbcsjbasic.R as ResourceIds
 import com.talvozo.a5dbcsjbasic.common.SoundManager
 import com.talvozo.a5dbcsjbasic.character.AnimatedSprite
 import com.talvozo.a5dbcsjbasic.character.DrawableObject
@@ -23,6 +23,7 @@ import com.talvozo.a5dbcsjbasic.model.action.LoopNAction
 import com.talvozo.a5dbcsjbasic.model.action.LoopWhenAction
 import com.talvozo.a5dbcsjbasic.stage.BaseStage
 import com.talvozo.a5dbcsjbasic.widget.TalkView
+import kotlin.jvm.internal.Ref
 
 /**
  * 第四章场景
@@ -34,81 +35,81 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
         // Setup runs before the action palette is rebuilt, so sprites and position are reset
         // first.
         onStageSetup()
-        availableActions.clear()
-        availableActions.add(Action.WALK_FORWARD)
+        operateActions.clear()
+        operateActions.add(Action.walk())
         when (stage) {
             1 -> {
-                availableActions.add(Action.TURN_CLOCKWISE)
-                availableActions.add(Action.TURN_COUNTER_CLOCKWISE)
-                availableActions.add(Action.LOOP_N)
-                availableActions.add(Action.PICK)
+                operateActions.add(Action.turnRight())
+                operateActions.add(Action.turnLeft())
+                operateActions.add(Action.loopN())
+                operateActions.add(Action.collect())
                 targetX = 3
             }
             2 -> {
-                availableActions.add(Action.TURN_CLOCKWISE)
-                availableActions.add(Action.TURN_COUNTER_CLOCKWISE)
-                availableActions.add(Action.LOOP_N)
-                availableActions.add(Action.IF)
+                operateActions.add(Action.turnRight())
+                operateActions.add(Action.turnLeft())
+                operateActions.add(Action.loopN())
+                operateActions.add(Action.ifAction())
                 // conditionSymbols is shared state, so it is cleared before this stage's symbols
                 // are added.
-                IfAction.conditionSymbols.clear()
-                IfAction.conditionSymbols.add("\ud83c\udf40")
-                IfAction.conditionSymbols.add("\ud83c\udf44")
-                IfAction.conditionSymbols.add("\ud83c\udf30")
-                availableActions.add(Action.PICK)
-                availableActions.add(Action.WATER)
+                IfAction.options.clear()
+                IfAction.options.add("\ud83c\udf40")
+                IfAction.options.add("\ud83c\udf44")
+                IfAction.options.add("\ud83c\udf30")
+                operateActions.add(Action.collect())
+                operateActions.add(Action.watering())
                 targetX = 2
                 targetY = 4
             }
             3 -> {
-                availableActions.add(Action.TURN_COUNTER_CLOCKWISE)
-                availableActions.add(Action.TURN_CLOCKWISE)
-                availableActions.add(Action.LOOP_N)
-                availableActions.add(Action.IF)
-                IfAction.conditionSymbols.clear()
-                IfAction.conditionSymbols.add("\ud83c\udf40")
-                IfAction.conditionSymbols.add("\ud83c\udf44")
-                IfAction.conditionSymbols.add("\ud83c\udf30")
-                availableActions.add(Action.ELSE)
-                availableActions.add(Action.PICK)
-                availableActions.add(Action.WATER)
+                operateActions.add(Action.turnLeft())
+                operateActions.add(Action.turnRight())
+                operateActions.add(Action.loopN())
+                operateActions.add(Action.ifAction())
+                IfAction.options.clear()
+                IfAction.options.add("\ud83c\udf40")
+                IfAction.options.add("\ud83c\udf44")
+                IfAction.options.add("\ud83c\udf30")
+                operateActions.add(Action.elseAction())
+                operateActions.add(Action.collect())
+                operateActions.add(Action.watering())
                 targetX = 2
                 targetY = 3
             }
             4 -> {
-                availableActions.add(Action.TURN_COUNTER_CLOCKWISE)
-                availableActions.add(Action.TURN_CLOCKWISE)
-                availableActions.add(Action.LOOP_WHEN)
-                availableActions.add(Action.LOOP_N)
-                availableActions.add(Action.IF)
-                IfAction.conditionSymbols.clear()
-                IfAction.conditionSymbols.add("\ud83c\udf40")
-                IfAction.conditionSymbols.add("\ud83c\udf44")
-                IfAction.conditionSymbols.add("\ud83c\udf30")
-                IfAction.conditionSymbols.add("\u2b06")
-                IfAction.conditionSymbols.add("\u2b05")
-                IfAction.conditionSymbols.add("\u2b07")
-                IfAction.conditionSymbols.add("\u27a1")
-                availableActions.add(Action.ELSE)
-                availableActions.add(Action.PICK)
+                operateActions.add(Action.turnLeft())
+                operateActions.add(Action.turnRight())
+                operateActions.add(Action.loopWhen())
+                operateActions.add(Action.loopN())
+                operateActions.add(Action.ifAction())
+                IfAction.options.clear()
+                IfAction.options.add("\ud83c\udf40")
+                IfAction.options.add("\ud83c\udf44")
+                IfAction.options.add("\ud83c\udf30")
+                IfAction.options.add("\u2b06")
+                IfAction.options.add("\u2b05")
+                IfAction.options.add("\u2b07")
+                IfAction.options.add("\u27a1")
+                operateActions.add(Action.elseAction())
+                operateActions.add(Action.collect())
                 targetY = 9
             }
             5 -> {
-                availableActions.add(Action.TURN_COUNTER_CLOCKWISE)
-                availableActions.add(Action.TURN_CLOCKWISE)
-                availableActions.add(Action.LOOP_N)
-                availableActions.add(Action.IF)
-                IfAction.conditionSymbols.clear()
-                IfAction.conditionSymbols.add("\ud83c\udf40")
-                IfAction.conditionSymbols.add("\ud83c\udf44")
-                IfAction.conditionSymbols.add("\ud83c\udf30")
-                IfAction.conditionSymbols.add("\u2b06")
-                IfAction.conditionSymbols.add("\u2b05")
-                IfAction.conditionSymbols.add("\u2b07")
-                IfAction.conditionSymbols.add("\u27a1")
-                availableActions.add(Action.ELSE)
-                availableActions.add(Action.PICK)
-                availableActions.add(Action.WATER)
+                operateActions.add(Action.turnLeft())
+                operateActions.add(Action.turnRight())
+                operateActions.add(Action.loopN())
+                operateActions.add(Action.ifAction())
+                IfAction.options.clear()
+                IfAction.options.add("\ud83c\udf40")
+                IfAction.options.add("\ud83c\udf44")
+                IfAction.options.add("\ud83c\udf30")
+                IfAction.options.add("\u2b06")
+                IfAction.options.add("\u2b05")
+                IfAction.options.add("\u2b07")
+                IfAction.options.add("\u27a1")
+                operateActions.add(Action.elseAction())
+                operateActions.add(Action.collect())
+                operateActions.add(Action.watering())
                 targetY = 8
             }
         }
@@ -183,34 +184,34 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
         secondaryCharacter?.reset()
 
         if (phase == 0) {
-            if (operationIndex < actionList2.size) {
+            if (operationIndex < actionList.size) {
                 indexCallback?.invoke(operationIndex)
                 // The index is advanced before dispatch so the next call reads the following
                 // action. indexCallback still receives the index of the action being run.
-                val action = actionList2[operationIndex++]
+                val action = actionList[operationIndex++]
                 Log.d("Chapter4Scene", "run action $action")
                 when {
-                    action == Action.TURN_CLOCKWISE -> turnClockwise()
-                    action == Action.TURN_COUNTER_CLOCKWISE -> turnCounterClockwise()
-                    action == Action.WALK_FORWARD -> walkForward()
-                    action == Action.PICK -> handlePickAction()
-                    action == Action.TALK -> handleDialogAction()
-                    action == Action.WATER -> handleWaterAction()
+                    action == Action.turnRight() -> turnClockwise()
+                    action == Action.turnLeft() -> turnCounterClockwise()
+                    action == Action.walk() -> walkForward()
+                    action == Action.collect() -> handlePickAction()
+                    action == Action.talk() -> handleDialogAction()
+                    action == Action.watering() -> handleWaterAction()
                     action is LoopNAction -> executeRepeatAction(action)
                     action is LoopWhenAction -> handleLeapAction(action)
                     action is IfAction -> executeConditionalAction(action)
-                    action is ElseAction -> executeComplexAction(action as ComplexAction)
-                    action == Action.PENDING -> isPending(action)
+                    action is ElseAction -> seekToAction(action)
+                    action == Action.loopTail() -> rewindToAction(action)
                 }
-            } else if (operationIndex == actionList2.size) {
+            } else if (operationIndex == actionList.size) {
                 reportResult()
             }
         } else if (phase > 0) {
             if (nextTile >= 0 && phase > 10) {
                 var tile = tiles[currentTile]
-                val startPoint = tile.position
+                val startPoint = tile.coord
                 tile = tiles[nextTile]
-                val endPoint = tile.position
+                val endPoint = tile.coord
                 val step = phase - 10
                 // Moves the player from the current tile toward the next tile over 70 steps as
                 // phase counts down. For example, phase 80 gives step 70 and fraction 0, so the
@@ -223,10 +224,10 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
             } else if (phase == 10) {
                 if (nextTile >= 0) {
                     currentTile = nextTile
-                    player.position.copyFrom(tiles[currentTile].position)
+                    player.position.copyFrom(tiles[currentTile].coord)
                     nextTile = -1
                 }
-                player.reset2()
+                player.reset3()
                 completionCallback?.let {
                     it()
                     completionCallback = null
@@ -248,12 +249,12 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
         // showConfusion.
         val sprite = sprites[currentTile] as LabeledSprite?
         if (sprite is FlowerSprite || sprite is Seedling) {
-            player.pickUp()
-            SoundManager.play(SoundManager.AudioType.PICK)
+            player.startPickup()
+            SoundManager.instance.play(SoundManager.AudioType.PICK)
             // With no pending move, this runs 58 idle countdowns before the callback fires at
             // phase 10. It then takes 10 more calls to reach 0 and read the next action.
             phase = 68
-            completionCallback = { interact() }
+            completionCallback = InteractLambda(this)
         } else if (sprite is Mushroom) {
             reportFailure()
         } else {
@@ -270,18 +271,18 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
             val sprite = sprites[currentTile] as LabeledSprite?
             when (sprite) {
                 null -> {
-                    player.updateTalking()
-                    SoundManager.play(SoundManager.AudioType.WATER)
+                    player.startWatering()
+                    SoundManager.instance.play(SoundManager.AudioType.WATER)
                     // Watering waits longer than picking: 130 countdowns before the callback at
                     // phase 10.
                     phase = 140
-                    completionCallback = { refreshScene() }
+                    completionCallback = ResetLambda(this)
                 }
                 is AnimatedSprite -> {
-                    player.updateTalking()
-                    SoundManager.play(SoundManager.AudioType.WATER)
+                    player.startWatering()
+                    SoundManager.instance.play(SoundManager.AudioType.WATER)
                     phase = 140
-                    completionCallback = { sprite.spawn() }
+                    completionCallback = SpawnLambda(this, sprite)
                 }
                 else -> {
                     showConfusion()
@@ -289,7 +290,7 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
             }
             // 包装已设置的回调
             val previous = completionCallback
-            completionCallback = { previous?.invoke() }
+            completionCallback = SpecialTileLambda(this, previous)
         } else {
             showConfusion()
         }
@@ -300,10 +301,10 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
      */
     private fun handleLeapAction(action: LoopWhenAction) {
         when {
-            // The loop body runs only in stage 4 and only while currentY is at least action.count.
-            // Otherwise phase stays 0 and the next action is read on the following call.
+            // The loop is left, its body skipped, only in stage 4 once currentY is at least
+            // action.count. Otherwise phase stays 0 and the body is read on the following call.
             stage == 4 && currentY >= action.count -> {
-                executeComplexAction(action as ComplexAction)
+                seekToAction(action)
             }
             else -> {
             }
@@ -316,11 +317,11 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
     private fun handleDialogAction() {
         val first = primaryCharacter
         val second = secondaryCharacter
-        var dialogComplete = false
+        val dialogComplete = Ref.BooleanRef()
         when {
             // Adding 2 modulo 4 to the ordinal gives the opposite direction, e.g. 3 becomes 1. The
             // talk only starts when the player faces the character.
-            first != null && first.tileIndex == currentTile && Direction.fromOrdinal((first.direction.ordinal + 2) % 4) == player.direction -> {
+            first != null && first.objectId == currentTile && Direction.fromOrdinal((first.direction.ordinal + 2) % 4) == player.direction -> {
                 first.showIdleFrame()
                 val talkView = TalkView(activity)
                 when (stage) {
@@ -336,24 +337,24 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
                                 R.string.chapter3_stage6_cat2,
                                 R.raw.level1_chapter2_stage6_cat2
                             )
-                            dialogComplete = true
+                            dialogComplete.element = true
                         }
                     }
                 }
                 // dialogComplete is read when the dialog closes, so it reflects the talks added
                 // above.
-                talkView.finishCallback = { resumeCharacter(if (dialogComplete) 36 else 0) }
+                talkView.finishCallback = QueueEventLambda(this, dialogComplete)
                 val layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 // Views can only be added on the UI thread, so the talk view is posted there.
-                activity.runOnUiThread { activity.addContentView(talkView, layoutParams) }
+                activity.runOnUiThread(AddViewRunnable(this, talkView, layoutParams))
                 // phase -1 stops onStageFinished from stepping until the dialog's finish callback
                 // resumes it.
                 phase = -1
             }
-            second != null && second.tileIndex == currentTile && Direction.fromOrdinal((second.facing.ordinal + 2) % 4) == player.direction -> {
+            second != null && second.objectId == currentTile && Direction.fromOrdinal((second.facing.ordinal + 2) % 4) == player.direction -> {
                 second.startWalk()
                 val talkView = TalkView(activity)
                 when (stage) {
@@ -369,16 +370,16 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
                                 R.string.chapter3_stage6_mountainrat2,
                                 R.raw.level1_chapter2_stage6_rat2
                             )
-                            dialogComplete = true
+                            dialogComplete.element = true
                         }
                     }
                 }
-                talkView.finishCallback = { secondaryCharacter?.stop(if (dialogComplete) 96 else 0) }
+                talkView.finishCallback = RefreshLambda(this, dialogComplete)
                 val layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                activity.runOnUiThread { activity.addContentView(talkView, layoutParams) }
+                activity.runOnUiThread(AddContentViewRunnable(this, talkView, layoutParams))
                 phase = -1
             }
             else -> {
@@ -387,5 +388,35 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
         }
     }
 
-    companion object
+    /**
+     * Static accessors for the Java lambdas and runnables of this scene, each mapped to the stage
+     * member that its step uses.
+     */
+    companion object {
+        @JvmStatic fun getActivity(scene: Chapter4Scene) = scene.activity
+        @JvmStatic fun getGlView(scene: Chapter4Scene) = scene.glSurfaceView
+        @JvmStatic fun getSprites(scene: Chapter4Scene) = scene.sprites
+        @JvmStatic fun getPhase(scene: Chapter4Scene) = scene.stage
+        @JvmStatic fun getActionCount(scene: Chapter4Scene) = scene.currentTile
+        @JvmStatic fun getFlowerCount(scene: Chapter4Scene) = scene.currentX
+        @JvmStatic fun setSpriteIndex(scene: Chapter4Scene, value: Int) { scene.currentX = value }
+        @JvmStatic fun getSeedCount(scene: Chapter4Scene) = scene.currentY
+        @JvmStatic fun setSeedCount(scene: Chapter4Scene, value: Int) { scene.currentY = value }
+        @JvmStatic fun setTimer(scene: Chapter4Scene, value: Int) { scene.phase = value }
+        @JvmStatic fun getPlayer(scene: Chapter4Scene) = scene.primaryCharacter
+        @JvmStatic fun getNpc(scene: Chapter4Scene) = scene.secondaryCharacter
+        /** Completes the talk task on the player's tile. */
+        @JvmStatic fun resetCursor(scene: Chapter4Scene) = scene.completeTasksAtTile()
+        @JvmStatic fun finishTurn(scene: Chapter4Scene) = scene.refreshScene()
+        /** Removes the sprite on a tile. */
+        @JvmStatic fun setPhase(scene: Chapter4Scene, tile: Int) = scene.removeSprite(tile)
+        /** Puts a flower on a tile. */
+        @JvmStatic fun setStage(scene: Chapter4Scene, tile: Int) = scene.addFrontSprite(tile)
+        /** Puts a mushroom on a tile. */
+        @JvmStatic fun enableTile(scene: Chapter4Scene, tile: Int) = scene.addMarkerSprite(tile)
+        /** Puts a seedling on a tile. */
+        @JvmStatic fun disableTile(scene: Chapter4Scene, tile: Int) = scene.addBackSprite(tile)
+        /** Puts a growing sprite on a tile. */
+        @JvmStatic fun setSavedActionCount(scene: Chapter4Scene, tile: Int) = scene.addIconSprite(tile)
+    }
 }

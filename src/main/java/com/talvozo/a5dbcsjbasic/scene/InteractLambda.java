@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Removes the sprite at the current index and counts what was collected.
-final class InteractLambda extends Lambda implements Function0 {
+final class InteractLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void applyInteraction() {
         // The sprite at actionCount is read before removal, because remove() drops it from the
@@ -78,7 +78,7 @@ final class InteractLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         applyInteraction();
         return Unit.INSTANCE;
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Removes the sprite at the cursor and counts what was collected.
-final class InteractLambda3 extends Lambda implements Function0 {
+final class InteractLambda3 extends Lambda<Unit> implements Function0<Unit> {
 
     /**
      * Counts a flower or a seedling from the removed sprite; any other type is logged under the
@@ -37,7 +37,7 @@ final class InteractLambda3 extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         applyInteraction();
         return Unit.INSTANCE;
     }

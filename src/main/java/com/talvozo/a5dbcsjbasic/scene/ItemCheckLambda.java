@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ItemCheckLambda extends Lambda implements Function0 {
+final class ItemCheckLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void applyItemCheck() {
         // Each call asks the sprite for its next frame; only when nextFrame() returns false are
@@ -19,7 +19,7 @@ final class ItemCheckLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         applyItemCheck();
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-final class QueueEventLambda extends Lambda implements Function0 {
+final class QueueEventLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void applyQueueEvent() {
         // Work goes onto the GL thread; changed is read when it runs, and unlike RefreshLambda, no
@@ -14,7 +14,7 @@ final class QueueEventLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         applyQueueEvent();
         return Unit.INSTANCE;
     }

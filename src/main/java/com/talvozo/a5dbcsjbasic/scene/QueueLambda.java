@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-final class QueueLambda extends Lambda implements Function0 {
+final class QueueLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void applyQueue() {
         // finishTurn is called right after queuing, without waiting for the GL event that reads
@@ -15,7 +15,7 @@ final class QueueLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         applyQueue();
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-final class QueueRefreshLambda extends Lambda implements Function0 {
+final class QueueRefreshLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void applyQueueRefresh() {
         // Only queues work onto the GL thread, where changed is read later; no finishTurn call
@@ -14,7 +14,7 @@ final class QueueRefreshLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         applyQueueRefresh();
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-final class QueueRefreshLambda2 extends Lambda implements Function0 {
+final class QueueRefreshLambda2 extends Lambda<Unit> implements Function0<Unit> {
 
     public final void applyQueueRefresh() {
         // Queues the refresh on the GL thread and returns; changed is read when it runs, and no
@@ -14,7 +14,7 @@ final class QueueRefreshLambda2 extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         applyQueueRefresh();
         return Unit.INSTANCE;
     }

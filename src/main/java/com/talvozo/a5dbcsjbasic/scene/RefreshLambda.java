@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-final class RefreshLambda extends Lambda implements Function0 {
+final class RefreshLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void applyRefresh() {
         // finishTurn is called without waiting for the queued event, which runs later on the GL
@@ -16,7 +16,7 @@ final class RefreshLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         applyRefresh();
         return Unit.INSTANCE;
     }

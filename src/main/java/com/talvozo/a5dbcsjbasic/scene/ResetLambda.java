@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class ResetLambda extends Lambda implements Function0 {
+final class ResetLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void resetCounter() {
         // Copies the action count as it is at call time into the saved action count.
@@ -12,7 +12,7 @@ final class ResetLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         resetCounter();
         return Unit.INSTANCE;
     }

@@ -2,17 +2,17 @@ package com.talvozo.a5dbcsjbasic.scene;
 
 import android.util.Log;
 
-import c.d.a.a_2;
-import c.d.b.j;
-import c.p;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import com.talvozo.a5dbcsjbasic.character.DrawableObject;
 import com.talvozo.a5dbcsjbasic.character.FlowerSprite;
 import com.talvozo.a5dbcsjbasic.character.LabeledSprite;
 import com.talvozo.a5dbcsjbasic.character.Seedling;
 
 final class SceneCollectItemLambda
-extends j
-implements a_2 {
+extends Lambda<Unit>
+implements Function0<Unit> {
     final Chapter3Scene scene;
 
     /**
@@ -52,8 +52,8 @@ implements a_2 {
         this.scene = chapter3Scene;
     }
 
-    public Object c() {
+    public Unit invoke() {
         this.collectItem();
-        return p.a;
+        return Unit.INSTANCE;
     }
 }

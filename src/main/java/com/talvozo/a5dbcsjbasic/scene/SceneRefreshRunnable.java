@@ -8,7 +8,7 @@ implements Runnable {
 
     public final void run() {
         // The flag is read at run time, not when the runnable was queued.
-        if (this.owner.flag.a) {
+        if (this.owner.flag.element) {
             Chapter3Scene.refreshView(this.owner.scene);
         }
         Chapter3Scene.setTimeLeft(this.owner.scene, 10);

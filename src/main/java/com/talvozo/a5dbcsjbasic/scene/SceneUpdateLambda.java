@@ -1,15 +1,15 @@
 package com.talvozo.a5dbcsjbasic.scene;
 
-import c.d.a.a_2;
-import c.d.b.j;
-import c.d.b.q;
-import c.p;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 
 final class SceneUpdateLambda
-extends j
-implements a_2 {
+extends Lambda<Unit>
+implements Function0<Unit> {
     final Chapter3Scene scene;
-    final q.BooleanRef flag;
+    final Ref.BooleanRef flag;
 
     /**
      * Only queues the update on the GL view. Unlike SceneRefreshLambda, it does not reset the
@@ -19,14 +19,14 @@ implements a_2 {
         Chapter3Scene.getGlView(this.scene).queueEvent((Runnable)new SceneUpdateRunnable(this));
     }
 
-    SceneUpdateLambda(Chapter3Scene chapter3Scene, q.BooleanRef booleanRef) {
+    SceneUpdateLambda(Chapter3Scene chapter3Scene, Ref.BooleanRef booleanRef) {
         super(0);
         this.scene = chapter3Scene;
         this.flag = booleanRef;
     }
 
-    public Object c() {
+    public Unit invoke() {
         this.queueUpdate();
-        return p.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class SpawnLambda extends Lambda implements Function0 {
+final class SpawnLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void applySpawn() {
         // When nextFrame() returns false, phase and stage both take the current action count; e.g.
@@ -19,7 +19,7 @@ final class SpawnLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         applySpawn();
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class SpecialTileLambda extends Lambda implements Function0 {
+final class SpecialTileLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void spawnSpecialTile() {
         // The chained function, if any, runs first, so its changes to phase, seed count and
@@ -66,7 +66,7 @@ final class SpecialTileLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         spawnSpecialTile();
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class TimerTickLambda extends Lambda implements Function0 {
+final class TimerTickLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void applyTimerTick() {
         Chapter3Scene.setLives(scene, 20);
@@ -18,7 +18,7 @@ final class TimerTickLambda extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         applyTimerTick();
         return Unit.INSTANCE;
     }

@@ -2,6 +2,8 @@ package com.talvozo.a5dbcsjbasic.stage;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Applies level via ui thread.
  */
@@ -19,8 +21,8 @@ final class ApplyLevelRunnable implements Runnable {
             }
 
             // Replaces the list contents in place, then starts again from operation 0 in phase 0.
-            stage.getActionList2().clear();
-            stage.getActionList2().addAll(operations);
+            stage.getActionList().clear();
+            stage.getActionList().addAll(operations);
             stage.setIndexCallback(callback);
             stage.setOperationIndex(0);
             stage.setPhase(0);
@@ -30,7 +32,7 @@ final class ApplyLevelRunnable implements Runnable {
     }
 
     ApplyLevelRunnable(BaseStage stage, List operations,
-                            c.d.a.b_2 callback) {
+                            Function1 callback) {
         this.stage = stage;
         this.operations = operations;
         this.callback = callback;
@@ -38,5 +40,5 @@ final class ApplyLevelRunnable implements Runnable {
 
     final BaseStage stage;
     final List operations;
-    final c.d.a.b_2 callback;
+    final Function1 callback;
 }

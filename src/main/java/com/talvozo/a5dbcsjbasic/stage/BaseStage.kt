@@ -4,7 +4,7 @@ import android.app.Activity
 import android.support.annotation.WorkerThread
 import android.util.SparseArray
 import android.view.View
-import com.talvozo.a5dbcsjbasic.ResourceIds
+import com.talvozo.a5dbcsjbasic.R as ResourceIds
 import com.talvozo.a5dbcsjbasic.R
 import com.talvozo.a5dbcsjbasic.character.AnimatedSprite
 import com.talvozo.a5dbcsjbasic.character.CharacterSprite
@@ -18,8 +18,8 @@ import com.talvozo.a5dbcsjbasic.character.Npc
 import com.talvozo.a5dbcsjbasic.character.Seedling
 import com.talvozo.a5dbcsjbasic.common.SoundManager
 import com.talvozo.a5dbcsjbasic.common.StatisticsManager
-import com.talvozo.a5dbcsjbasic.common.scaleHeight
-import com.talvozo.a5dbcsjbasic.common.scaleWidth
+import com.talvozo.a5dbcsjbasic.common.ScreenScalerKt.scaleHeight
+import com.talvozo.a5dbcsjbasic.common.ScreenScalerKt.scaleWidth
 import com.talvozo.a5dbcsjbasic.model.Direction
 import com.talvozo.a5dbcsjbasic.model.Point2
 import com.talvozo.a5dbcsjbasic.model.PathStep
@@ -29,7 +29,6 @@ import com.talvozo.a5dbcsjbasic.model.action.ElseAction
 import com.talvozo.a5dbcsjbasic.model.action.IfAction
 import com.talvozo.a5dbcsjbasic.model.action.LoopNAction
 import com.talvozo.a5dbcsjbasic.widget.OperationalView
-import com.talvozo.a5dbcsjbasic.widget.ShowResult
 
 /**
  * 关卡基础类
@@ -115,8 +114,8 @@ abstract class BaseStage(
         lastTimeMillis = System.currentTimeMillis()
 
         // 设置背景、人物、放置人物到初始位置
-        glSurfaceView.setScene(this)
-        glSurfaceView.setBackgroundImageId(backgroundImageId)
+        glSurfaceView.scene = this
+        glSurfaceView.backgroundImageId = backgroundImageId
 
         glSurfaceView.requestTexture(R.mipmap.esther_characters)
         glSurfaceView.requestTexture(R.mipmap.esther_characters2)
@@ -217,16 +216,8 @@ abstract class BaseStage(
         player.startWinPose()
         phase = 70
         operationIndex++
-        completionCallback = {
-            onStageFinished()
-
-            activity.runOnUiThread {
-                val showResult = activity.findViewById<ShowResult>(ResourceIds.id.show_result)
-                showResult.setResult(ShowResult.Result.SUCCESS)
-                showResult.setScore(operateActions)
-                showResult.visibility = View.VISIBLE
-            }
-        }
+        // Shows the win panel and saves the progress once the pose has played.
+        completionCallback = WinLambda(this)
     }
 
     /**
@@ -244,9 +235,7 @@ abstract class BaseStage(
         )
         lastTimeMillis = System.currentTimeMillis()
 
-        activity.runOnUiThread {
-            activity.findViewById<ShowResult>(ResourceIds.id.show_result).setResult(ShowResult.Result.FAILED)
-        }
+        activity.runOnUiThread(ShowFailRunnable(this))
         // Clears the actions and sets pending, so a new sequence must be queued before anything
         // runs again.
         resetOperations()
@@ -271,7 +260,7 @@ abstract class BaseStage(
      */
     private fun placeCharacterAt(tileIndex: Int, character: DirectionalSprite) {
         // The object id of a placed character is its tile index.
-        character.setObjectId(tileIndex)
+        character.objectId = tileIndex
         character.position.copyFrom(this.tiles[tileIndex].coord)
     }
 
@@ -288,7 +277,7 @@ abstract class BaseStage(
     protected fun addCharacter(character: DirectionalSprite, objectId: Int, point: Point2, direction: Direction) {
         character.position.copyFrom(point)
         character.setDirection(direction)
-        character.setObjectId(objectId)
+        character.objectId = objectId
         glSurfaceView.addDrawable(character)
     }
 
@@ -324,7 +313,7 @@ abstract class BaseStage(
             // The player is taken out of the drawable list while its depth changes and is added
             // back afterwards; keep this order.
             glSurfaceView.removeDrawable(player)
-            player.setDepth(tiles[nextTile].index + 59.9f)
+            player.depth = tiles[nextTile].index + 59.9f
             glSurfaceView.addDrawable(player)
             SoundManager.instance.play(SoundManager.AudioType.WALK)
         } else {
@@ -362,7 +351,7 @@ abstract class BaseStage(
     }
 
     protected fun seekToAction(action: ComplexAction) {
-        var current: Action?
+        var current: Action
         do {
             // Always consumes at least one action and stops one past the first action sharing the
             // given parent; with no such action it runs off the end of actionList and throws.
@@ -473,7 +462,7 @@ abstract class BaseStage(
         if (sprites.get(sprite) != null) return
         item.setFrame(sprite)
         // Adds the tile index to the sprite's own depth so sprites on later tiles draw in front.
-        item.setDepth(item.getDepth() + tiles[sprite].index)
+        item.depth = item.depth + tiles[sprite].index
         sprites.append(sprite, item)
         glSurfaceView.addDrawable(item)
     }
@@ -490,6 +479,8 @@ abstract class BaseStage(
         activity.runOnUiThread {
             glSurfaceView.requestRender()
         }
+        // The score view shows the player's direction and the current x and y.
+        activity.runOnUiThread(UpdateScoreRunnable(this))
     }
 
     /**
@@ -497,5 +488,25 @@ abstract class BaseStage(
      */
     class Task(val id: Int, val action: Action, var done: Boolean = false)
 
-    companion object
+    /**
+     * Static accessors for the Java runnables of this package.
+     */
+    companion object {
+        @JvmStatic
+        fun isPending(stage: BaseStage) = stage.pending
+
+        @JvmStatic
+        fun setPending(stage: BaseStage, value: Boolean) {
+            stage.pending = value
+        }
+
+        /**
+         * Posts the operations to the GL thread, where they replace the action list unless a
+         * reset is pending.
+         */
+        @JvmStatic
+        fun queueOperationsStatic(stage: BaseStage, operationList: List<Action>, callback: ((Int) -> Unit)?) {
+            stage.queueOperationsOnGl(operationList, callback)
+        }
+    }
 }

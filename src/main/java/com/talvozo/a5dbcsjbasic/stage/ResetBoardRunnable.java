@@ -2,6 +2,8 @@ package com.talvozo.a5dbcsjbasic.stage;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Resets game board to initial status.
  */
@@ -24,7 +26,7 @@ final class ResetBoardRunnable implements Runnable {
 
     ResetBoardRunnable(BaseStage stage,
                                    List operations,
-                                   c.d.a.b_2 callback) {
+                                   Function1 callback) {
         this.stage = stage;
         this.operations = operations;
         this.callback = callback;
@@ -32,5 +34,5 @@ final class ResetBoardRunnable implements Runnable {
 
     final BaseStage stage;
     final List operations;
-    final c.d.a.b_2 callback;
+    final Function1 callback;
 }

@@ -3,7 +3,7 @@ package com.talvozo.a5dbcsjbasic.stage;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
 import com.talvozo.a5dbcsjbasic.common.SoundManager;
 
 /**
@@ -19,7 +19,7 @@ final class ShowFailRunnable implements Runnable {
         // The activity layout must contain the fail view, because the result is used without a
         // null check.
         ImageView it = (ImageView)stage.getActivity().findViewById(
-                ResourceIds.id.fail);
+                R.id.fail);
         it.setVisibility(View.VISIBLE);
         SoundManager.instance.play(SoundManager.AudioType.LOSE);
     }

@@ -3,7 +3,7 @@ package com.talvozo.a5dbcsjbasic.stage;
 import android.support.constraint.ConstraintLayout;
 import android.view.View;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
 import com.talvozo.a5dbcsjbasic.common.ProgressManager;
 import com.talvozo.a5dbcsjbasic.common.SoundManager;
 
@@ -16,7 +16,7 @@ final class ShowWinRunnable implements Runnable {
     @Override
     public final void run() {
         ConstraintLayout it = (ConstraintLayout)winLambda
-                .stage.getActivity().findViewById(ResourceIds.id.win);
+                .stage.getActivity().findViewById(R.id.win);
         it.setVisibility(View.VISIBLE);
         SoundManager.instance.play(SoundManager.AudioType.WIN);
         // On the last stage (stage equals initLocations length), progress moves to the next

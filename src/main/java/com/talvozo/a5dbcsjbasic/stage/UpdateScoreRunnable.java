@@ -1,6 +1,6 @@
 package com.talvozo.a5dbcsjbasic.stage;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
 import com.talvozo.a5dbcsjbasic.widget.ScoreView;
 
 /**
@@ -14,7 +14,7 @@ final class UpdateScoreRunnable implements Runnable {
         // The layout must contain score_view; setScore gets the player's direction and the current
         // x and y, not a numeric score.
         ScoreView scoreView = (ScoreView)
-                stage.getActivity().findViewById(ResourceIds.id.score_view);
+                stage.getActivity().findViewById(R.id.score_view);
         scoreView.setScore(stage.getPlayer().getDirection(),
                     stage.getCurrentX(),
                     stage.getCurrentY());

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-final class WinLambda extends Lambda implements Function0 {
+final class WinLambda extends Lambda<Unit> implements Function0<Unit> {
 
     /**
      * The win UI is posted to the UI thread, while the player reset runs at once on the caller's
@@ -12,11 +12,11 @@ final class WinLambda extends Lambda implements Function0 {
      */
     public final void applyWin() {
         stage.getActivity().runOnUiThread((Runnable)new ShowWinRunnable(this));
-        stage.getPlayer().reset2();
+        stage.getPlayer().reset3();
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         applyWin();
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
 import com.talvozo.a5dbcsjbasic.common.PrefsUtil;
 
 final class AccountInfoClickListener implements View.OnClickListener {
@@ -15,9 +15,9 @@ final class AccountInfoClickListener implements View.OnClickListener {
      */
     public final void onClick(View it) {
         activity.hideMenuPanels();
-        ((ImageView) activity.findCachedView(ResourceIds.id.account_info_button)).clearColorFilter();
-        ((TextView) activity.findCachedView(ResourceIds.id.account_info).findViewById(ResourceIds.id.account_name)).setText(PrefsUtil.instance.getUserAccount());
-        activity.findCachedView(ResourceIds.id.account_info).setVisibility(View.VISIBLE);
+        ((ImageView) activity.findCachedView(R.id.account_info_button)).clearColorFilter();
+        ((TextView) activity.findCachedView(R.id.account_info).findViewById(R.id.account_name)).setText(PrefsUtil.instance.getUserAccount());
+        activity.findCachedView(R.id.account_info).setVisibility(View.VISIBLE);
     }
 
     AccountInfoClickListener(SettingActivity activity) {

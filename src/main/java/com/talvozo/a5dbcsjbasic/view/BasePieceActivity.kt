@@ -10,9 +10,9 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import com.talvozo.a5dbcsjbasic.R
 import com.talvozo.a5dbcsjbasic.character.EstherGLSurfaceView
-import com.talvozo.a5dbcsjbasic.common.PrefsUtil
+import com.talvozo.a5dbcsjbasic.common.PrefsUtil.instance as PrefsUtil
 import com.talvozo.a5dbcsjbasic.common.StatisticsManager
-import com.talvozo.a5dbcsjbasic.common.BackgroundMusicManager
+import com.talvozo.a5dbcsjbasic.common.BackgroundMusicManager.instance as BackgroundMusicManager
 import com.talvozo.a5dbcsjbasic.view.custom.FullScreenActivity
 import com.talvozo.a5dbcsjbasic.widget.GuideView
 import com.talvozo.a5dbcsjbasic.widget.OperationalView
@@ -26,10 +26,12 @@ open abstract class BasePieceActivity(protected val level: Int, protected var ch
     private var startTime = 0L
 
     companion object {
+        @JvmStatic
         fun getMaxStage(activity: BasePieceActivity): Int {
             return activity.maxStage
         }
 
+        @JvmStatic
         fun getPieceCount(activity: BasePieceActivity): Int {
             return activity.pieceCount
         }
@@ -44,7 +46,7 @@ open abstract class BasePieceActivity(protected val level: Int, protected var ch
         // The pass is recorded when the stage is entered, not when it is won.
         PrefsUtil.recordPassIfBetter(level, chapter, _currentStage)
         (findViewCached(R.id.back_button) as ImageButton).setOnClickListener(BackPressClickListener(this))
-        (findViewCached(R.id.win) as ConstraintLayout).setOnTouchListener(NoOpTouchListener)
+        (findViewCached(R.id.win) as ConstraintLayout).setOnTouchListener(NoOpTouchListener.INSTANCE)
         (findViewCached(R.id.win) as ConstraintLayout).run {
             findViewById<ImageView>(R.id.try_again).setOnClickListener(CloseWinClickListener(this@BasePieceActivity))
             findViewById<ImageView>(R.id.next_stage).setOnClickListener(NextStageClickListener(this@BasePieceActivity))
@@ -55,7 +57,7 @@ open abstract class BasePieceActivity(protected val level: Int, protected var ch
         // QUIT records.
         startTime = System.currentTimeMillis()
 
-        StatisticsManager.instance.uploadGameData(level, chapter, _currentStage, ArrayList<String>(), startTime, StatisticsManager.Result.ENTER_INTO)
+        StatisticsManager.instance.uploadGameData(level, chapter, _currentStage, ArrayList(), startTime, StatisticsManager.Result.ENTER_INTO)
     }
 
     abstract fun findViewCached(id: Int): View

@@ -13,17 +13,17 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Toast
 
 import com.talvozo.a5dbcsjbasic.R
-import com.talvozo.a5dbcsjbasic.common.PrefsUtil
-import com.talvozo.a5dbcsjbasic.common.ProgressManager
-import com.talvozo.a5dbcsjbasic.common.ToastManager
-import com.talvozo.a5dbcsjbasic.network.NetworkClient
+import com.talvozo.a5dbcsjbasic.common.PrefsUtil.instance as PrefsUtil
+import com.talvozo.a5dbcsjbasic.common.ProgressManager.Companion.instance as ProgressManager
+import com.talvozo.a5dbcsjbasic.common.ToastManager.instance as ToastManager
+import com.talvozo.a5dbcsjbasic.network.NetworkClient.instance as NetworkClient
 import com.talvozo.a5dbcsjbasic.view.custom.FullScreenActivity
 import com.tencent.bugly.crashreport.CrashReport
 import kotlinx.android.synthetic.main.activity_login.*
 
-import d.L
+import okhttp3.ResponseBody
 
-import b.a.a.a_2
+import com.alibaba.fastjson.JSON
 
 import java.lang.ref.WeakReference
 import java.math.BigDecimal
@@ -69,7 +69,8 @@ class LoginActivity : FullScreenActivity() {
     // endregion
 
     // 当前的状态
-    private var status = Status.AUTO_LOGIN
+    var status = Status.AUTO_LOGIN
+        private set
     // 倒计时器
     private var countDownTimer = VerificationCountdownTimer(this, 60 * 1000, 1000)
 
@@ -91,7 +92,7 @@ class LoginActivity : FullScreenActivity() {
     // endregion
 
     // 游客登录
-    private fun loginAsVisitor() {
+    fun loginAsVisitor() {
         PrefsUtil.clearAllData()
         // The account must start with "游客_", because tryAutoLogin sends such accounts straight to
         // MainActivity. clearAllData runs first so no earlier token stays with the guest. The
@@ -102,7 +103,7 @@ class LoginActivity : FullScreenActivity() {
 
     // region : 对应点击事件的成员方法
     // 按下登录或注册按钮
-    private fun submitForm() {
+    fun submitForm() {
         // AUTO_LOGIN is handled here like LOGIN.
         if (status == Status.REGISTER) {
             attemptRegister()
@@ -112,7 +113,7 @@ class LoginActivity : FullScreenActivity() {
     }
 
     // 请求验证码
-    private fun requestVerificationCode(resendFlag: Boolean) {
+    fun requestVerificationCode(resendFlag: Boolean) {
         // Only one code request may run at a time. The field is reset to null in onPostExecute and
         // onCancelled.
         if (verificationCodeTask != null) {
@@ -328,7 +329,7 @@ class LoginActivity : FullScreenActivity() {
     }
 
     // 切换一下模式
-    private fun switchMode() {
+    fun switchMode() {
         // From AUTO_LOGIN the first toggle goes to register mode.
         when (status) {
             Status.LOGIN -> showRegisterMode()
@@ -373,9 +374,9 @@ class LoginActivity : FullScreenActivity() {
 
                 // region : Deal with Response
                 if (response != null) {
-                    val jsonString = response.k()
+                    val jsonString = response.string()
                     if (jsonString != null) {
-                        val json = a_2.a(jsonString) as Map<*, *>
+                        val json = JSON.parse(jsonString) as Map<*, *>
                         // Kotlin == on Any? uses equals, so a String code matches "ok", "OK" or
                         // "200", and a number matches only when it is boxed as an Int equal to
                         // 200.
@@ -469,12 +470,12 @@ class LoginActivity : FullScreenActivity() {
 
             return try {
                 lateinit var result: Result
-                val response: L? = NetworkClient.postRegister(phoneNumber, verificationCode)
+                val response: ResponseBody? = NetworkClient.postRegister(phoneNumber, verificationCode)
 
                 // region : Deal with Response
-                val responseString = response?.k()
+                val responseString = response?.string()
                 if (responseString != null) {
-                    val json = a_2.a(responseString) as Map<*, *>
+                    val json = JSON.parse(responseString) as Map<*, *>
                     // Every branch below assigns result again; this default only names the
                     // fallback.
                     result = Result(false, "请求失败")     // Default
@@ -561,9 +562,9 @@ class LoginActivity : FullScreenActivity() {
 
                 // region : Deal with Response
                 if (response != null) {
-                    val responseString = response.k()
+                    val responseString = response.string()
                     if (responseString != null) {
-                        val json = a_2.a(responseString) as Map<*, *>
+                        val json = JSON.parse(responseString) as Map<*, *>
                         if (json.containsKey("code")) {
                             if ((json["code"] == 200) || (json["code"] == "200")
                             ) {
@@ -644,9 +645,9 @@ class LoginActivity : FullScreenActivity() {
 
                 // region : Deal with Response
                 if (response != null) {
-                    val responseString = response.k()
+                    val responseString = response.string()
                     if (responseString != null) {
-                        val json = a_2.a(responseString) as Map<*, *>
+                        val json = JSON.parse(responseString) as Map<*, *>
                         if (json.containsKey("code")) {
 
                             if ((json["code"] == 200) || (json["code"] == "200")) {

@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.ScrollView;
 
+import com.talvozo.a5dbcsjbasic.R;
+
 /**
  * Sets the form's final visibility when its fade ends; the form is the inverse of show.
  */
@@ -19,7 +21,7 @@ public final class LoginFormAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        ScrollView login_form = (ScrollView) activity.findCachedView(com.talvozo.a5dbcsjbasic.ResourceIds.id.login_form);
+        ScrollView login_form = (ScrollView) activity.findViewById(R.id.login_form);
         // show means progress is shown, so the form is gone then.
         login_form.setVisibility(show ? View.GONE : View.VISIBLE);
     }

@@ -5,6 +5,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.talvozo.a5dbcsjbasic.R;
+
 /**
  * Sets the progress bar's final visibility when its fade ends; it follows show directly.
  */
@@ -19,7 +21,7 @@ public final class LoginProgressAnimatorListener extends AnimatorListenerAdapter
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        ProgressBar login_progress = (ProgressBar) activity.findCachedView(com.talvozo.a5dbcsjbasic.ResourceIds.id.login_progress);
+        ProgressBar login_progress = (ProgressBar) activity.findViewById(R.id.login_progress);
         // Visible while show is true, gone otherwise, mirroring the login form.
         login_progress.setVisibility(show ? View.VISIBLE : View.GONE);
     }

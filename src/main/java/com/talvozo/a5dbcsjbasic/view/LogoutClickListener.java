@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.talvozo.a5dbcsjbasic.common.BackgroundMusicManager;
-import com.talvozo.a5dbcsjbasic.common.PrefsUtil.ChapterProgress;
+import com.talvozo.a5dbcsjbasic.common.PrefsUtil;
 
 final class LogoutClickListener implements View.OnClickListener {
     LogoutClickListener(SettingActivity activity) {
@@ -17,7 +17,7 @@ final class LogoutClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Saved progress and the music player are cleared before the login screen starts.
-        ChapterProgress.clearAllData();
+        PrefsUtil.instance.clearAllData();
         BackgroundMusicManager.instance.releasePlayer();
         activity.startActivity(new Intent((Context)activity, LoginActivity.class).setFlags(268468224));
         // Finishing keeps settings from staying on the back stack.

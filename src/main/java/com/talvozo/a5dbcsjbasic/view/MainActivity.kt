@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
 import com.talvozo.a5dbcsjbasic.R
-import com.talvozo.a5dbcsjbasic.common.BackgroundMusicManager
-import com.talvozo.a5dbcsjbasic.common.PrefsUtil
+import com.talvozo.a5dbcsjbasic.common.BackgroundMusicManager.instance as BackgroundMusicManager
+import com.talvozo.a5dbcsjbasic.common.PrefsUtil.instance as PrefsUtil
 import com.talvozo.a5dbcsjbasic.model.FlagState
 import com.talvozo.a5dbcsjbasic.view.custom.EntranceListActivity
 import com.tencent.bugly.Bugly
@@ -48,7 +48,7 @@ class MainActivity : EntranceListActivity() {
     private var viewCache: HashMap<Int, View>? = null
 
     // Caches looked-up child views by id
-    override fun findChildView(id: Int): View {
+    override fun findChildView(id: Int): View? {
         // The cache is created on the first lookup, and every id is looked up with findViewById at
         // most once per activity.
         if (viewCache == null) {

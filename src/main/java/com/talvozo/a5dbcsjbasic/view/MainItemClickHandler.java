@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Kotlin two-argument lambda adapter; super(2) declares that arity.
  */
-final class MainItemClickHandler extends Lambda implements Function2<View, Integer, Unit> {
+final class MainItemClickHandler extends Lambda<Unit> implements Function2<View, Integer, Unit> {
     final MainActivity activity;
 
     MainItemClickHandler(MainActivity activity) {

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import com.talvozo.a5dbcsjbasic.R
-import com.talvozo.a5dbcsjbasic.common.BackgroundMusicManager
-import com.talvozo.a5dbcsjbasic.common.PrefsUtil
+import com.talvozo.a5dbcsjbasic.common.BackgroundMusicManager.instance as BackgroundMusicManager
+import com.talvozo.a5dbcsjbasic.common.PrefsUtil.instance as PrefsUtil
 import com.talvozo.a5dbcsjbasic.view.custom.FullScreenActivity
 import com.talvozo.a5dbcsjbasic.widget.EntryPointView
 
@@ -54,7 +54,7 @@ class MapActivity : FullScreenActivity() {
         // This is cleared first so a repeated intent does not keep views from the previous
         // chapter.
         entryPoints.clear()
-        EntryPointView.create(this, level, chapter).forEach {
+        EntryPointView.createEntryPoints(this, level, chapter).forEach {
             root.addView(it, layoutParams)
             entryPoints.add(it)
         }

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.talvozo.a5dbcsjbasic.R;
-import com.talvozo.a5dbcsjbasic.ResourceIds;
 
 /**
  * Shows the shared detail image with the mountain rat picture. It is the same view the other
@@ -13,8 +12,8 @@ import com.talvozo.a5dbcsjbasic.ResourceIds;
 final class MountainratIntroduceClickListener implements View.OnClickListener {
     final SettingActivity activity;
     public final void onClick(View it) {
-        ((ImageView) activity.findCachedView(ResourceIds.id.setting_introduce_detail)).setVisibility(View.VISIBLE);
-        ((ImageView) activity.findCachedView(ResourceIds.id.setting_introduce_detail)).setImageResource(R.mipmap.mountainrat_introduce_detail);
+        ((ImageView) activity.findCachedView(R.id.setting_introduce_detail)).setVisibility(View.VISIBLE);
+        ((ImageView) activity.findCachedView(R.id.setting_introduce_detail)).setImageResource(R.mipmap.mountainrat_introduce_detail);
     }
 
     MountainratIntroduceClickListener(SettingActivity activity) {

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
-import com.talvozo.a5dbcsjbasic.common.PrefsUtil.ChapterProgress;
+import com.talvozo.a5dbcsjbasic.R;
+import com.talvozo.a5dbcsjbasic.common.PrefsUtil;
 import com.talvozo.a5dbcsjbasic.theme.ThemeColors;
 
 /**
@@ -21,14 +21,14 @@ final class NextStageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((ImageView)activity.findViewCached(ResourceIds.id.win).findViewById(ResourceIds.id.next_stage)).setColorFilter(ThemeColors.getFilterColor2());
+        ((ImageView)activity.findViewCached(R.id.win).findViewById(R.id.next_stage)).setColorFilter(ThemeColors.getFilterColor2());
         if (activity.getCurrentStage() < BasePieceActivity.getMaxStage(activity))
             activity.goToNextStage();
         else if (activity.getChapter() < BasePieceActivity.getPieceCount(activity)){
             // The chapter is raised and saved before the class lookup, so level 1 chapter 2 opens
             // level1.Chapter3PieceActivity.
             activity.setChapter(activity.getChapter()+1);
-            ChapterProgress.setLastChapterLevel(activity.getLevel(),activity.getChapter());
+            PrefsUtil.instance.setLastChapterLevel(activity.getLevel(),activity.getChapter());
             try {
                 // Chapter activities are looked up by name from level and chapter number
                 activity.startActivity(new Intent(activity,Class.forName("com.talvozo.a5dbcsjbasic.view.level"+activity.getLevel()+".Chapter"+activity.getChapter()+"PieceActivity")));

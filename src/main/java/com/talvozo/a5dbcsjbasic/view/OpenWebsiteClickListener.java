@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.talvozo.a5dbcsjbasic.R;
+
 final class OpenWebsiteClickListener implements View.OnClickListener {
     OpenWebsiteClickListener(SettingActivity activity) {
         this.activity = activity;
@@ -15,8 +17,8 @@ final class OpenWebsiteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Panels are hidden and the button's tint cleared before leaving the app.
-        SettingActivity.hideMenuPanelsOf(activity);
-        ((ImageView) activity.findCachedView(com.talvozo.a5dbcsjbasic.ResourceIds.id.game_introduce_button)).clearColorFilter();
+        activity.hideMenuPanels();
+        ((ImageView) activity.findCachedView(R.id.game_introduce_button)).clearColorFilter();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse("http://www.game-site.example/");

@@ -6,7 +6,6 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.talvozo.a5dbcsjbasic.R;
-import com.talvozo.a5dbcsjbasic.ResourceIds;
 import com.talvozo.a5dbcsjbasic.common.BackgroundMusicManager;
 import com.talvozo.a5dbcsjbasic.common.SoundManager;
 import com.talvozo.a5dbcsjbasic.common.StatisticsManager;
@@ -35,32 +34,32 @@ public final class SettingActivity extends FullScreenActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        ((ImageView) findCachedView(ResourceIds.id.produce_button)).setOnClickListener(new ProduceClickListener(this));
-        ((ImageView) findCachedView(ResourceIds.id.bgm_button)).setOnClickListener(new BgmClickListener(this));
-        ((ImageView) findCachedView(ResourceIds.id.character_introduce_button)).setOnClickListener(new CharacterIntroduceClickListener(this));
-        ((ImageView) findCachedView(ResourceIds.id.game_introduce_button)).setOnClickListener(new OpenWebsiteClickListener(this));
-        ((ImageView) findCachedView(ResourceIds.id.write_comment_button)).setOnClickListener(new WriteCommentClickListener(this));
-        ((ImageView) findCachedView(ResourceIds.id.account_info_button)).setOnClickListener(new AccountInfoClickListener(this));
+        ((ImageView) findCachedView(R.id.produce_button)).setOnClickListener(new ProduceClickListener(this));
+        ((ImageView) findCachedView(R.id.bgm_button)).setOnClickListener(new BgmClickListener(this));
+        ((ImageView) findCachedView(R.id.character_introduce_button)).setOnClickListener(new CharacterIntroduceClickListener(this));
+        ((ImageView) findCachedView(R.id.game_introduce_button)).setOnClickListener(new OpenWebsiteClickListener(this));
+        ((ImageView) findCachedView(R.id.write_comment_button)).setOnClickListener(new WriteCommentClickListener(this));
+        ((ImageView) findCachedView(R.id.account_info_button)).setOnClickListener(new AccountInfoClickListener(this));
 
-        ((ImageView) findCachedView(ResourceIds.id.setting_introduce_esther)).setOnClickListener(new EstherIntroduceClickListener(this));
-        ((ImageView) findCachedView(ResourceIds.id.setting_introduce_catgirl)).setOnClickListener(new CatgirlIntroduceClickListener(this));
-        ((ImageView) findCachedView(ResourceIds.id.setting_introduce_mountainrat)).setOnClickListener(new MountainratIntroduceClickListener(this));
-        ((ImageView) findCachedView(ResourceIds.id.setting_introduce_detail)).setOnClickListener(HideOnClickListener.INSTANCE);
+        ((ImageView) findCachedView(R.id.setting_introduce_esther)).setOnClickListener(new EstherIntroduceClickListener(this));
+        ((ImageView) findCachedView(R.id.setting_introduce_catgirl)).setOnClickListener(new CatgirlIntroduceClickListener(this));
+        ((ImageView) findCachedView(R.id.setting_introduce_mountainrat)).setOnClickListener(new MountainratIntroduceClickListener(this));
+        ((ImageView) findCachedView(R.id.setting_introduce_detail)).setOnClickListener(HideOnClickListener.INSTANCE);
 
-        ((ImageView) findCachedView(ResourceIds.id.setting_back_button)).setOnClickListener(new SettingBackListener(this));
-        ((ImageView) findCachedView(ResourceIds.id.account_info).findViewById(ResourceIds.id.logout_button))
+        ((ImageView) findCachedView(R.id.setting_back_button)).setOnClickListener(new SettingBackListener(this));
+        ((ImageView) findCachedView(R.id.account_info).findViewById(R.id.logout_button))
                 .setOnClickListener(new LogoutClickListener(this));
 
-        ((CheckBox) findCachedView(ResourceIds.id.bgm_checkBox)).setOnCheckedChangeListener(MusicSwitchListener.INSTANCE);
-        ((CheckBox) findCachedView(ResourceIds.id.bgm_checkBox)).setChecked(BackgroundMusicManager.instance.isAudible());
+        ((CheckBox) findCachedView(R.id.bgm_checkBox)).setOnCheckedChangeListener(MusicSwitchListener.INSTANCE);
+        ((CheckBox) findCachedView(R.id.bgm_checkBox)).setChecked(BackgroundMusicManager.instance.isAudible());
 
-        ((CheckBox) findCachedView(ResourceIds.id.sound_effect_checkBox)).setOnCheckedChangeListener(EffectSwitchListener.INSTANCE);
-        ((CheckBox) findCachedView(ResourceIds.id.sound_effect_checkBox)).setChecked(SoundManager.instance.getSoundEnabled());
+        ((CheckBox) findCachedView(R.id.sound_effect_checkBox)).setOnCheckedChangeListener(EffectSwitchListener.INSTANCE);
+        ((CheckBox) findCachedView(R.id.sound_effect_checkBox)).setChecked(SoundManager.instance.getSoundEnabled());
 
-        ((CheckBox) findCachedView(ResourceIds.id.statistics_checkBox)).setOnCheckedChangeListener(VibrationSwitchListener.INSTANCE);
-        ((CheckBox) findCachedView(ResourceIds.id.statistics_checkBox)).setChecked(StatisticsManager.instance.getStatisticsEnabled());
+        ((CheckBox) findCachedView(R.id.statistics_checkBox)).setOnCheckedChangeListener(VibrationSwitchListener.INSTANCE);
+        ((CheckBox) findCachedView(R.id.statistics_checkBox)).setChecked(StatisticsManager.instance.getStatisticsEnabled());
 
-        ((ImageView) findCachedView(ResourceIds.id.produce_button)).performClick();
+        ((ImageView) findCachedView(R.id.produce_button)).performClick();
     }
 
     /**
@@ -69,10 +68,10 @@ public final class SettingActivity extends FullScreenActivity {
      */
     final void hideMenuPanels() {
         resetMenuColors();
-        findCachedView(ResourceIds.id.produce).setVisibility(View.GONE);
-        findCachedView(ResourceIds.id.bgm).setVisibility(View.GONE);
-        findCachedView(ResourceIds.id.character_introduce).setVisibility(View.GONE);
-        findCachedView(ResourceIds.id.account_info).setVisibility(View.GONE);
+        findCachedView(R.id.produce).setVisibility(View.GONE);
+        findCachedView(R.id.bgm).setVisibility(View.GONE);
+        findCachedView(R.id.character_introduce).setVisibility(View.GONE);
+        findCachedView(R.id.account_info).setVisibility(View.GONE);
     }
 
     /**
@@ -80,12 +79,12 @@ public final class SettingActivity extends FullScreenActivity {
      * selected one.
      */
     private void resetMenuColors() {
-        ((ImageView) findCachedView(ResourceIds.id.produce_button)).setColorFilter(ThemeColors.getFilterColor2());
-        ((ImageView) findCachedView(ResourceIds.id.bgm_button)).setColorFilter(ThemeColors.getFilterColor2());
-        ((ImageView) findCachedView(ResourceIds.id.character_introduce_button)).setColorFilter(ThemeColors.getFilterColor2());
-        ((ImageView) findCachedView(ResourceIds.id.game_introduce_button)).setColorFilter(ThemeColors.getFilterColor2());
-        ((ImageView) findCachedView(ResourceIds.id.write_comment_button)).setColorFilter(ThemeColors.getFilterColor2());
-        ((ImageView) findCachedView(ResourceIds.id.account_info_button)).setColorFilter(ThemeColors.getFilterColor2());
+        ((ImageView) findCachedView(R.id.produce_button)).setColorFilter(ThemeColors.getFilterColor2());
+        ((ImageView) findCachedView(R.id.bgm_button)).setColorFilter(ThemeColors.getFilterColor2());
+        ((ImageView) findCachedView(R.id.character_introduce_button)).setColorFilter(ThemeColors.getFilterColor2());
+        ((ImageView) findCachedView(R.id.game_introduce_button)).setColorFilter(ThemeColors.getFilterColor2());
+        ((ImageView) findCachedView(R.id.write_comment_button)).setColorFilter(ThemeColors.getFilterColor2());
+        ((ImageView) findCachedView(R.id.account_info_button)).setColorFilter(ThemeColors.getFilterColor2());
     }
     /**
      * Created lazily on the first lookup. It maps a view id to its view.

@@ -3,7 +3,7 @@ package com.talvozo.a5dbcsjbasic.view;
 import android.view.View;
 
 /**
- * The click runs tryAutoLogin on the activity.
+ * The click runs loginAsVisitor on the activity: the visitor button signs in as a guest.
  */
 final class VerificationCodeClickListener implements View.OnClickListener {
     final LoginActivity activity;
@@ -14,6 +14,6 @@ final class VerificationCodeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.tryAutoLogin();
+        activity.loginAsVisitor();
     }
 }

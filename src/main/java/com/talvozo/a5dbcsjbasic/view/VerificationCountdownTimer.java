@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.widget.Button;
 
+import com.talvozo.a5dbcsjbasic.R;
+
 /**
  * Counts down the verification-code button, showing seconds left and restoring it when done.
  */
@@ -17,17 +19,17 @@ public final class VerificationCountdownTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        Button get_verification_code = (Button) activity.findCachedView(com.talvozo.a5dbcsjbasic.ResourceIds.id.get_verification_code);
+        Button get_verification_code = (Button) activity.findViewById(R.id.get_verification_code);
         get_verification_code.setText((CharSequence)"获取验证码");
-        Button get_verification_code2 = (Button) activity.findCachedView(com.talvozo.a5dbcsjbasic.ResourceIds.id.get_verification_code);
+        Button get_verification_code2 = (Button) activity.findViewById(R.id.get_verification_code);
         // The button is re-enabled only when the countdown finishes.
         get_verification_code2.setEnabled(true);
-        ((Button) activity.findCachedView(com.talvozo.a5dbcsjbasic.ResourceIds.id.get_verification_code)).setTextColor(Color.WHITE);
+        ((Button) activity.findViewById(R.id.get_verification_code)).setTextColor(Color.WHITE);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        Button get_verification_code = (Button) activity.findCachedView(com.talvozo.a5dbcsjbasic.ResourceIds.id.get_verification_code);
+        Button get_verification_code = (Button) activity.findViewById(R.id.get_verification_code);
         // Integer division truncates, so 59,500 ms left shows 59s.
         get_verification_code.setText((CharSequence)(new StringBuilder().append("重新发送").append('(').append(millisUntilFinished / (long) 1000).append("s)").toString()));
     }

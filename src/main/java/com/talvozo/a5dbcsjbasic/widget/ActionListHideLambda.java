@@ -3,7 +3,7 @@ package com.talvozo.a5dbcsjbasic.widget;
 import android.support.v7.widget.RecyclerView;
 import android.view.animation.Animation;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,19 +13,19 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback that hides the action list. ActionListShowLambda makes it visible again.
  */
-final class ActionListHideLambda extends Lambda implements Function1 {
+final class ActionListHideLambda extends Lambda<Unit> implements Function1<Animation, Unit> {
 
     final OperationalView.MyItemOnTouchListener listener;
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object obj) {
+    public Unit invoke(Animation obj) {
         hideActionList((Animation) obj);
         return Unit.INSTANCE;
     }
 
     public final void hideActionList(Animation it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        RecyclerView action_list = (RecyclerView) this.listener.operational.findCachedView(ResourceIds.id.action_list);
+        RecyclerView action_list = (RecyclerView) this.listener.operational.findCachedView(R.id.action_list);
         Intrinsics.checkExpressionValueIsNotNull(action_list, "action_list");
         // Visibility 4 is INVISIBLE. The list stops drawing and taking touches but keeps its
         // layout space, so the views around it stay in place.

@@ -3,7 +3,7 @@ package com.talvozo.a5dbcsjbasic.widget;
 import android.view.View;
 import android.widget.Button;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.introduceView.progress > 0) {
-            TypeWriteTextView introduce = (TypeWriteTextView) this.introduceView.findCachedView(ResourceIds.id.introduce);
+            TypeWriteTextView introduce = (TypeWriteTextView) this.introduceView.findCachedView(R.id.introduce);
             IntroduceView introduceView = this.introduceView;
             introduceView.progress--;
             String str = this.textArray[introduceView.progress];
@@ -34,7 +34,7 @@ final class BackClickListener implements View.OnClickListener {
         // Checked again after the decrement, so the back button hides as soon as page 0 is
         // reached. Visibility 4 is INVISIBLE.
         if (this.introduceView.progress <= 0) {
-            Button introduce_back = (Button) this.introduceView.findCachedView(ResourceIds.id.introduce_back);
+            Button introduce_back = (Button) this.introduceView.findCachedView(R.id.introduce_back);
             Intrinsics.checkExpressionValueIsNotNull(introduce_back, "introduce_back");
             introduce_back.setVisibility(4);
         }

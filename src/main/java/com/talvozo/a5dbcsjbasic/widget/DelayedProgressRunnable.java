@@ -13,6 +13,6 @@ final class DelayedProgressRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.filter.owner.guideView.release();
+        this.filter.getOwner().getHost().showNextGuide();
     }
 }

@@ -11,7 +11,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.talvozo.a5dbcsjbasic.R
-import com.talvozo.a5dbcsjbasic.ResourceIds
+import com.talvozo.a5dbcsjbasic.R as ResourceIds
 import com.talvozo.a5dbcsjbasic.model.Point2
 import com.talvozo.a5dbcsjbasic.theme.ThemeColors
 
@@ -108,7 +108,7 @@ class EntryPointView private constructor(context: Context, @IntRange(from = 1, t
                 } else {
                     findViewById<ImageButton>(ResourceIds.id.stage).apply {
                         isClickable = false
-                    }.setColorFilter(ThemeColors.filterColor2)
+                    }.setColorFilter(ThemeColors.getFilterColor2())
                 }
             }
         }

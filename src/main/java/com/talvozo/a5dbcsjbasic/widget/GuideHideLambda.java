@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Lambda;
  * Animation callback that hides the guide's action list and finger pointer. It runs when invoked
  * with an Animation.
  */
-final class GuideHideLambda extends Lambda implements Function1 {
+final class GuideHideLambda extends Lambda<Unit> implements Function1<Animation, Unit> {
 
     final GuideView guideView;
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object obj) {
+    public Unit invoke(Animation obj) {
         // Function1 must return a value, so Unit.INSTANCE stands for "no result".
         hideGuideViews((Animation) obj);
         return Unit.INSTANCE;
@@ -28,12 +28,12 @@ final class GuideHideLambda extends Lambda implements Function1 {
 
     public final void hideGuideViews(Animation it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        RecyclerView guide_action = (RecyclerView) this.guideView.findCachedView(ResourceIds.id.guide_action);
+        RecyclerView guide_action = (RecyclerView) this.guideView.findCachedView(R.id.guide_action);
         Intrinsics.checkExpressionValueIsNotNull(guide_action, "guide_action");
         // Visibility 4 is View.INVISIBLE. The views keep their layout space, so nearby views do
         // not shift.
         guide_action.setVisibility(4);
-        ImageView finger = (ImageView) this.guideView.findCachedView(ResourceIds.id.finger);
+        ImageView finger = (ImageView) this.guideView.findCachedView(R.id.finger);
         Intrinsics.checkExpressionValueIsNotNull(finger, "finger");
         finger.setVisibility(4);
     }

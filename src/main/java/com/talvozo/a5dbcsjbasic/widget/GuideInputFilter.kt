@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
-internal class GuideInputFilter(private val owner: InputFocusRunnable, private val editText: EditText) : InputFilter {
+internal class GuideInputFilter(val owner: InputFocusRunnable, private val editText: EditText) : InputFilter {
 
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
         // Deletions have an empty source and are ignored. Only the first typed input moves the
@@ -18,7 +18,7 @@ internal class GuideInputFilter(private val owner: InputFocusRunnable, private v
             imm.hideSoftInputFromInputMethod(editText.windowToken, 0)
             editText.isCursorVisible = false
             //取消输入监听
-            editText.filters = arrayOf<InputFilter>(NoopInputFilter)
+            editText.filters = arrayOf<InputFilter>(NoopInputFilter.INSTANCE)
         }
         // The typed text is accepted unchanged.
         return source

@@ -18,16 +18,17 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.talvozo.a5dbcsjbasic.R
-import com.talvozo.a5dbcsjbasic.ResourceIds
+import com.talvozo.a5dbcsjbasic.R as ResourceIds
 import com.talvozo.a5dbcsjbasic.adapter.ActionAdapter
 import com.talvozo.a5dbcsjbasic.common.AnimationBuilder
-import com.talvozo.a5dbcsjbasic.common.isTouchInside
-import com.talvozo.a5dbcsjbasic.common.scaleWidth
+import com.talvozo.a5dbcsjbasic.common.ViewTouchUtil.isTouchInside
+import com.talvozo.a5dbcsjbasic.common.ScreenScalerKt.scaleWidth
 import com.talvozo.a5dbcsjbasic.model.action.Action
 import com.talvozo.a5dbcsjbasic.model.action.ComplexAction
 import com.talvozo.a5dbcsjbasic.model.action.LoopAction
 import com.talvozo.a5dbcsjbasic.model.action.SimpleAction
 import com.talvozo.a5dbcsjbasic.view.custom.CustomLinearLayoutManager
+import kotlin.jvm.internal.Ref
 
 /**
  * The constructor takes an Activity because it looks up views outside this overlay by id, so
@@ -92,7 +93,7 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
         // This local list shadows the guideActions field, so the list behind the adapter is not
         // touched here.
         val guideActions = resources.getStringArray(actionsId).map {
-            Action.fromName(it)
+            Action.parse(it)
         }.toTypedArray()
 
         val actionExecution = arrayListOf<Action>()
@@ -105,7 +106,7 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
         guideDataList.clear()
         var textIndex = 0
         actionExecution.forEach { action ->
-            if (action == Action.createEmpty()) {
+            if (action == Action.empty()) {
                 //空动作以tag作为提示文字
                 guideDataList.add(GuideData(action, action.tag.toString()))
             } else {
@@ -115,7 +116,7 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
                 guideDataList.add(GuideData(action, guideTexts[textIndex++]))
                 if (action is LoopAction) {
                     //添加动作和需要输入的两行代码一共两步
-                    val inputAction = Action.createEmpty()
+                    val inputAction = Action.empty()
                     inputAction.parent = action
                     inputAction.tag = "input"
                     guideDataList.add(GuideData(inputAction, guideTexts[textIndex++]))
@@ -140,7 +141,7 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
             }
 
             //遍历到复杂动作尾声，父动作改为上层复杂动作
-            if (action == Action.createLoopTail() || action == Action.createIfTail()) {
+            if (action == Action.loopTail() || action == Action.ifTail()) {
                 // Closing a block pops back to the enclosing block. A tail with no open block
                 // leaves parentAction null.
                 parentAction = parentAction?.parent
@@ -158,7 +159,7 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
         }
     }
 
-    private fun release() {
+    fun release() {
         Log.d(TAG, "release")
         (parent as ViewGroup).removeView(this)
         activity.findViewById<RecyclerView>(ResourceIds.id.action_list).removeOnItemTouchListener(touchListener)
@@ -166,7 +167,7 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
         highlightView = null
     }
 
-    private fun showNextGuide() {
+    fun showNextGuide() {
         Log.d(TAG, "next guide")
         val operateView = activity.findViewById<OperationalView>(ResourceIds.id.operate_view)
         // The guide moves on only after the operation list has grown since the last step. The
@@ -234,7 +235,7 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
         val guide = guideDataList[index]
         findViewById<TextView>(ResourceIds.id.guide_text).text = guide.text
         val action = guide.action
-        if (action == Action.createEmpty()) {
+        if (action == Action.empty()) {
             // An empty action's tag picks the step. "stop" ends the guide and "input" focuses the
             // loop's edit box.
             when (action.tag) {
@@ -258,7 +259,7 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
         Log.d(TAG, "action=$action ,position=$position")
         // The action is not shown in the action list, so no pointer is drawn for this step.
         if (position < 0) {
-            if (action == Action.createEmpty()) {
+            if (action == Action.empty()) {
             }
             return
         }
@@ -289,17 +290,17 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
         when (action) {
             is SimpleAction -> guideActions.add(action.copy())
             is ComplexAction -> when {
-                action == Action.createLoopN() -> {
-                    guideActions.add(Action.createLoopN())
-                    guideActions.add(Action.createLoopTail())
+                action == Action.loopN() -> {
+                    guideActions.add(Action.loopN())
+                    guideActions.add(Action.loopTail())
                 }
-                action == Action.createLoopWhen() -> {
-                    guideActions.add(Action.createLoopWhen())
-                    guideActions.add(Action.createLoopTail())
+                action == Action.loopWhen() -> {
+                    guideActions.add(Action.loopWhen())
+                    guideActions.add(Action.loopTail())
                 }
-                action == Action.createIf() -> {
-                    guideActions.add(Action.createIf())
-                    guideActions.add(Action.createIfTail())
+                action == Action.ifAction() -> {
+                    guideActions.add(Action.ifAction())
+                    guideActions.add(Action.ifTail())
                 }
                 else -> {
                 }
@@ -310,10 +311,10 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
         // to refresh.
         findViewById<RecyclerView>(ResourceIds.id.guide_action).adapter.notifyDataSetChanged()
 
-        post(ViewTargetRunnable(this, targetActionView, targetListView))
+        post(ViewTargetRunnable(this, targetActionView, Ref.ObjectRef<View>().apply { element = targetListView }))
     }
 
-    private fun animateToTarget(highlight: View, target: View) {
+    fun animateToTarget(highlight: View, target: View) {
         val locationGuide = IntArray(2)
         val locationTarget = IntArray(2)
         highlight.getLocationOnScreen(locationGuide)
@@ -362,6 +363,17 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
             return "$action " +
                     " ,text=${if (text.length <= 10) text else text.substring(0..10) + "..."}"
         }
+    }
+
+    private var viewCache: HashMap<Int, View?>? = null
+
+    /**
+     * Java callers look this overlay's children up by id here, as the Java views do; a missing
+     * view is looked up again on the next call.
+     */
+    fun findCachedView(id: Int): View? {
+        val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
+        return cache[id] ?: findViewById<View>(id).also { cache[id] = it }
     }
 
     companion object {

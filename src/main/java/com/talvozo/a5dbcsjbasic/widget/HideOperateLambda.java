@@ -3,7 +3,7 @@ package com.talvozo.a5dbcsjbasic.widget;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -26,7 +26,7 @@ final class HideOperateLambda extends Lambda implements Function1 {
 
     public final void hideOperateLayout(Animation it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        FrameLayout introduce_operate = (FrameLayout) this.introduceView.findCachedView(ResourceIds.id.introduce_operate);
+        FrameLayout introduce_operate = (FrameLayout) this.introduceView.findCachedView(R.id.introduce_operate);
         Intrinsics.checkExpressionValueIsNotNull(introduce_operate, "introduce_operate");
         // Visibility 4 is INVISIBLE. An invisible layout takes no clicks, so its controls cannot
         // be used while the title fades in.

@@ -7,10 +7,10 @@ import android.text.InputFilter
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
-import com.talvozo.a5dbcsjbasic.ResourceIds
+import com.talvozo.a5dbcsjbasic.R as ResourceIds
 import com.talvozo.a5dbcsjbasic.model.action.LoopAction
 
-internal class InputFocusRunnable(internal val host: GuideView) : Runnable {
+internal class InputFocusRunnable(val host: GuideView) : Runnable {
 
     override fun run() {
         // 点亮输入框

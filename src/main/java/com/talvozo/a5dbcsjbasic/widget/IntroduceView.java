@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talvozo.a5dbcsjbasic.R;
-import com.talvozo.a5dbcsjbasic.ResourceIds;
 import com.talvozo.a5dbcsjbasic.common.AnimationBuilder;
 import com.talvozo.a5dbcsjbasic.common.BackgroundMusicManager;
 
@@ -43,17 +42,17 @@ public final class IntroduceView extends RelativeLayout {
             Context context = getContext();
             // Music stays muted during the introduction. ForwardClickListener unmutes it when
             // leaving after the last page.
-            BackgroundMusicManager.INSTANCE.setMuted(true);
+            BackgroundMusicManager.instance.setMuted(true);
             LayoutInflater.from(context).inflate(R.layout.introduce_view, (ViewGroup) this, true);
-            Button introduce_back = (Button) findCachedView(ResourceIds.id.introduce_back);
+            Button introduce_back = (Button) findCachedView(R.id.introduce_back);
             Intrinsics.checkExpressionValueIsNotNull(introduce_back, "introduce_back");
             introduce_back.setVisibility(4);
-            StageBoardView stage_board = (StageBoardView) activity.findViewById(ResourceIds.id.stage_board);
+            StageBoardView stage_board = (StageBoardView) activity.findViewById(R.id.stage_board);
             Intrinsics.checkExpressionValueIsNotNull(stage_board, "activity.stage_board");
             // The stage board stays hidden until the introduction is closed.
             stage_board.setVisibility(4);
-            TextView title = (TextView) findCachedView(ResourceIds.id.title);
-            Class cls = ResourceIds.string.class;
+            TextView title = (TextView) findCachedView(R.id.title);
+            Class cls = R.string.class;
             StringBuilder sb = new StringBuilder();
             sb.append("level");
             sb.append(level);
@@ -65,7 +64,7 @@ public final class IntroduceView extends RelativeLayout {
             // constructor.
             title.setText(cls.getField(sb.toString()).getInt(null));
             Resources resources = getResources();
-            Class cls2 = ResourceIds.array.class;
+            Class cls2 = R.array.class;
             StringBuilder sb2 = new StringBuilder();
             sb2.append("level");
             sb2.append(level);
@@ -82,7 +81,7 @@ public final class IntroduceView extends RelativeLayout {
                 int index = 1;
                 while (true) {
                     try {
-                        Class cls3 = ResourceIds.raw.class;
+                        Class cls3 = R.raw.class;
                         StringBuilder sb3 = new StringBuilder();
                         sb3.append("level");
                         sb3.append(level);
@@ -107,13 +106,13 @@ public final class IntroduceView extends RelativeLayout {
                     index++;
                 }
             }
-            TypeWriteTextView introduce = (TypeWriteTextView) findCachedView(ResourceIds.id.introduce);
+            TypeWriteTextView introduce = (TypeWriteTextView) findCachedView(R.id.introduce);
             // At least one text is required. With an empty array, this index throws.
             String str = stringArray[this.progress];
             Intrinsics.checkExpressionValueIsNotNull(str, "mTextArray[progress]");
             introduce.setIntroduceText(str);
             if (this.progress < listOf.size()) {
-                TypeWriteTextView introduce2 = (TypeWriteTextView) findCachedView(ResourceIds.id.introduce);
+                TypeWriteTextView introduce2 = (TypeWriteTextView) findCachedView(R.id.introduce);
                 Object obj = listOf.get(this.progress);
                 Intrinsics.checkExpressionValueIsNotNull(obj, "audioResArray[progress]");
                 introduce2.setAudioResID(((Number) obj).intValue());
@@ -125,9 +124,9 @@ public final class IntroduceView extends RelativeLayout {
             anim.setStartCallback(new HideOperateLambda(this));
             anim.setEndCallback(new ShowOperateLambda(this));
             Animation animation = anim.build();
-            ((TextView) findCachedView(ResourceIds.id.title)).startAnimation(animation);
-            ((Button) findCachedView(ResourceIds.id.introduce_forward)).setOnClickListener(new ForwardClickListener(this, stringArray, listOf, animation, activity));
-            ((Button) findCachedView(ResourceIds.id.introduce_back)).setOnClickListener(new BackClickListener(this, stringArray));
+            ((TextView) findCachedView(R.id.title)).startAnimation(animation);
+            ((Button) findCachedView(R.id.introduce_forward)).setOnClickListener(new ForwardClickListener(this, stringArray, listOf, animation, activity));
+            ((Button) findCachedView(R.id.introduce_back)).setOnClickListener(new BackClickListener(this, stringArray));
         } catch (Throwable t) {
             // Any throwable, including checked reflection exceptions, leaves the constructor
             // unchanged.

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Animation callback that removes the drag view and then animates the action list.
  */
-final class MoveViewHideLambda extends Lambda implements Function1 {
+final class MoveViewHideLambda extends Lambda<Unit> implements Function1<Animation, Unit> {
 
     final OperationalView.MyItemOnTouchListener listener;
     final Animation animation;
 
     @Override // kotlin.jvm.functions.Function1
-    public Object invoke(Object obj) {
+    public Unit invoke(Animation obj) {
         hideMoveViewAndShowList((Animation) obj);
         return Unit.INSTANCE;
     }
@@ -31,11 +31,11 @@ final class MoveViewHideLambda extends Lambda implements Function1 {
      */
     public final void hideMoveViewAndShowList(Animation it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        ImageView move_view = (ImageView) this.listener.operational.findCachedView(ResourceIds.id.move_view);
+        ImageView move_view = (ImageView) this.listener.operational.findCachedView(R.id.move_view);
         Intrinsics.checkExpressionValueIsNotNull(move_view, "move_view");
         // Visibility 8 is GONE. Unlike INVISIBLE, the move view also gives up its layout space.
         move_view.setVisibility(8);
-        ((RecyclerView) this.listener.operational.findCachedView(ResourceIds.id.action_list)).startAnimation(this.animation);
+        ((RecyclerView) this.listener.operational.findCachedView(R.id.action_list)).startAnimation(this.animation);
     }
 
     MoveViewHideLambda(OperationalView.MyItemOnTouchListener listener, Animation animation) {

@@ -23,16 +23,16 @@ import com.talvozo.a5dbcsjbasic.adapter.ActionAdapter
 import com.talvozo.a5dbcsjbasic.adapter.ActionListAdapter
 import com.talvozo.a5dbcsjbasic.common.AnimationBuilder
 import com.talvozo.a5dbcsjbasic.common.SoundManager
-import com.talvozo.a5dbcsjbasic.common.scaleHeight
+import com.talvozo.a5dbcsjbasic.common.ScreenScalerKt.scaleHeight
 import com.talvozo.a5dbcsjbasic.model.action.Action
 import com.talvozo.a5dbcsjbasic.model.action.ComplexAction
-import com.talvozo.a5dbcsjbasic.model.action.EndMarkedAction
+import com.talvozo.a5dbcsjbasic.model.action.NamedPickerItem as EndMarkedAction
 import com.talvozo.a5dbcsjbasic.model.action.LoopAction
 import com.talvozo.a5dbcsjbasic.model.action.LoopNAction
 import com.talvozo.a5dbcsjbasic.model.action.SimpleAction
 import com.talvozo.a5dbcsjbasic.theme.ThemeColors
 import com.talvozo.a5dbcsjbasic.view.custom.CustomLinearLayoutManager
-import kotlinx.android.synthetic.main.operational_view.*
+import kotlinx.android.synthetic.main.operational_view.view.*
 import java.util.ArrayList
 import java.util.LinkedList
 
@@ -187,7 +187,7 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
     @UiThread
     fun movePointer(position: Int) {
         Log.d("OperationalView", "move pointer to $position ,current position=$pointerPosition")
-        (operate_list.adapter as ActionAdapter).setSelectedPosition(position)
+        (operate_list.adapter as ActionAdapter).selectedPosition = position
         operate_list.scrollToPosition(position)
         val layoutManager = operate_list.layoutManager as LinearLayoutManager
         var view: View?
@@ -222,6 +222,10 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
      * operationList. All per-gesture state is cleared in reset() on every ACTION_UP.
      */
     inner class MyItemOnTouchListener: RecyclerView.SimpleOnItemTouchListener() {
+        // The Java animation callbacks reach the enclosing view through this field.
+        @JvmField
+        val operational: OperationalView = this@OperationalView
+
         private var dragging = false
         private var pressedView: View? = null
         private val location = IntArray(2)
@@ -254,12 +258,12 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                             // The palette entry is cloned so the palette keeps its item. Loop and
                             // end-marked actions are paired with their closing marker, so a new
                             // block is always dropped complete.
-                            val actionToAdd = actionList[startPosition].clone2()
+                            val actionToAdd = actionList[startPosition].cloneAction()
                             moveList.add(actionToAdd)
                             if(actionToAdd is LoopAction) {
-                                moveList.add(Action.beginMarker())
+                                moveList.add(Action.loopTail())
                             } else if(actionToAdd is EndMarkedAction) {
-                                moveList.add(Action.endMarker())
+                                moveList.add(Action.ifTail())
                             }
                             pressedView.findViewById<ImageView>(R.id.action_item).setColorFilter(ThemeColors.getFilterColor2())
                         } else {
@@ -276,7 +280,7 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                                 do {
                                     moveList.add(current)
                                     current = operationList[++position]
-                                } while (current.getParent() !== action.getParent())
+                                } while (current.parent !== action.parent)
                                 moveList.add(current)
                                 endPosition = position
                             } else if(action is SimpleAction) {
@@ -284,13 +288,13 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                                 // Pressing a block's marker drags the whole block. The walk goes
                                 // backwards to the head, and startPosition moves back while
                                 // endPosition stays on the marker.
-                                if(action == Action.beginMarker()) {
+                                if(action == Action.loopTail()) {
                                     // walk back to the opening action of this block
                                     var current: Action = action
                                     do {
                                         moveList.add(0, current)
                                         current = operationList[--position]
-                                    } while (current.getParent() !== action.getParent())
+                                    } while (current.parent !== action.parent)
                                     moveList.add(0, current)
                                     startPosition = position
                                 } else {
@@ -335,7 +339,7 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                             move_view.clearAnimation()
                             move_view.startAnimation(animation)
 
-                            SoundManager.play(SoundManager.AudioType.BLOCK_TRASH)
+                            SoundManager.instance.play(SoundManager.AudioType.BLOCK_TRASH)
                             operationList.removeAt(currentPosition)
                             operate_list.adapter.notifyItemRemoved(currentPosition)
                         } else {
@@ -346,9 +350,9 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                             if(!moveList.isEmpty()) {
                                 val action = operationList.removeAt(currentPosition)
                                 if(currentPosition > 0) {
-                                    moveList.first().setParent(action.getParent())
+                                    moveList.first().parent = action.parent
                                     if(moveList.size > 1) {
-                                        moveList.last().setParent(action.getParent())
+                                        moveList.last().parent = action.parent
                                     }
                                 }
                                 operationList.addAll(currentPosition, moveList)
@@ -370,7 +374,7 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                                 }
                             }
                             action_list.startAnimation(actionListSlideOutAnimation)
-                            SoundManager.play(SoundManager.AudioType.PUT_DOWN_BLOCK)
+                            SoundManager.instance.play(SoundManager.AudioType.PUT_DOWN_BLOCK)
                         }
 
                         trash_close.visibility = View.GONE
@@ -399,8 +403,8 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                                 movePointer(-1) //取消光标
                                 // The block's head and marker are detached from any parent while
                                 // they float.
-                                moveList.first().setParent(null)
-                                moveList.last().setParent(null) //置空子模块所属父模块
+                                moveList.first().parent = null
+                                moveList.last().parent = null //置空子模块所属父模块
                                 move_list.adapter.notifyDataSetChanged()
                                 move_list.visibility = View.VISIBLE
                                 trash_open.visibility = View.VISIBLE
@@ -424,14 +428,14 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                                     operate_list.adapter.notifyItemRangeRemoved(startPosition, endPosition - startPosition + 1)
                                 }
                                 // placeholder that marks the drop position
-                                operationList.add(operationList.size, Action.emptyAction())
+                                operationList.add(operationList.size, Action.empty())
                                 operate_list.adapter.notifyItemInserted(operationList.lastIndex)
                                 currentPosition = operationList.lastIndex
                                 val layoutManager = operate_list.layoutManager as CustomLinearLayoutManager
                                 // Scrolling stays disabled during the drag. Only the explicit
                                 // scrollBy steps in moveMoveView change the offset.
                                 layoutManager.setScrollEnabled(false)
-                                SoundManager.play(SoundManager.AudioType.DRAG_OUT_BLOCK)
+                                SoundManager.instance.play(SoundManager.AudioType.DRAG_OUT_BLOCK)
                             }
                         }
                     } else {
@@ -515,13 +519,13 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                 if(currentPosition < targetPosition) {
                     targetPosition--
                 }
-                val action = Action.emptyAction()
+                val action = Action.empty()
                 // The placeholder nests inside a complex action directly above it. Otherwise it
                 // shares the parent of the row above, and at index 0 it has no parent.
                 if(targetPosition > 0) {
                     val tempAction = operationList[targetPosition - 1]
-                    if(tempAction is ComplexAction) action.setParent(tempAction)
-                    else action.setParent(tempAction.getParent())
+                    if(tempAction is ComplexAction) action.parent = tempAction
+                    else action.parent = tempAction.parent
                 }
                 operationList.add(targetPosition, action)
                 operate_list.adapter.notifyItemInserted(targetPosition)
@@ -553,6 +557,17 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
             val layoutManager = operate_list.layoutManager as CustomLinearLayoutManager
             layoutManager.setScrollEnabled(true)
         }
+    }
+
+    private var viewCache: HashMap<Int, View?>? = null
+
+    /**
+     * Java callers look this view's children up by id here, as the Java views do; a missing view is
+     * looked up again on the next call.
+     */
+    fun findCachedView(id: Int): View? {
+        val cache = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
+        return cache[id] ?: findViewById<View>(id).also { cache[id] = it }
     }
 
     companion object

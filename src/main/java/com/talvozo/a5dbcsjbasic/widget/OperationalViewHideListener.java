@@ -6,33 +6,38 @@ import android.view.animation.Animation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs when the hide animation ends. It puts the board back at its layout position and re-enables
  * the start button.
  */
-final class OperationalViewHideListener extends c.d.b.j implements c.d.a.b_2 {
+final class OperationalViewHideListener extends Lambda<Unit> implements Function1<Animation, Unit> {
     final OperationalView board;
 
     @Override
-    public Object a(Object o) {
+    public Unit invoke(Animation o) {
         resetAfterHide((Animation) o);
-        return c.p.a;
+        return Unit.INSTANCE;
     }
 
     public final void resetAfterHide(Animation animation) {
-        c.d.b.i.b(animation, "it");
+        Intrinsics.checkNotNullParameter(animation, "it");
         Log.d("OperationalView", "stop animation end");
-        ((ConstraintLayout) this.board.findCachedView(ResourceIds.id.action_area)).clearAnimation();
-        ((ImageButton) this.board.findCachedView(ResourceIds.id.back_button)).clearAnimation();
+        ((ConstraintLayout) this.board.findCachedView(R.id.action_area)).clearAnimation();
+        ((ImageButton) this.board.findCachedView(R.id.back_button)).clearAnimation();
         this.board.clearAnimation();
         OperationalView operationalView = this.board;
         // getX() is left plus translationX, so this sets translationX to zero. For example, left
         // 100 and translation 40 give getX 140, and setX(100) makes the translation 0.
         operationalView.setX(operationalView.getX() - this.board.getTranslationX());
-        ImageView imageView = (ImageView) this.board.findCachedView(ResourceIds.id.start_button);
-        c.d.b.i.a(imageView, "start_button");
+        ImageView imageView = (ImageView) this.board.findCachedView(R.id.start_button);
+        Intrinsics.checkNotNullExpressionValue(imageView, "start_button");
         // The start button accepts clicks again only after the hide has finished.
         imageView.setClickable(true);
     }

@@ -5,7 +5,7 @@ import android.support.annotation.IntRange
 import android.support.constraint.ConstraintLayout
 import android.util.AttributeSet
 import android.widget.TextView
-import com.talvozo.a5dbcsjbasic.ResourceIds
+import com.talvozo.a5dbcsjbasic.R as ResourceIds
 import com.talvozo.a5dbcsjbasic.model.Direction
 
 class ScoreView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {

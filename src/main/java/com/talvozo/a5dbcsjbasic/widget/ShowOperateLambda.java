@@ -3,7 +3,7 @@ package com.talvozo.a5dbcsjbasic.widget;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,12 +25,12 @@ final class ShowOperateLambda extends Lambda implements Function1 {
 
     public final void showOperateLayout(Animation it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
-        FrameLayout introduce_operate = (FrameLayout) this.introduceView.findCachedView(ResourceIds.id.introduce_operate);
+        FrameLayout introduce_operate = (FrameLayout) this.introduceView.findCachedView(R.id.introduce_operate);
         Intrinsics.checkExpressionValueIsNotNull(introduce_operate, "introduce_operate");
         // Visibility 0 is VISIBLE. Typing starts only once the fade has finished, not while the
         // title is still appearing.
         introduce_operate.setVisibility(0);
-        ((TypeWriteTextView) this.introduceView.findCachedView(ResourceIds.id.introduce)).startTyping();
+        ((TypeWriteTextView) this.introduceView.findCachedView(R.id.introduce)).startTyping();
     }
 
     ShowOperateLambda(IntroduceView introduceView) {

@@ -5,7 +5,7 @@ import com.talvozo.a5dbcsjbasic.common.BackgroundMusicManager;
 /**
  * Starts the first, audio-enabled centring of the board.
  */
-public final class StageBoardAdListener extends com.google.android.gms.ads.a_2 {
+public final class StageBoardAdListener extends com.google.android.gms.ads.AdListener {
     final StageBoardView board;
 
     StageBoardAdListener(StageBoardView stageBoardView) {

@@ -3,36 +3,41 @@ package com.talvozo.a5dbcsjbasic.widget;
 import android.media.MediaPlayer;
 import android.view.animation.Animation;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs when the slide to centre ends. It fixes the board at the target x and y and may start the
  * audio.
  */
-final class StageBoardCenterListener extends c.d.b.j implements c.d.a.b_2 {
+final class StageBoardCenterListener extends Lambda implements Function1 {
     final StageBoardView board;
     final boolean playAudio;
     final int x;
     final int y;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         onAnimationEnd((Animation) o);
-        return c.p.a;
+        return Unit.INSTANCE;
     }
 
     public final void onAnimationEnd(Animation animation) {
-        c.d.b.i.b(animation, "it");
-        StageBoardView stageBoardView = (StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board);
-        c.d.b.i.a(stageBoardView, "stage_board");
+        Intrinsics.checkNotNullParameter(animation, "it");
+        StageBoardView stageBoardView = (StageBoardView) this.board.findCachedView(R.id.stage_board);
+        Intrinsics.checkNotNullExpressionValue(stageBoardView, "stage_board");
         // The real position is set before clearAnimation, so the board doesn't jump back when the
         // filled-after translation is removed.
         stageBoardView.setX((float) this.x);
-        stageBoardView = (StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board);
-        c.d.b.i.a(stageBoardView, "stage_board");
+        stageBoardView = (StageBoardView) this.board.findCachedView(R.id.stage_board);
+        Intrinsics.checkNotNullExpressionValue(stageBoardView, "stage_board");
         stageBoardView.setY((float) this.y);
-        ((StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board)).invalidate();
-        ((StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board)).clearAnimation();
+        ((StageBoardView) this.board.findCachedView(R.id.stage_board)).invalidate();
+        ((StageBoardView) this.board.findCachedView(R.id.stage_board)).clearAnimation();
         // Audio plays only when requested and a player exists. The player is not released here.
         if (this.playAudio) {
             MediaPlayer audioPlayer = StageBoardView.getAudioPlayer(this.board);

@@ -3,38 +3,44 @@ package com.talvozo.a5dbcsjbasic.widget;
 import android.media.MediaPlayer;
 import android.view.animation.Animation;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Runs when the slide to the OK button ends. It commits the final position and handles the
  * one-time audio teardown.
  */
-final class StageBoardHideListener extends c.d.b.j implements c.d.a.b_2 {
+final class StageBoardHideListener extends Lambda implements Function1 {
     final StageBoardView board;
     final float x;
     final int y;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         onAnimationEnd((Animation) o);
-        return c.p.a;
+        return Unit.INSTANCE;
     }
 
     public final void onAnimationEnd(Animation animation) {
-        c.d.b.i.b(animation, "it");
-        StageBoardView stageBoardView = (StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board);
-        c.d.b.i.a(stageBoardView, "stage_board");
+        Intrinsics.checkNotNullParameter(animation, "it");
+        StageBoardView stageBoardView = (StageBoardView) this.board.findCachedView(R.id.stage_board);
+        Intrinsics.checkNotNullExpressionValue(stageBoardView, "stage_board");
         stageBoardView.setX(this.x);
-        stageBoardView = (StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board);
-        c.d.b.i.a(stageBoardView, "stage_board");
+        stageBoardView = (StageBoardView) this.board.findCachedView(R.id.stage_board);
+        Intrinsics.checkNotNullExpressionValue(stageBoardView, "stage_board");
         stageBoardView.setY((float) this.y);
-        ((StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board)).clearAnimation();
+        ((StageBoardView) this.board.findCachedView(R.id.stage_board)).clearAnimation();
         // The callback and release only run while the player is still present, i.e. on the first hide.
         if (StageBoardView.getAudioPlayer(this.board) != null) {
             // The callback runs before the player is stopped and released.
-            c.d.a.a_2<c.p> firstHideCallback = this.board.getFirstHideCallback();
+            Function0<Unit> firstHideCallback = this.board.getFirstHideCallback();
             if (firstHideCallback != null) {
-                firstHideCallback.c();
+                firstHideCallback.invoke();
             }
             MediaPlayer audioPlayer = StageBoardView.getAudioPlayer(this.board);
             if (audioPlayer != null) {

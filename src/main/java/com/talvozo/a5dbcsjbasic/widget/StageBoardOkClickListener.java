@@ -3,8 +3,10 @@ package com.talvozo.a5dbcsjbasic.widget;
 import android.view.View;
 import android.widget.Button;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
 import com.talvozo.a5dbcsjbasic.common.ScreenSize;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the board. If it already rests at the OK-button position, it is shown; otherwise it
@@ -17,13 +19,13 @@ final class StageBoardOkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ScreenSize screenSize = ScreenSize.instance;
         int height = screenSize.getHeight();
-        Button button = (Button) this.board.findCachedView(ResourceIds.id.stage_board_ok_top);
-        c.d.b.i.a(button, "stage_board_ok_top");
+        Button button = (Button) this.board.findCachedView(R.id.stage_board_ok_top);
+        Intrinsics.checkNotNullExpressionValue(button, "stage_board_ok_top");
         // The resting top edge is one button height above the screen bottom, for example 1920 -
         // 120 = 1800.
         height -= button.getHeight();
-        StageBoardView stageBoardView = (StageBoardView) this.board.findCachedView(ResourceIds.id.stage_board);
-        c.d.b.i.a(stageBoardView, "stage_board");
+        StageBoardView stageBoardView = (StageBoardView) this.board.findCachedView(R.id.stage_board);
+        Intrinsics.checkNotNullExpressionValue(stageBoardView, "stage_board");
         // The y value is truncated to int before comparing, so a fractional offset still counts as
         // "at rest".
         if (((int) stageBoardView.getY()) != height) {

@@ -2,20 +2,25 @@ package com.talvozo.a5dbcsjbasic.widget;
 
 import android.view.animation.Animation;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 /**
  * Snaps the board to the OK-button position.
  */
-final class StageBoardSlideEndListener extends c.d.b.j implements c.d.a.b_2 {
+final class StageBoardSlideEndListener extends Lambda implements Function1 {
     final StageBoardView board;
 
     @Override
-    public Object a(Object o) {
+    public Object invoke(Object o) {
         onSlideEnd((Animation) o);
-        return c.p.a;
+        return Unit.INSTANCE;
     }
 
     public final void onSlideEnd(Animation animation) {
-        c.d.b.i.b(animation, "it");
+        Intrinsics.checkNotNullParameter(animation, "it");
         this.board.placeAtOkButton();
     }
 

@@ -14,12 +14,15 @@ import android.widget.TextView;
 
 import com.talvozo.a5dbcsjbasic.EstherApplication;
 import com.talvozo.a5dbcsjbasic.R;
-import com.talvozo.a5dbcsjbasic.ResourceIds;
 import com.talvozo.a5dbcsjbasic.common.AdManager;
 import com.talvozo.a5dbcsjbasic.common.AnimationBuilder;
 import com.talvozo.a5dbcsjbasic.common.ScreenSize;
 
 import java.util.HashMap;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 // Hint board that slides to the screen centre (optionally playing audio) and back to its OK button.
 public final class StageBoardView extends ConstraintLayout {
@@ -28,7 +31,7 @@ public final class StageBoardView extends ConstraintLayout {
      * on every call.
      */
     private HashMap _$_findViewCache;
-    private c.d.a.a_2<c.p> _firstHideCallback;
+    private Function0<Unit> _firstHideCallback;
     /**
      * True until the first show(), which takes the interstitial path instead of animating
      * directly.
@@ -45,11 +48,11 @@ public final class StageBoardView extends ConstraintLayout {
         stageBoardView.audioPlayer = mediaPlayer;
     }
 
-    public final c.d.a.a_2<c.p> getFirstHideCallback() {
+    public final Function0<Unit> getFirstHideCallback() {
         return this._firstHideCallback;
     }
 
-    public final void setFirstHideCallback(c.d.a.a_2<c.p> callback) {
+    public final void setFirstHideCallback(Function0<Unit> callback) {
         this._firstHideCallback = callback;
     }
 
@@ -72,15 +75,15 @@ public final class StageBoardView extends ConstraintLayout {
     }
 
     public final void setText(String str) {
-        c.d.b.i.b(str, "value");
-        TextView textView = (TextView) findCachedView(ResourceIds.id.stage_hint);
-        c.d.b.i.a(textView, "stage_hint");
+        Intrinsics.checkNotNullParameter(str, "value");
+        TextView textView = (TextView) findCachedView(R.id.stage_hint);
+        Intrinsics.checkNotNullExpressionValue(textView, "stage_hint");
         textView.setText((CharSequence) str);
     }
 
     public final String getText() {
-        TextView textView = (TextView) findCachedView(ResourceIds.id.stage_hint);
-        c.d.b.i.a(textView, "stage_hint");
+        TextView textView = (TextView) findCachedView(R.id.stage_hint);
+        Intrinsics.checkNotNullExpressionValue(textView, "stage_hint");
         String obj = textView.getText().toString();
         return obj;
     }
@@ -141,15 +144,15 @@ public final class StageBoardView extends ConstraintLayout {
     public final void animateToCenter(boolean z) {
         ScreenSize screenSize = ScreenSize.instance;
         // Centred top-left corner. For example, (1080 - 600) / 2 = 240.
-        int width = (screenSize.getWidth() - ((StageBoardView) findCachedView(ResourceIds.id.stage_board)).getWidth()) / 2;
+        int width = (screenSize.getWidth() - ((StageBoardView) findCachedView(R.id.stage_board)).getWidth()) / 2;
         screenSize = ScreenSize.instance;
-        int height = (screenSize.getHeight() - ((StageBoardView) findCachedView(ResourceIds.id.stage_board)).getHeight()) / 2;
-        StageBoardView view = (StageBoardView) findCachedView(ResourceIds.id.stage_board);
-        c.d.b.i.a(view, "stage_board");
+        int height = (screenSize.getHeight() - ((StageBoardView) findCachedView(R.id.stage_board)).getHeight()) / 2;
+        StageBoardView view = (StageBoardView) findCachedView(R.id.stage_board);
+        Intrinsics.checkNotNullExpressionValue(view, "stage_board");
         float f = (float) width;
         float x = view.getX();
-        view = (StageBoardView) findCachedView(ResourceIds.id.stage_board);
-        c.d.b.i.a(view, "stage_board");
+        view = (StageBoardView) findCachedView(R.id.stage_board);
+        Intrinsics.checkNotNullExpressionValue(view, "stage_board");
         float f2 = (float) height;
         // TranslateAnimation takes deltas from the current position, so the current x and y are
         // subtracted.
@@ -162,40 +165,40 @@ public final class StageBoardView extends ConstraintLayout {
         // position.
         animation.setFillEnabled(true);
         animation.setFillAfter(true);
-        ((StageBoardView) findCachedView(ResourceIds.id.stage_board)).startAnimation(animation);
+        ((StageBoardView) findCachedView(R.id.stage_board)).startAnimation(animation);
     }
 
     public final void animateToOkButton() {
         ScreenSize screenSize = ScreenSize.instance;
         int width = screenSize.getWidth();
-        StageBoardView view = (StageBoardView) findCachedView(ResourceIds.id.stage_board);
-        c.d.b.i.a(view, "stage_board");
+        StageBoardView view = (StageBoardView) findCachedView(R.id.stage_board);
+        Intrinsics.checkNotNullExpressionValue(view, "stage_board");
         float width2 = (float) (width - view.getWidth());
-        Button button = (Button) findCachedView(ResourceIds.id.stage_board_ok_top);
-        c.d.b.i.a(button, "stage_board_ok_top");
+        Button button = (Button) findCachedView(R.id.stage_board_ok_top);
+        Intrinsics.checkNotNullExpressionValue(button, "stage_board_ok_top");
         // Target x is the screen width minus the board width, plus the OK button's x. For example,
         // 1080 - 600 + 450 = 930.
         float x = width2 + button.getX();
         screenSize = ScreenSize.instance;
         int height = screenSize.getHeight();
-        Button button2 = (Button) findCachedView(ResourceIds.id.stage_board_ok_top);
-        c.d.b.i.a(button2, "stage_board_ok_top");
+        Button button2 = (Button) findCachedView(R.id.stage_board_ok_top);
+        Intrinsics.checkNotNullExpressionValue(button2, "stage_board_ok_top");
         // The board's top sits one button height above the screen bottom.
         int height2 = height - button2.getHeight();
-        StageBoardView view2 = (StageBoardView) findCachedView(ResourceIds.id.stage_board);
-        c.d.b.i.a(view2, "stage_board");
+        StageBoardView view2 = (StageBoardView) findCachedView(R.id.stage_board);
+        Intrinsics.checkNotNullExpressionValue(view2, "stage_board");
         float x2 = x - view2.getX();
-        view2 = (StageBoardView) findCachedView(ResourceIds.id.stage_board);
-        c.d.b.i.a(view2, "stage_board");
+        view2 = (StageBoardView) findCachedView(R.id.stage_board);
+        Intrinsics.checkNotNullExpressionValue(view2, "stage_board");
         float y = (float) height2;
         Animation animation = new TranslateAnimation(0.0f, x2, 0.0f, y - view2.getY());
-        ((StageBoardView) findCachedView(ResourceIds.id.stage_board)).clearAnimation();
+        ((StageBoardView) findCachedView(R.id.stage_board)).clearAnimation();
         AnimationBuilder animationBuilder = new AnimationBuilder(animation);
         animationBuilder.setEndCallback(new StageBoardHideListener(this, x, height2));
         animation = animationBuilder.build();
         animation.setFillEnabled(true);
         animation.setFillAfter(true);
-        ((StageBoardView) findCachedView(ResourceIds.id.stage_board)).startAnimation(animation);
+        ((StageBoardView) findCachedView(R.id.stage_board)).startAnimation(animation);
     }
 
     /**
@@ -204,22 +207,22 @@ public final class StageBoardView extends ConstraintLayout {
     public final void placeAtOkButton() {
         ScreenSize screenSize = ScreenSize.instance;
         int width = screenSize.getWidth();
-        StageBoardView view = (StageBoardView) findCachedView(ResourceIds.id.stage_board);
-        c.d.b.i.a(view, "stage_board");
+        StageBoardView view = (StageBoardView) findCachedView(R.id.stage_board);
+        Intrinsics.checkNotNullExpressionValue(view, "stage_board");
         float width2 = (float) (width - view.getWidth());
-        Button button = (Button) findCachedView(ResourceIds.id.stage_board_ok_top);
-        c.d.b.i.a(button, "stage_board_ok_top");
+        Button button = (Button) findCachedView(R.id.stage_board_ok_top);
+        Intrinsics.checkNotNullExpressionValue(button, "stage_board_ok_top");
         float x = width2 + button.getX();
         screenSize = ScreenSize.instance;
         int height = screenSize.getHeight();
-        Button button2 = (Button) findCachedView(ResourceIds.id.stage_board_ok_top);
-        c.d.b.i.a(button2, "stage_board_ok_top");
+        Button button2 = (Button) findCachedView(R.id.stage_board_ok_top);
+        Intrinsics.checkNotNullExpressionValue(button2, "stage_board_ok_top");
         int height2 = height - button2.getHeight();
-        StageBoardView view2 = (StageBoardView) findCachedView(ResourceIds.id.stage_board);
-        c.d.b.i.a(view2, "stage_board");
+        StageBoardView view2 = (StageBoardView) findCachedView(R.id.stage_board);
+        Intrinsics.checkNotNullExpressionValue(view2, "stage_board");
         view2.setX(x);
-        view2 = (StageBoardView) findCachedView(ResourceIds.id.stage_board);
-        c.d.b.i.a(view2, "stage_board");
+        view2 = (StageBoardView) findCachedView(R.id.stage_board);
+        Intrinsics.checkNotNullExpressionValue(view2, "stage_board");
         view2.setY((float) height2);
     }
 
@@ -237,13 +240,13 @@ public final class StageBoardView extends ConstraintLayout {
 
     public StageBoardView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        c.d.b.i.b(context, "context");
-        c.d.b.i.b(attributeSet, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attrs");
         // -1 marks that no audio resource has been set.
         this.audioResID = -1;
         this._isFirstShow = true;
         LayoutInflater.from(getContext()).inflate(R.layout.stage_board_view, this, true);
-        ((Button) findCachedView(ResourceIds.id.stage_board_ok_bottom)).setOnClickListener(new StageBoardBottomClickListener(this));
-        ((Button) findCachedView(ResourceIds.id.stage_board_ok_top)).setOnClickListener(new StageBoardOkClickListener(this));
+        ((Button) findCachedView(R.id.stage_board_ok_bottom)).setOnClickListener(new StageBoardBottomClickListener(this));
+        ((Button) findCachedView(R.id.stage_board_ok_top)).setOnClickListener(new StageBoardOkClickListener(this));
     }
 }

@@ -4,24 +4,28 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.talvozo.a5dbcsjbasic.ResourceIds;
+import com.talvozo.a5dbcsjbasic.R;
 import com.talvozo.a5dbcsjbasic.theme.ThemeColors;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared stateless instance that tints the stage button while pressed.
  */
-final class StageTouchListener extends c.d.b.j implements c.d.a.c_2 {
+final class StageTouchListener extends Lambda<Boolean> implements Function2<View, MotionEvent, Boolean> {
     public static final StageTouchListener instance = new StageTouchListener();
 
     @Override
-    public Object a(Object o, Object o1) {
+    public Boolean invoke(View o, MotionEvent o1) {
         return applyPressTint((View) o, (MotionEvent) o1);
     }
 
     public final boolean applyPressTint(View view, MotionEvent motionEvent) {
-        c.d.b.i.b(view, "view");
-        c.d.b.i.b(motionEvent, "event");
-        ImageButton imageButton = (ImageButton) view.findViewById(ResourceIds.id.stage);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(motionEvent, "event");
+        ImageButton imageButton = (ImageButton) view.findViewById(R.id.stage);
         // 1 and 3 are ACTION_UP and ACTION_CANCEL, so the tint clears whether the press is
         // completed or cancelled.
         if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.talvozo.a5dbcsjbasic.R
-import com.talvozo.a5dbcsjbasic.ResourceIds
+import com.talvozo.a5dbcsjbasic.R as ResourceIds
 import com.talvozo.a5dbcsjbasic.common.ViewTouchUtil
 
 /**
@@ -89,7 +89,7 @@ class TalkView @MainThread constructor(private val activity: Activity) : Relativ
             if (pointer < talkTextIds.size) {
                 findViewById<ImageView>(ResourceIds.id.talk_character).setImageResource(talkImageIds[pointer])
                 findViewById<TypeWriteTextView>(ResourceIds.id.talk_text).setIntroduceText(talkTextIds[pointer])
-                findViewById<TypeWriteTextView>(ResourceIds.id.talk_text).setAudioResID(talkAudioIds[pointer])
+                findViewById<TypeWriteTextView>(ResourceIds.id.talk_text).audioResID = talkAudioIds[pointer]
                 findViewById<TypeWriteTextView>(ResourceIds.id.talk_text).startTyping()
             } else {
                 // Past the last line, the view removes itself and runs finishCallback.

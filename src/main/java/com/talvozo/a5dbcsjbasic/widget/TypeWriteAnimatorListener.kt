@@ -16,7 +16,7 @@ internal class TypeWriteAnimatorListener(private val view: TypeWriteTextView) : 
             if (value == 0) {
                 // 触发开始事件
                 view.typeListener?.onTypeStart()
-                view.invokeStartAudio()
+                TypeWriteTextView.invokeStartAudio(view)
             }
             // 使用 pendingText 作为要显示的文字
             view.setText(view.pendingText.subSequence(0, value + 1), TextView.BufferType.NORMAL)

@@ -19,16 +19,26 @@ import android.widget.TextView
  */
 class TypeWriteTextView(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs, -1) {
 
-    companion object
+    companion object {
+        // Java runnables and the update listener reach the private typing steps through these.
+        @JvmStatic
+        fun invokePrepareTyping(view: TypeWriteTextView) = view.prepareTyping()
 
-    private var textLength: Int = 0
+        @JvmStatic
+        fun invokeStartAudio(view: TypeWriteTextView) = view.startAudio()
+
+        @JvmStatic
+        fun getAnimator(view: TypeWriteTextView): ValueAnimator = view.animator
+    }
+
+    internal var textLength: Int = 0
 
     private var player: MediaPlayer? = null
 
     var audioResID: Int = 0
 
     private var animator: ValueAnimator = ValueAnimator()
-    private var pendingText: CharSequence = ""
+    internal var pendingText: CharSequence = ""
 
     /**
      * 透传接口
@@ -60,7 +70,7 @@ class TypeWriteTextView(context: Context, attrs: AttributeSet) : AppCompatTextVi
         releaseResources()
         // 利用值动画控制打字效果
         animator.removeAllUpdateListeners()
-        animator.addUpdateListener(TypeWriteAnimatorListener(this))
+        animator.addUpdateListener(com.talvozo.a5dbcsjbasic.widget.TypeWriteAnimatorListener(this))
         try {
             player?.stop()
             player?.release()
@@ -82,30 +92,9 @@ class TypeWriteTextView(context: Context, attrs: AttributeSet) : AppCompatTextVi
 
     // 开始打字
     fun startTyping() {
-        this.post(Runnable {
-            prepareTyping()
-            animator.start()
-            // 开始监听
-            typeListener?.onTypeStart()
-            startAudio()
-            // 结束监听
-            animator.addListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(animation: Animator?) {
-                }
-
-                override fun onAnimationEnd(animation: Animator?) {
-                    // Also fires when stopTyping calls end() or releaseResources calls cancel() on
-                    // a running animation.
-                    typeListener?.onTypeEnd()
-                }
-
-                override fun onAnimationCancel(animation: Animator?) {
-                }
-
-                override fun onAnimationStart(animation: Animator?) {
-                }
-            })
-        })
+        // The text was prepared when it was set; the update listener fires the start and end
+        // events and starts the audio.
+        this.post(TypeWriteStartRunnable(this))
     }
 
     fun stopTyping() {
@@ -122,15 +111,15 @@ class TypeWriteTextView(context: Context, attrs: AttributeSet) : AppCompatTextVi
         // Auto-size from 10 to 30 in steps of 2, unit 2 being TypedValue.COMPLEX_UNIT_SP.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, 30, 2, 2)
         this.setText(text)
-        // The text is set first because startTyping reads it from the view when it runs.
-        post(Runnable{startTyping()})//开始打字机效果
+        // The text is set first because prepareTyping reads it from the view when it runs.
+        post(TypeWriteRunnableFirst(this))//准备打字机效果
     }
 
     fun setIntroduceText(textResId: Int) {
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, 30, 2, 2)
         this.setText(textResId)
-        this.post(Runnable {startTyping()})//开始打字机效果
+        this.post(TypeWriteRunnableSecond(this))//准备打字机效果
     }
 
     fun setTextOnly(textResId: Int) {

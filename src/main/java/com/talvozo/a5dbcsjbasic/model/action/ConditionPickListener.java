@@ -14,10 +14,10 @@ final class ConditionPickListener implements OnItemSelectedListener {
     @Override
     public final void onItemSelected(int n) {
         IfAction ifAction = pickupClickListener.ifAction;
-        // The picker index n is used directly as a position in companion2's condition list, so the
+        // The picker index n is used directly as a position in the companion's options list, so the
         // picker must show conditions in that same order.
         IfAction.writeCondition(ifAction,
-                IfAction.companion2.getConditionList()
+                IfAction.Companion.getOptions()
                         .get(n));
     }
 

@@ -42,5 +42,13 @@ class IfAction constructor() :
         // before a tap.
         val options = ArrayList<String>()
 
+        // The Java picker listeners read and write the chosen condition through these.
+        @JvmStatic
+        fun readCondition(action: IfAction): String = action.condition
+
+        @JvmStatic
+        fun writeCondition(action: IfAction, condition: String) {
+            action.condition = condition
+        }
     }
 }

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.talvozo.a5dbcsjbasic.R
-import com.talvozo.a5dbcsjbasic.ResourceIds
+import com.talvozo.a5dbcsjbasic.R as ResourceIds
 import com.weigan.loopview.LoopView
 
-internal class PickupClickListener constructor(val ifAction: IfAction) :
+internal class PickupClickListener constructor(@JvmField val ifAction: IfAction) :
     View.OnClickListener {
     override fun onClick(v: View) {
         val clicked = v as TextView

@@ -61,7 +61,7 @@ public abstract class EntranceListActivity extends FullScreenActivity {
         // vertical.
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         RecyclerView entranceList = (RecyclerView) findChildView(R.id.entrance_list);
-        Intrinsics.a(entranceList, "entrance_list");
+        Intrinsics.checkNotNullExpressionValue(entranceList, "entrance_list");
         entranceList.setLayoutManager(layoutManager);
 
         // Both subclass hooks are called during onCreate, so they must not depend on state set
@@ -69,7 +69,7 @@ public abstract class EntranceListActivity extends FullScreenActivity {
         EntranceAdapter adapter = new EntranceAdapter(getEntrances());
         adapter.setClickListener(getItemClickHandler());
         entranceList = (RecyclerView) findChildView(R.id.entrance_list);
-        Intrinsics.a(entranceList, "entrance_list");
+        Intrinsics.checkNotNullExpressionValue(entranceList, "entrance_list");
         entranceList.setAdapter(adapter);
     }
 }

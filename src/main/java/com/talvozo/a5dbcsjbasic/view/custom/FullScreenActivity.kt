@@ -56,13 +56,13 @@ abstract class FullScreenActivity : AppCompatActivity() {
         super.onResume()
         // 保持屏幕亮起
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        BackgroundMusicManager.BgmPlayer.startPlayback()
+        BackgroundMusicManager.instance.startPlayback()
     }
 
     override fun onPause() {
         super.onPause()
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        BackgroundMusicManager.BgmPlayer.pausePlayback()
+        BackgroundMusicManager.instance.pausePlayback()
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {

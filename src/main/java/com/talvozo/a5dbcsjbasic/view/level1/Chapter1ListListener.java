@@ -18,7 +18,7 @@ final class Chapter1ListListener extends Lambda implements Function1 {
     final Chapter1Level adapter;
 
     public final void onPiecesLoaded(List<? extends Action> it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Each start creates a new progress callback that reports to this activity's operate view.
         adapter.queueOperations(it, (Function1) new Chapter1ProgressCallback(this));
     }

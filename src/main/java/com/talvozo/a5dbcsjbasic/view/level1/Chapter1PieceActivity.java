@@ -28,7 +28,7 @@ public final class Chapter1PieceActivity extends BasePieceActivity {
 
     // 供回调类调用父类方法
     public static final void selectPiece(Chapter1PieceActivity activity, int index) {
-        activity.showHint(index);
+        activity.addOverlay(index);
     }
 
     @Override

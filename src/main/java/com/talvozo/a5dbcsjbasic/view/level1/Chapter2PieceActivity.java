@@ -28,7 +28,7 @@ public final class Chapter2PieceActivity extends BasePieceActivity {
 
     // 供回调类调用父类方法
     public static final void selectPiece(Chapter2PieceActivity activity, int index) {
-        activity.showHint(index);
+        activity.addOverlay(index);
     }
 
     @Override

@@ -17,10 +17,10 @@ final class Chapter3FailClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         ImageView fail = (ImageView) activity.findViewCached(R.id.fail);
-        Intrinsics.a(fail, "fail");
+        Intrinsics.checkNotNullExpressionValue(fail, "fail");
         // The operate view is reset after the image is hidden.
         fail.setVisibility(View.GONE);
-        ((OperationalView)activity.findViewCached(R.id.operate_view)).reset();
+        ((OperationalView)activity.findViewCached(R.id.operate_view)).stop();
     }
 
     Chapter3FailClickListener(Chapter3PieceActivity activity) {

@@ -29,7 +29,7 @@ public final class Chapter3PieceActivity extends BasePieceActivity {
 
     // 供回调类调用父类方法
     public static final void selectPiece(Chapter3PieceActivity activity, int index) {
-        activity.showHint(index);
+        activity.addOverlay(index);
     }
 
     @Override

@@ -11,7 +11,7 @@ final class Chapter4ProgressRunnable implements Runnable {
     final Chapter4ProgressCallback callback;
 
     public final void run() {
-        ((OperationalView)callback.outer.activity.findViewCached(R.id.operate_view)).updateProgress(value);
+        ((OperationalView)callback.outer.activity.findViewCached(R.id.operate_view)).movePointer(value);
     }
 
     final int value;

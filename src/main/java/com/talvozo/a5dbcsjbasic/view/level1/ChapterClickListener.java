@@ -4,24 +4,29 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.talvozo.a5dbcsjbasic.common.ChapterProgress;
+import com.talvozo.a5dbcsjbasic.common.PrefsUtil;
 import com.talvozo.a5dbcsjbasic.view.MapActivity;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Opens the map for the tapped chapter and records it as the last chapter visited.
  */
-final class ChapterClickListener extends c.d.b.j implements c.d.a.c_2 {
+final class ChapterClickListener extends Lambda<Unit> implements Function2<View, Integer, Unit> {
     final JuniorPlateActivity activity;
 
     @Override
-    public Object a(Object o, Object o1) {
+    public Unit invoke(View o, Integer o1) {
         // The second argument is the zero-based list position.
         onChapterClick((View) o, ((Number) o1).intValue());
-        return c.p.a;
+        return Unit.INSTANCE;
     }
 
     public final void onChapterClick(View view, int i) {
-        c.d.b.i.b(view, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
         // Positions are zero-based and chapters one-based, so position 0 becomes chapter 1.
         i++;
         StringBuilder stringBuilder = new StringBuilder();
@@ -31,7 +36,7 @@ final class ChapterClickListener extends c.d.b.j implements c.d.a.c_2 {
         Log.d("JuniorPlateActivity", stringBuilder.toString());
         // Progress is saved before the map starts, using the same one-based number that goes into
         // the extra.
-        ChapterProgress.instance.setLastChapterLevel(JuniorPlateActivity.chapterOf(this.activity), i);
+        PrefsUtil.instance.setLastChapterLevel(JuniorPlateActivity.chapterOf(this.activity), i);
         Intent intent = new Intent(this.activity, (Class) MapActivity.class);
         intent.putExtra("chapter", i);
         this.activity.startActivity(intent);

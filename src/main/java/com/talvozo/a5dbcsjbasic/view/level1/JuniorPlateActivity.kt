@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageButton
 import com.talvozo.a5dbcsjbasic.R
-import com.talvozo.a5dbcsjbasic.ResourceIds
+import com.talvozo.a5dbcsjbasic.R as ResourceIds
 import com.talvozo.a5dbcsjbasic.common.PrefsUtil
 import com.talvozo.a5dbcsjbasic.model.FlagState
 import com.talvozo.a5dbcsjbasic.view.custom.EntranceListActivity
@@ -16,21 +16,24 @@ import com.talvozo.a5dbcsjbasic.view.custom.EntranceListActivity
  */
 class JuniorPlateActivity : EntranceListActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_junior_plate
-    override val entrances = listOf(
+    override fun getLayoutId(): Int
+        = R.layout.activity_junior_plate
+    private val entrances = listOf(
         FlagState(R.mipmap.junior_chapter_one_plate),
         FlagState(R.mipmap.junior_chapter_two_plate),
         FlagState(R.mipmap.junior_chapter_three_plate),
         FlagState(R.mipmap.junior_chapter_four_plate)
     )
+    override fun getEntrances() = entrances
 
     /**
      * Fixed at 1 for this menu, and used as the key for the progress lookup.
      */
     private val chapter: Int = 1
-    override val itemClickHandler: (View, Int) -> Unit
-        get() = ChapterClickListener(this)
+    override fun getItemClickHandler(): (View, Int) -> Unit
+        = ChapterClickListener(this)
+
+    override fun findChildView(viewId: Int): View? = findViewById(viewId)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,8 +44,8 @@ class JuniorPlateActivity : EntranceListActivity() {
     override fun onStart() {
         super.onStart()
         // 阻止非顺序选择关卡
-        val lastLevel = PrefsUtil.ChapterProgress.getLastChapterLevel(chapter)
-        val passInfo = PrefsUtil.ChapterProgress.getPassInfoParts()
+        val lastLevel = PrefsUtil.instance.getLastChapterLevel(chapter)
+        val passInfo = PrefsUtil.instance.getPassInfoParts()
         // Every entrance is disabled first and only the last reached one is enabled, so just one
         // chapter is clickable. Entry 0 is always visible. For example, passInfo[1] = 2 shows
         // entries 0 and 1.
@@ -65,6 +68,8 @@ class JuniorPlateActivity : EntranceListActivity() {
         /**
          * 获取章节数
          */
+        @JvmStatic
+        @get:JvmName("chapterOf")
         val JuniorPlateActivity.chapter
             get() = chapter
     }

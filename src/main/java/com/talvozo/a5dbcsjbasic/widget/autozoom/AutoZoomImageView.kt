@@ -4,8 +4,8 @@ import android.content.Context
 import android.support.v7.widget.AppCompatImageView
 import android.util.AttributeSet
 import android.view.View
-import com.talvozo.a5dbcsjbasic.common.scaleHeight
-import com.talvozo.a5dbcsjbasic.common.scaleWidth
+import com.talvozo.a5dbcsjbasic.common.ScreenScalerKt.scaleHeight
+import com.talvozo.a5dbcsjbasic.common.ScreenScalerKt.scaleWidth
 
 /**
  * Scale to a new size according to the ratio.

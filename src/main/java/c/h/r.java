@@ -1,5 +1,0 @@
-package c.h;
-
-abstract class r extends q {
-
-}

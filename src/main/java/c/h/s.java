@@ -1,7 +1,0 @@
-package c.h;
-
-/**
- * Declares no members of its own; everything comes from r.
- */
-abstract class s extends r {
-}

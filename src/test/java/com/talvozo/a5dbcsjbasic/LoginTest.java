@@ -16,6 +16,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.talvozo.a5dbcsjbasic.common.AdManager;
 import com.talvozo.a5dbcsjbasic.common.PrefsUtil;
 import com.talvozo.a5dbcsjbasic.view.LoginActivity;
 import com.talvozo.a5dbcsjbasic.view.MainActivity;
@@ -24,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -225,5 +229,23 @@ public class LoginTest extends AppTest {
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(b.isFinishing());
         assertEquals(View.VISIBLE, b.findViewById(R.id.login_form).getVisibility());
+    }
+
+    @Test
+    public void adIsAskedForAtStartAndNoFillLetsTheFlowGoOn() {
+        assertTrue(logged("LoadInterstitialAd"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logged("onAdFailedToLoad, code=" + AdRequest.ERROR_CODE_NO_FILL));
+        for (int i = 0; i < 8; i++) { // where the stage board asks: with no ad, its listener goes on at once
+            boolean[] goesOn = {false};
+            AdManager.instance.maybeShowInterstitial(new AdListener() {
+                @Override public void a() { goesOn[0] = true; }
+            });
+            assertTrue(goesOn[0]);
+        }
+    }
+
+    private static boolean logged(String message) {
+        return ShadowLog.getLogsForTag("AdManager").stream().anyMatch(l -> l.msg.equals(message));
     }
 }

@@ -15,6 +15,8 @@ public final class PrefsUtil {
      */
     private final int getStoredVersionCode() {
         if (!prefs.contains("versionCode")) {
+            // An old version's store is plain, so its versionCode isn't seen: every step is run for it.
+            if (!prefs.getAll().isEmpty()) return 1;
             this.saveVersionCode(AppInfo.instance.getVersionCode());
         }
         return prefs.getInt("versionCode", AppInfo.instance.getVersionCode());
@@ -125,6 +127,11 @@ public final class PrefsUtil {
             return;
         }
         Log.d((String)"PrefsUtil", (String)("prefs version is " + prefsVersion + ", software version is " + softwareVersion));
+        // Old versions kept plain entries, which the steps below read only once encrypted.
+        if (prefsVersion <= 2) {
+            Log.d((String)"PrefsUtil", (String)"update prefs version to version 3");
+            PrefsUtil.prefs.migrateEntries();
+        }
         if (PrefsUtil.prefs.contains("clear.stage.level_1.chapter_1")) {
             Log.d((String)"PrefsUtil", (String)"update prefs version to version 2");
             SecuritySharedPreferences.SecurityEditor editor = PrefsUtil.prefs.edit();
@@ -149,10 +156,6 @@ public final class PrefsUtil {
             editor.apply();
             // Goes through recordPassIfBetter, so stored progress is never lowered.
             this.recordPassIfBetter(1, chapter, stage);
-        }
-        if (prefsVersion <= 2) {
-            Log.d((String)"PrefsUtil", (String)"update prefs version to version 3");
-            PrefsUtil.prefs.migrateEntries();
         }
         this.saveVersionCode(softwareVersion);
     }

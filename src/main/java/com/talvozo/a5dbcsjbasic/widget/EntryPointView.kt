@@ -39,6 +39,7 @@ class EntryPointView private constructor(context: Context, @IntRange(from = 1, t
             // listener separately.
             val intent = Intent(context, clazz)
             intent.putExtra("chapter", chapter)
+            intent.putExtra("level", level)
 
             var stage: Int
             var position: Point2
@@ -90,7 +91,7 @@ class EntryPointView private constructor(context: Context, @IntRange(from = 1, t
     init {
         LayoutInflater.from(context).inflate(R.layout.entry_point_view, this, true)
         findViewById<ImageButton>(ResourceIds.id.stage).setImageResource(signResId)
-        findViewById<ImageButton>(ResourceIds.id.stage).setOnTouchListener(touchListener)
+        findViewById<ImageButton>(ResourceIds.id.stage).setOnTouchListener(TouchHandlerWrapper(touchListener))
     }
 
     /**

@@ -174,7 +174,9 @@ public class LoginTest extends AppTest {
     public void registerRefusalsShowOnTheCodeField() {
         LoginActivity a = launch();
         click(a, R.id.jump);
-        submit(a, PHONE, "");
+        type(a, R.id.phoneNumber, PHONE);
+        EditText code = a.findViewById(R.id.verification_code);
+        code.onEditorAction(code.getImeActionId()); // the keyboard's 注册 key sends the form too
         assertEquals(a.getString(R.string.error_invalid_verification_code), error(a, R.id.verification_code));
         submit(a, PHONE, "123456"); // no code issued yet
         answered(a);

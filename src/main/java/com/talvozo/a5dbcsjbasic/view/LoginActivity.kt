@@ -351,7 +351,7 @@ class LoginActivity : FullScreenActivity() {
     private fun showRegisterMode() {
          login_form.visibility = View.VISIBLE
         sign_in_button.text = "注册"
-        verification_code.setImeActionLabel("注册", 8)
+        verification_code.setImeActionLabel("注册", EditorInfo.IME_ACTION_DONE)
         jump.text = "立即登录"
         status = Status.REGISTER
     }

@@ -72,6 +72,7 @@ public class PrefsTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertArrayEquals(new int[]{2, 2, 1}, PrefsUtil.instance.getPassInfoParts());
         assertFalse(PrefsUtil.instance.isBackgroundMusicEnabled());
+        assertFalse(BackgroundMusicManager.instance.isAudible()); // the stored switch is followed
         Set<String> keys = new HashSet<>();
         for (String key : raw("AppPrefs").getAll().keySet()) keys.add(EncryptUtil.INSTANCE.decrypt(key));
         assertEquals(new HashSet<>(Arrays.asList("user.account", "user.token", "backgroundMusic", "passInfo", "versionCode")), keys);

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 import java.util.List;
@@ -69,6 +70,8 @@ public class ProgressTest extends AppTest {
         ProgressManager.instance.saveProgress(1, 4, 2);
         until(() -> ShadowLog.getLogsForTag("ProgressManager").stream()
                 .anyMatch(l -> l.msg.startsWith("upload progress fail")));
+        shadowOf(ShadowLooper.getAllLoopers().stream() // let the sync thread set its retry first
+                .filter(l -> l.getThread().getName().equals("ProgressManager")).findFirst().get()).idle();
         PrefsUtil.instance.setUserToken(token);
         idle(29_000);
         assertEquals(packed(1, 3, 1), GameServer.passNum(PHONE));

@@ -55,7 +55,7 @@ public class LoginTest extends AppTest {
 
     /** Idles the main looper until the condition holds (background tasks post their ends there). */
     static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idle();

@@ -39,8 +39,8 @@ import stubs.GameServer;
 /**
  * J16 music and sound effects, J18 encrypted preferences and their migration.
  * The preferences are read once, when the app first uses them: this class runs in a sandbox of its
- * own (a config no other class has), so that its first test starts the app on an old version's
- * preferences, as an upgraded install does.
+ * own (a config no other class has), so that its first test (by name, a_) starts the app on an old
+ * version's preferences, as an upgraded install does.
  */
 @Config(instrumentedPackages = "old.version")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -72,6 +72,7 @@ public class PrefsTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertArrayEquals(new int[]{2, 2, 1}, PrefsUtil.instance.getPassInfoParts());
         assertFalse(PrefsUtil.instance.isBackgroundMusicEnabled());
+        assertFalse(BackgroundMusicManager.instance.isAudible()); // the stored switch is followed
         Set<String> keys = new HashSet<>();
         for (String key : raw("AppPrefs").getAll().keySet()) keys.add(EncryptUtil.INSTANCE.decrypt(key));
         assertEquals(new HashSet<>(Arrays.asList("user.account", "user.token", "backgroundMusic", "passInfo", "versionCode")), keys);

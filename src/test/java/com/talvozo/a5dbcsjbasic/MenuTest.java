@@ -26,7 +26,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import com.talvozo.a5dbcsjbasic.common.BackgroundMusicManager;
 import com.talvozo.a5dbcsjbasic.common.PrefsUtil;
@@ -103,15 +105,17 @@ public class MenuTest extends AppTest {
 
     @Test
     public void mainMenuOpensChapterMenuAndSettingsWithMapMusic() {
-        List<MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Map<MediaPlayer, ShadowMediaPlayer> players = new HashMap<>();
+        ShadowMediaPlayer.setCreateListener(players::put);
+        BackgroundMusicManager.instance.releasePlayer();
         BackgroundMusicManager.instance.setEnabled(true);
         MainActivity main = (MainActivity) signInAsGuest();
 
         RecyclerView plates = main.findViewById(R.id.entrance_list);
         assertEquals(3, plates.getAdapter().getItemCount());
         assertEquals(3, plates.getChildCount());
-        assertTrue(players.get(players.size() - 1).isPlaying());
+        assertTrue("map music plays", players.keySet().stream().anyMatch(
+                player -> players.get(player).getSourceResId() == R.raw.map_bgm && player.isPlaying()));
 
         entrance(main, 1).performClick();
         assertNull("the middle plate has no screen", shadowOf(main).getNextStartedActivity());
@@ -141,14 +145,17 @@ public class MenuTest extends AppTest {
         idle(100);
         assertFalse(tinted(entrance(chapters, 1)));
         assertTrue(tinted(entrance(chapters, 2)));
-        entrance(chapters, 1).performClick();
+        tap(entrance(chapters, 1), MotionEvent.ACTION_DOWN);
+        assertTrue("tinted while pressed", tinted(entrance(chapters, 1)));
+        tap(entrance(chapters, 1), MotionEvent.ACTION_UP);
+        assertFalse(tinted(entrance(chapters, 1)));
+        idle(100);
         MapActivity map = open(chapters, MapActivity.class);
         assertEquals(2, map.getIntent().getIntExtra("chapter", 0));
         assertEquals(2, PrefsUtil.instance.getLastChapterLevel(1));
         menu.pause().stop().restart().start().resume();
         idle(100);
-        View star = entrance(chapters, 1).findViewById(R.id.record_star);
-        assertEquals(View.VISIBLE, star.getVisibility());
+        assertEquals(View.VISIBLE, entrance(chapters, 1).findViewById(R.id.record_star).getVisibility());
         assertEquals(View.INVISIBLE, entrance(chapters, 0).findViewById(R.id.record_star).getVisibility());
 
         // A later level opens every chapter.
@@ -190,7 +197,7 @@ public class MenuTest extends AppTest {
         assertEquals(Chapter1PieceActivity.class.getName(), stage.getComponent().getClassName());
         assertEquals(1, stage.getIntExtra("stage", 0));
 
-        ((ViewGroup) root).getChildAt(root.getChildCount() - 1).performClick();
+        root.getChildAt(root.getChildCount() - 1).performClick();
         assertTrue(map.isFinishing());
     }
 

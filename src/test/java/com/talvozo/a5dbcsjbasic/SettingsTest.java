@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +33,7 @@ public class SettingsTest extends AppTest {
 
     @Before
     public void openSettings() {
-        android.app.Activity main = MenuTest.signInAsGuest();
+        Activity main = MenuTest.signInAsGuest();
         main.findViewById(R.id.setting).performClick();
         settings = MenuTest.open(main, SettingActivity.class);
     }
@@ -62,7 +64,7 @@ public class SettingsTest extends AppTest {
 
         settings.findViewById(R.id.account_info_button).performClick();
         assertEquals(PrefsUtil.instance.getUserAccount(),
-                ((android.widget.TextView) settings.findViewById(R.id.account_name)).getText().toString());
+                ((TextView) settings.findViewById(R.id.account_name)).getText().toString());
         assertTrue(PrefsUtil.instance.getUserAccount().startsWith("游客_"));
 
         settings.findViewById(R.id.setting_back_button).performClick();

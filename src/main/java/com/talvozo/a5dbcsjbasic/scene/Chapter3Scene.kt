@@ -354,12 +354,16 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
                 player.startWatering()
                 SoundManager.instance.play(SoundManager.AudioType.WATER)
                 phase = 140
-                completionCallback = TimerTickLambda(this)
+                completionCallback = {
+                    TimerTickLambda(this)()
+                }
             } else if (item is AnimatedSprite) {
                 player.startWatering()
                 SoundManager.instance.play(SoundManager.AudioType.WATER)
                 phase = 140
-                completionCallback = ItemCheckLambda(this, item)
+                completionCallback = {
+                    ItemCheckLambda(this, item)()
+                }
             } else {
                 showConfusion()
             }
@@ -380,7 +384,7 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
     private fun handleRatEncounter() {
         val rat1 = primaryCharacter
         val rat2 = secondaryCharacter
-        val ready = Ref.BooleanRef()
+        var ready = false
         // The player's direction must be two ordinals on from this character's, wrapping at 4. For
         // example, ordinal 1 needs ordinal 3 and ordinal 3 needs ordinal 1.
         if (rat1 != null && rat1.objectId == currentTile && Direction.fromOrdinal((rat1.direction.ordinal + 2) % 4) == player.direction) {
@@ -394,10 +398,12 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
                             R.raw.level1_chapter3_stage6_rat2)
                     // In stage 6, ready is only set when currentX is at least 6. Only then does
                     // closing the dialog complete the task on this tile.
-                    ready.element = true
+                    ready = true
                 }
             }
-            talkView.finishCallback = SceneUpdateLambda(this, ready)
+            talkView.finishCallback = {
+                SceneUpdateLambda(this, Ref.BooleanRef().apply { element = ready })()
+            }
             val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             // The view is added through runOnUiThread; the finish callback queues its work on the
             // GL thread.
@@ -414,10 +420,12 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
                 if (currentY >= 6) {
                     talkView.addTalk(R.mipmap.mountain_rat_dialog_proud, R.string.chapter3_stage6_mountainrat2,
                             R.raw.level1_chapter2_stage6_rat2)
-                    ready.element = true
+                    ready = true
                 }
             }
-            talkView.finishCallback = SceneRefreshLambda(this, ready)
+            talkView.finishCallback = {
+                SceneRefreshLambda(this, Ref.BooleanRef().apply { element = ready })()
+            }
             val layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             activity.runOnUiThread(SceneAddOverlayRunnable(this, talkView, layoutParams))
             phase = -1

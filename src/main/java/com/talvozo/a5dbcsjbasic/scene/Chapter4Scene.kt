@@ -317,7 +317,7 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
     private fun handleDialogAction() {
         val first = primaryCharacter
         val second = secondaryCharacter
-        val dialogComplete = Ref.BooleanRef()
+        var dialogComplete = false
         when {
             // Adding 2 modulo 4 to the ordinal gives the opposite direction, e.g. 3 becomes 1. The
             // talk only starts when the player faces the character.
@@ -337,13 +337,13 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
                                 R.string.chapter3_stage6_cat2,
                                 R.raw.level1_chapter2_stage6_cat2
                             )
-                            dialogComplete.element = true
+                            dialogComplete = true
                         }
                     }
                 }
                 // dialogComplete is read when the dialog closes, so it reflects the talks added
                 // above.
-                talkView.finishCallback = QueueEventLambda(this, dialogComplete)
+                talkView.finishCallback = { QueueEventLambda(this, Ref.BooleanRef().apply { element = dialogComplete })() }
                 val layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -370,11 +370,11 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
                                 R.string.chapter3_stage6_mountainrat2,
                                 R.raw.level1_chapter2_stage6_rat2
                             )
-                            dialogComplete.element = true
+                            dialogComplete = true
                         }
                     }
                 }
-                talkView.finishCallback = RefreshLambda(this, dialogComplete)
+                talkView.finishCallback = { RefreshLambda(this, Ref.BooleanRef().apply { element = dialogComplete })() }
                 val layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT

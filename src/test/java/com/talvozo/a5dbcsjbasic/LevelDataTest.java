@@ -15,10 +15,12 @@ import android.view.ViewGroup;
 
 import com.talvozo.a5dbcsjbasic.character.EstherGLSurfaceView;
 import com.talvozo.a5dbcsjbasic.model.Direction;
+import com.talvozo.a5dbcsjbasic.model.Point2;
 import com.talvozo.a5dbcsjbasic.model.action.Action;
 import com.talvozo.a5dbcsjbasic.model.action.ComplexAction;
 import com.talvozo.a5dbcsjbasic.model.action.LoopAction;
 import com.talvozo.a5dbcsjbasic.view.MapActivity;
+import com.talvozo.a5dbcsjbasic.widget.EntryPointView;
 import com.talvozo.a5dbcsjbasic.widget.OperationalView;
 import com.talvozo.a5dbcsjbasic.widget.StageBoardView;
 import com.talvozo.a5dbcsjbasic.widget.TalkView;
@@ -107,7 +109,8 @@ public class LevelDataTest extends AppTest {
     /**
      * Each chapter's tiles pass BaseStage's checks and their neighbours are in range and mutual;
      * every stage has a start tile on the board, a direction and a map entry; a guide has a text
-     * per step; from the map every stage opens with its hint and voice.
+     * per step; every map entry sits where the data puts it and opens its stage with its hint and
+     * voice.
      */
     @Test
     public void everyChapterAndStageHasItsData() throws Exception {
@@ -150,7 +153,13 @@ public class LevelDataTest extends AppTest {
             collect(map.getWindow().getDecorView(), R.id.stage, signs);
             assertEquals(STAGES[chapter - 1], signs.size());
             String[] hints = res.getStringArray(id("array", "level1_chapter" + chapter + "_hint"));
+            int[] places = res.getIntArray(id("array", "chapter" + chapter + "_stage"));
             for (int stage = 1; stage <= STAGES[chapter - 1]; stage++) {
+                View entry = signs.get(stage - 1);
+                while (!(entry instanceof EntryPointView)) entry = (View) entry.getParent();
+                Point2 place = new Point2(places[stage * 2 - 2], places[stage * 2 - 1]);
+                assertEquals(chapter + "-" + stage, place.getX(), entry.getX() + entry.getWidth() / 2f, 1);
+                assertEquals(chapter + "-" + stage, place.getY(), entry.getY() + entry.getHeight(), 1);
                 signs.get(stage - 1).performClick();
                 ActivityController<? extends Activity> piece = open(shadowOf(map).getNextStartedActivity());
                 StageBoardView board = piece.get().findViewById(R.id.stage_board);

@@ -178,23 +178,41 @@ public class LevelDataTest extends AppTest {
         }
     }
 
-    /** Picking up a mushroom ends the run with the fail panel, in chapter 3 and in chapter 4. */
+    /**
+     * Picking up a mushroom ends the run with the fail panel, in chapter 3 and in chapter 4; after a
+     * tap on the panel the stage starts over from its own layout and can be won.
+     */
     @Test
     public void collectingAMushroomFails() throws Exception {
-        assertEquals(R.id.fail, run(3, 1, "walk walk collect"));
         assertEquals(R.id.fail, run(4, 2, "turnright walk collect"));
+        ActivityController<? extends Activity> stage = openStage(3, 1);
+        assertEquals(R.id.fail, play(stage.get(), "walk walk collect"));
+        stage.get().findViewById(R.id.fail).performClick();
+        idle(1500);
+        assertEquals(R.id.win, play(stage.get(), WINNING.get("3-1")));
+        stage.pause().stop().destroy();
+    }
+
+    /** Runs the program on the stage; gives the panel that shows (win or fail), 0 if none does within two minutes. */
+    static int run(int chapter, int stage, String program) throws Exception {
+        ActivityController<? extends Activity> controller = openStage(chapter, stage);
+        int shown = play(controller.get(), program);
+        controller.pause().stop().destroy();
+        return shown;
+    }
+
+    /** Opens the stage as its map entry does. */
+    static ActivityController<? extends Activity> openStage(int chapter, int stage) throws Exception {
+        return open(new Intent().setClassName(RuntimeEnvironment.getApplication(),
+                "com.talvozo.a5dbcsjbasic.view.level1.Chapter" + chapter + "PieceActivity")
+                .putExtra("chapter", chapter).putExtra("stage", stage));
     }
 
     /**
-     * Opens the stage as its map entry does, puts the program in the program area, presses start
-     * and lets it run, tapping through any talk; gives the panel that shows (win or fail), 0 if
-     * none does within two minutes.
+     * Puts the program in the program area, presses start and lets it run, tapping through any
+     * talk; gives the panel that shows (win or fail), 0 if none does within two minutes.
      */
-    static int run(int chapter, int stage, String program) throws Exception {
-        ActivityController<? extends Activity> controller = open(new Intent().setClassName(
-                RuntimeEnvironment.getApplication(), "com.talvozo.a5dbcsjbasic.view.level1.Chapter" + chapter + "PieceActivity")
-                .putExtra("chapter", chapter).putExtra("stage", stage));
-        Activity activity = controller.get();
+    static int play(Activity activity, String program) throws Exception {
         OperationalView operate = activity.findViewById(R.id.operate_view);
         putProgram(operate, program);
         View start = operate.findCachedView(R.id.start_button);
@@ -212,9 +230,7 @@ public class LevelDataTest extends AppTest {
             collect(activity.getWindow().getDecorView(), TalkView.class, talks);
             for (View talk : talks) tap(talk, start);
         }
-        int shown = win.getVisibility() == View.VISIBLE ? R.id.win : fail.getVisibility() == View.VISIBLE ? R.id.fail : 0;
-        controller.pause().stop().destroy();
-        return shown;
+        return win.getVisibility() == View.VISIBLE ? R.id.win : fail.getVisibility() == View.VISIBLE ? R.id.fail : 0;
     }
 
     private static ActivityController<? extends Activity> open(Intent intent) throws Exception {
@@ -224,7 +240,7 @@ public class LevelDataTest extends AppTest {
         return controller;
     }
 
-    /** Puts the blocks in the program area as drops from the palette leave them. */
+    /** Puts the blocks in the program area, in place of what it held, as drops from the palette leave them. */
     static void putProgram(OperationalView operate, String program) {
         Deque<Action> open = new ArrayDeque<>();
         List<Action> blocks = new ArrayList<>();
@@ -248,6 +264,7 @@ public class LevelDataTest extends AppTest {
             }
             blocks.add(block);
         }
+        operate.getOperationList().clear();
         operate.getOperationList().addAll(blocks);
         ((RecyclerView) operate.findCachedView(R.id.operate_list)).getAdapter().notifyDataSetChanged();
         idle(100);

@@ -108,8 +108,8 @@ public class LevelDataTest extends AppTest {
 
     /**
      * Each chapter's tiles pass BaseStage's checks and their neighbours are in range and mutual;
-     * every stage has a start tile on the board, a direction and a map entry; a guide has a text
-     * per step; every map entry sits where the data puts it and opens its stage with its hint and
+     * every stage has a start tile on the board, a direction and a map entry; an introduction has a
+     * voice per text and a guide a text per step; every map entry sits where the data puts it and opens its stage with its hint and
      * voice.
      */
     @Test
@@ -137,6 +137,11 @@ public class LevelDataTest extends AppTest {
                 assertTrue(chapter + "-" + stage, starts[stage - 1] >= 0 && starts[stage - 1] < tiles);
                 Direction.Companion.fromString(directions[stage - 1]);
             }
+        }
+        for (int chapter = 1; chapter <= 3; chapter++) { // the introduction: a title, and a voice per text
+            id("string", "level1_chapter" + chapter + "_introduce_title");
+            int texts = res.getStringArray(id("array", "level1_chapter" + chapter + "_introduce_text")).length;
+            for (int text = 1; text <= texts; text++) id("raw", "level1_chapter" + chapter + "_introduce" + text);
         }
         for (int guide = 1; guide <= 4; guide++) {
             int steps = 0;

@@ -57,9 +57,9 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
             val guideData = guideDataList[guideIndex]
             val action = guideData.action
 
-            // A LoopAction step lets touches through to the action list. Every other step blocks
-            // all touches on it.
-            if (action is LoopAction) {
+            // A step with a block to drag lets touches through to the action list. The input step
+            // blocks all touches on it.
+            if (action != Action.empty()) {
                 return false
             }
 
@@ -68,9 +68,13 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
         }
     }
 
+    // Moves the guide on when a finger lifts over the action list after a drop.
+    private val dropListener = InterceptTouchListener(this)
+
     init {
         LayoutInflater.from(context).inflate(R.layout.guide_view, this, true)
         activity.findViewById<RecyclerView>(ResourceIds.id.action_list).addOnItemTouchListener(touchListener)
+        activity.findViewById<RecyclerView>(ResourceIds.id.action_list).addOnItemTouchListener(dropListener)
 
         highlightedViews.add(activity.findViewById<ImageButton>(ResourceIds.id.back_button))
 
@@ -163,6 +167,7 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
         Log.d(TAG, "release")
         (parent as ViewGroup).removeView(this)
         activity.findViewById<RecyclerView>(ResourceIds.id.action_list).removeOnItemTouchListener(touchListener)
+        activity.findViewById<RecyclerView>(ResourceIds.id.action_list).removeOnItemTouchListener(dropListener)
         activity.findViewById<OperationalView>(ResourceIds.id.operate_view).findViewById<ImageView>(ResourceIds.id.start_button).setOnTouchListener(null)
         highlightView = null
     }

@@ -20,9 +20,10 @@ public final class InterceptTouchListener extends RecyclerView.SimpleOnItemTouch
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         Intrinsics.checkParameterIsNotNull(rv, "rv");
         Intrinsics.checkParameterIsNotNull(e, "e");
-        // Action 1 is ACTION_UP, so release runs on every finger lift over the list.
+        // Action 1 is ACTION_UP, so every finger lift over the list tries the next step, which
+        // only comes when the drop has grown the program.
         if (e.getAction() == 1) {
-            this.guideView.release();
+            this.guideView.showNextGuide();
         }
         // The superclass returns false, so the list and its items still receive the gesture.
         return super.onInterceptTouchEvent(rv, e);

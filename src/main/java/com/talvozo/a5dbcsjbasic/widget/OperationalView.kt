@@ -288,7 +288,7 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                                 // Pressing a block's marker drags the whole block. The walk goes
                                 // backwards to the head, and startPosition moves back while
                                 // endPosition stays on the marker.
-                                if(action == Action.loopTail()) {
+                                if(action == Action.loopTail() || action == Action.ifTail()) {
                                     // walk back to the opening action of this block
                                     var current: Action = action
                                     do {

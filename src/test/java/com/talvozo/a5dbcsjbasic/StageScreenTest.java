@@ -43,7 +43,8 @@ public class StageScreenTest extends AppTest {
 
     static void recordMedia() {
         played.clear();
-        // An hour long, so a looping player never comes round during a test.
+        // An hour long: the background music loops, and under Robolectric each round of a looping
+        // player doubles its pending events, so short clips soon stall the looper.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(3_600_000, 0);
             info.scheduleEventAtOffset(1, (player, shadow) -> played.add(source));
@@ -175,11 +176,21 @@ public class StageScreenTest extends AppTest {
         assertTrue(voicePlayed(R.raw.level1_chapter2_stage4));
         assertEquals(activity.getResources().getStringArray(R.array.guide3_text)[0], text(activity, R.id.guide_text));
 
-        // Chapter 4 has neither an introduction nor a guide.
+        // Chapter 4 has neither an introduction nor a guide; the board's top button brings the
+        // hint back and puts it away again.
         activity = openStage(Chapter4PieceActivity.class, 1);
         assertNull(activity.findViewById(R.id.introduce));
         closeBoard(activity);
         assertTrue(voicePlayed(R.raw.level1_chapter4_stage1));
         assertNull(activity.findViewById(R.id.guide_text));
+        View board = activity.findViewById(R.id.stage_board);
+        float away = board.getY();
+        activity.findViewById(R.id.stage_board_ok_top).performClick();
+        idle(300);
+        View root = activity.getWindow().getDecorView();
+        assertEquals((root.getHeight() - board.getHeight()) / 2, board.getY(), 0.5f);
+        activity.findViewById(R.id.stage_board_ok_top).performClick();
+        idle(300);
+        assertEquals(away, board.getY(), 0.5f);
     }
 }

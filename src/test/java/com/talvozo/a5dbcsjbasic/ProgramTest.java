@@ -77,7 +77,10 @@ public class ProgramTest extends AppTest {
         drag(activity, at[0] + 40, rowY(activity, position), at[0] + list.getWidth() + 40, x, y);
     }
 
-    /** Press, rest past the 200 ms a drag waits for, leave the row sideways, move to (x, y), lift. */
+    /**
+     * Press, rest past the 200 ms a drag waits for (wall-clock time: the app reads
+     * System.currentTimeMillis), leave the row sideways, move to (x, y), lift.
+     */
     static void drag(Activity activity, float x0, float y0, float outX, float x, float y) throws InterruptedException {
         touch(activity, MotionEvent.ACTION_DOWN, x0, y0);
         Thread.sleep(220);

@@ -2,6 +2,7 @@ package com.talvozo.a5dbcsjbasic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,8 @@ public class RunTest extends AppTest {
         open(Chapter1PieceActivity.class, 1, 3);
         program("WALK", "TURNLEFT");
         start();
-        assertTrue(runUntil(this::stopped, 300));
+        assertFalse(runUntil(() -> shown(R.id.win), 300));
+        assertTrue(stopped());
         program("WALK", "TURNLEFT", "WALK", "COLLECT");
         start();
         assertTrue(runUntil(() -> shown(R.id.win), 500));
@@ -109,7 +111,7 @@ public class RunTest extends AppTest {
         program("WALK", "WALK", "TURNRIGHT", "TALK");
         start();
         assertTrue(runUntil(() -> talkView() != null, 400));
-        while (talkView() != null) tap(talkView());
+        talkThrough();
         assertTrue(runUntil(() -> shown(R.id.win), 200));
     }
 
@@ -120,7 +122,7 @@ public class RunTest extends AppTest {
         program("WALK", "WALK", "TURNRIGHT", "TALK");
         start();
         assertTrue(runUntil(() -> talkView() != null, 400));
-        while (talkView() != null) tap(talkView());
+        talkThrough();
         assertFalse(runUntil(() -> shown(R.id.win), 250));
         assertEquals("2", text(R.id.score_view_clover));
     }
@@ -132,7 +134,7 @@ public class RunTest extends AppTest {
         program("WALK", "COLLECT", "TURNLEFT", "WALK", "WALK", "WALK", "TURNLEFT", "WALK", "WALK", "TURNRIGHT", "TALK");
         start();
         assertTrue(runUntil(() -> talkView() != null, 1200));
-        while (talkView() != null) tap(talkView());
+        talkThrough();
         assertTrue(runUntil(() -> shown(R.id.win), 200));
         assertEquals((1L << 20) + (2L << 10), PrefsUtil.instance.getPassInfo());
         activity.findViewById(R.id.next_stage).performClick();
@@ -288,6 +290,12 @@ public class RunTest extends AppTest {
         for (int i = 0; i < content.getChildCount(); i++)
             if (content.getChildAt(i) instanceof TalkView) return (TalkView) content.getChildAt(i);
         return null;
+    }
+
+    /** Taps the dialog line by line until it closes. */
+    private void talkThrough() {
+        for (int i = 0; i < 20 && talkView() != null; i++) tap(talkView());
+        assertNull(talkView());
     }
 
     private void tap(View view) {

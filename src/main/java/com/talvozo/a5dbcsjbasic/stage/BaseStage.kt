@@ -267,11 +267,14 @@ abstract class BaseStage(
     protected fun spawnPrimaryCharacter(objectId: Int, point: Point2, direction: Direction) {
         primaryCharacter = CharacterSprite(1)
         addCharacter(primaryCharacter!!, objectId, point, direction)
+        // A new sprite has no frame until its animation first sets one: show the idle frame now.
+        primaryCharacter!!.reset2()
     }
 
     protected fun spawnSecondaryCharacter(objectId: Int, point: Point2, direction: Direction) {
         secondaryCharacter = Npc(2)
         addCharacter(secondaryCharacter!!, objectId, point, direction)
+        secondaryCharacter!!.resetWalk()
     }
 
     protected fun addCharacter(character: DirectionalSprite, objectId: Int, point: Point2, direction: Direction) {

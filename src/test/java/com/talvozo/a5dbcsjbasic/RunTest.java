@@ -50,6 +50,7 @@ public class RunTest extends AppTest {
 
     @Before
     public void freshInstall() {
+        // PrefsUtil is a singleton: its preferences outlive each test's application.
         PrefsUtil.instance.clearAllData();
         // Robolectric's player posts each loop of a looping track twice (the stage music doubles
         // its queued messages every loop): a track as long as the longest run keeps it quiet.

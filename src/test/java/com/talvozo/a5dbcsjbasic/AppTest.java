@@ -26,9 +26,13 @@ public abstract class AppTest {
         System.setProperty("esther.server", GameServer.baseUrl());
     }
 
+    /**
+     * An hour long: Robolectric's player posts each loop of a looping track twice, so short tracks
+     * of the looping music soon stall the main looper.
+     */
     @Before
     public void acceptMedia() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }
 
     /** Runs what is due on the main looper, after moving the clock on by the given time. */

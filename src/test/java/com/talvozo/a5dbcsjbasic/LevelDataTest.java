@@ -25,12 +25,10 @@ import com.talvozo.a5dbcsjbasic.widget.OperationalView;
 import com.talvozo.a5dbcsjbasic.widget.StageBoardView;
 import com.talvozo.a5dbcsjbasic.widget.TalkView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -95,15 +93,6 @@ public class LevelDataTest extends AppTest {
                 + " walk if_🌰 collect iftail walk if_🌰 collect iftail turnright"
                 + " walk if_🌰 collect iftail walk if_🌰 collect iftail turnright walk turnright walk turnright turnright"
                 + " looptail");
-    }
-
-    /**
-     * Robolectric's player schedules each loop of a looping sound twice, so a stage's looping
-     * background music under a short media length doubles the main looper's work every loop.
-     */
-    @Before
-    public void longMedia() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
     }
 
     /**

@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,9 +51,6 @@ public class RunTest extends AppTest {
     public void freshInstall() {
         // PrefsUtil is a singleton: its preferences outlive each test's application.
         PrefsUtil.instance.clearAllData();
-        // Robolectric's player posts each loop of a looping track twice (the stage music doubles
-        // its queued messages every loop): a track as long as the longest run keeps it quiet.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
     }
 
     @Test

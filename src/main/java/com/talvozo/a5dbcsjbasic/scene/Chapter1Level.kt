@@ -262,19 +262,7 @@ class Chapter1Level(
      */
     companion object {
         @JvmStatic
-        fun getActivity(level: Chapter1Level) = level.activity
-
-        @JvmStatic
         fun getView(level: Chapter1Level) = level.glSurfaceView
-
-        @JvmStatic
-        fun getSprites(level: Chapter1Level) = level.sprites
-
-        @JvmStatic
-        fun getCursor(level: Chapter1Level) = level.currentTile
-
-        @JvmStatic
-        fun getStep(level: Chapter1Level) = level.currentX
 
         @JvmStatic
         fun setAction(level: Chapter1Level, value: Int) {

@@ -30,24 +30,6 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 		// Static accessors for the Java lambdas and runnables of this scene, each mapped to the
 		// stage member that its step uses.
 		@JvmStatic
-		fun getActivity(scene: Chapter2Scene) = scene.activity
-		
-		@JvmStatic
-		fun getGlView(scene: Chapter2Scene) = scene.glSurfaceView
-		
-		@JvmStatic
-		fun getSprites(scene: Chapter2Scene) = scene.sprites
-		
-		@JvmStatic
-		fun getStage(scene: Chapter2Scene) = scene.stage
-		
-		@JvmStatic
-		fun getCursor(scene: Chapter2Scene) = scene.currentTile
-		
-		@JvmStatic
-		fun getStep(scene: Chapter2Scene) = scene.currentX
-		
-		@JvmStatic
 		fun setViewOffset(scene: Chapter2Scene, value: Int) {
 			scene.currentX = value
 		}

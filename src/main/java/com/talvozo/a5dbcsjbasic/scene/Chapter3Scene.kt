@@ -440,10 +440,6 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
      * member that its step uses.
      */
     companion object {
-        @JvmStatic fun getActivity(scene: Chapter3Scene) = scene.activity
-        @JvmStatic fun getGlView(scene: Chapter3Scene) = scene.glSurfaceView
-        @JvmStatic fun getSprites(scene: Chapter3Scene) = scene.sprites
-        @JvmStatic fun getStage(scene: Chapter3Scene) = scene.stage
         @JvmStatic fun getCurrentIndex(scene: Chapter3Scene) = scene.currentTile
         @JvmStatic fun getCounter(scene: Chapter3Scene) = scene.currentX
         @JvmStatic fun setPosition(scene: Chapter3Scene, value: Int) { scene.currentX = value }

@@ -393,9 +393,6 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
      * member that its step uses.
      */
     companion object {
-        @JvmStatic fun getActivity(scene: Chapter4Scene) = scene.activity
-        @JvmStatic fun getGlView(scene: Chapter4Scene) = scene.glSurfaceView
-        @JvmStatic fun getSprites(scene: Chapter4Scene) = scene.sprites
         @JvmStatic fun getPhase(scene: Chapter4Scene) = scene.stage
         @JvmStatic fun getActionCount(scene: Chapter4Scene) = scene.currentTile
         @JvmStatic fun getFlowerCount(scene: Chapter4Scene) = scene.currentX

@@ -495,6 +495,15 @@ abstract class BaseStage(
      * Static accessors for the Java runnables of this package.
      */
     companion object {
+        // The members that the scenes' Java lambdas read under the same name in every scene; Java
+        // reaches them through the scene's class (Chapter3Scene.getSprites(scene)).
+        @JvmStatic fun getActivity(stage: BaseStage) = stage.activity
+        @JvmStatic fun getGlView(stage: BaseStage) = stage.glSurfaceView
+        @JvmStatic fun getSprites(stage: BaseStage) = stage.sprites
+        @JvmStatic fun getStage(stage: BaseStage) = stage.stage
+        @JvmStatic fun getCursor(stage: BaseStage) = stage.currentTile
+        @JvmStatic fun getStep(stage: BaseStage) = stage.currentX
+
         @JvmStatic
         fun isPending(stage: BaseStage) = stage.pending
 

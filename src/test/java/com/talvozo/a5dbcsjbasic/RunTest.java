@@ -22,6 +22,7 @@ import com.talvozo.a5dbcsjbasic.model.action.ComplexAction;
 import com.talvozo.a5dbcsjbasic.view.level1.Chapter1PieceActivity;
 import com.talvozo.a5dbcsjbasic.view.level1.Chapter2PieceActivity;
 import com.talvozo.a5dbcsjbasic.view.level1.Chapter3PieceActivity;
+import com.talvozo.a5dbcsjbasic.view.level1.Chapter4PieceActivity;
 import com.talvozo.a5dbcsjbasic.widget.OperationalView;
 import com.talvozo.a5dbcsjbasic.widget.TalkView;
 
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,6 +161,38 @@ public class RunTest extends AppTest {
         start();
         assertTrue(runUntil(this::stopped, 1000));
         assertEquals("1", text(R.id.score_view_clover));
+    }
+
+    /** A loop inside a loop: the inner body runs inner times outer, and the stage goes on to its end. */
+    @Test
+    public void loopInsideALoopRunsItsBodyInnerTimesOuter() throws Exception {
+        open(Chapter4PieceActivity.class, 4, 2);
+        program(loop(2, loop(4, "WATERING"), "COLLECT"), "WALK", "COLLECT", "WALK", "TURNRIGHT", "WALK", "COLLECT",
+                "TURNLEFT", "WALK", "COLLECT", "TURNLEFT", "WALK", "WALK", "COLLECT");
+        start();
+        assertTrue(runUntil(() -> shown(R.id.win), 3000));
+        // Each step of the arrow is logged as it moves: the watering row, 2, is reached 8 times.
+        assertEquals(8, ShadowLog.getLogsForTag("OperationalView").stream()
+                .filter(log -> log.msg.startsWith("move pointer to 2 ")).count());
+    }
+
+    /** During a run the start button, now stop, stays on the screen, and a tap on it stops the run. */
+    @Test
+    public void tapOnStopStopsTheRun() throws Exception {
+        open(Chapter4PieceActivity.class, 4, 1);
+        StageScreenTest.closeBoard(activity);
+        program("WALK", "COLLECT", "TURNRIGHT", loop(3, "WALK"), "TURNRIGHT", "WALK", "COLLECT", "TURNLEFT", "WALK", "COLLECT");
+        start();
+        idle(1100);
+        View button = ov.findViewById(R.id.start_button);
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        assertTrue(at[0] >= 0 && at[0] + button.getWidth() <= activity.getWindow().getDecorView().getWidth());
+        ProgramTest.touch(activity, MotionEvent.ACTION_DOWN, at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f);
+        ProgramTest.touch(activity, MotionEvent.ACTION_UP, at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f);
+        idle(10);
+        assertTrue(stopped());
+        assertFalse(runUntil(() -> shown(R.id.win), 600));
     }
 
     /** By facing and by item; a true if skips its else, a false one runs it. */

@@ -359,14 +359,14 @@ abstract class BaseStage(
             // Always consumes at least one action and stops one past the first action sharing the
             // given parent; with no such action it runs off the end of actionList and throws.
             current = actionList[operationIndex++]
-        } while (current.parent != action.parent)
+        } while (current.parent !== action.parent)
     }
 
     protected fun rewindToAction(action: Action) {
         // Steps back over the action just consumed, then down to the first earlier action sharing
         // the parent; operationIndex is left on that action and goes below zero if none matches.
         operationIndex -= 2
-        while (actionList[operationIndex].parent != action.parent) {
+        while (actionList[operationIndex].parent !== action.parent) {
             operationIndex--
         }
     }

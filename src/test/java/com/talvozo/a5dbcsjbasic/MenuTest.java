@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,7 @@ import com.talvozo.a5dbcsjbasic.view.MainActivity;
 import com.talvozo.a5dbcsjbasic.view.MapActivity;
 import com.talvozo.a5dbcsjbasic.view.SettingActivity;
 import com.talvozo.a5dbcsjbasic.view.level1.Chapter1PieceActivity;
+import com.talvozo.a5dbcsjbasic.view.level1.Chapter2PieceActivity;
 import com.talvozo.a5dbcsjbasic.view.level1.Chapter3PieceActivity;
 import com.talvozo.a5dbcsjbasic.view.level1.JuniorPlateActivity;
 
@@ -242,5 +244,50 @@ public class MenuTest extends AppTest {
             assertTrue(cleared(s));
             assertTrue(s.isClickable());
         }
+    }
+
+    /** A stage entered and left without a win is neither cleared nor opens the next one. */
+    @Test
+    public void stageLeftUnwonStaysUncleared() {
+        Activity main = signInAsGuest();
+        entrance(main, 0).performClick();
+        JuniorPlateActivity chapters = open(main, JuniorPlateActivity.class);
+        entrance(chapters, 0).performClick();
+        ActivityController<MapActivity> map = controller(chapters, MapActivity.class);
+        stages(map.get()).get(0).performClick();
+        map.pause().stop();
+        Activity stage = open(map.get(), Chapter1PieceActivity.class);
+        stage.onBackPressed();
+        map.restart().start().newIntent(shadowOf(stage).getNextStartedActivity()).resume();
+        List<ImageButton> stages = stages(map.get());
+        assertFalse(cleared(stages.get(0)));
+        assertFalse(stages.get(1).isClickable());
+    }
+
+    /**
+     * Back from a stage, here the first stage of chapter 2 as "next chapter" opens it, goes to the
+     * one running map (a single-task activity), which then shows the stage's chapter.
+     */
+    @Test
+    public void backFromAStageReturnsToTheRunningMapOfItsChapter() throws Exception {
+        signInAsGuest();
+        ActivityController<MapActivity> map =
+                Robolectric.buildActivity(MapActivity.class, new Intent().putExtra("chapter", 1)).setup();
+        PrefsUtil.instance.recordPassIfBetter(1, 2, 0);
+        map.pause().stop();
+        Activity stage = Robolectric.buildActivity(Chapter2PieceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), Chapter2PieceActivity.class)).setup().get();
+        stage.onBackPressed();
+        Intent back = shadowOf(stage).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                stage.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        map.restart().start().newIntent(back).resume();
+        ViewGroup root = (ViewGroup) ((ViewGroup) map.get().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(R.mipmap.junior_chapter2_map, shadowOf(root.getBackground()).getCreatedFromResId());
+        List<ImageButton> stages = stages(map.get());
+        assertEquals(6, stages.size());
+        assertFalse(cleared(stages.get(0)));
+        assertTrue(stages.get(0).isClickable());
+        assertFalse(stages.get(1).isClickable());
     }
 }

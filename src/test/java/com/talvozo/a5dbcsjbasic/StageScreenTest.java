@@ -1,6 +1,7 @@
 package com.talvozo.a5dbcsjbasic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.talvozo.a5dbcsjbasic.common.BackgroundMusicManager;
 import com.talvozo.a5dbcsjbasic.model.action.Action;
 import com.talvozo.a5dbcsjbasic.view.MapActivity;
 import com.talvozo.a5dbcsjbasic.view.level1.Chapter1PieceActivity;
@@ -192,5 +194,16 @@ public class StageScreenTest extends AppTest {
         activity.findViewById(R.id.stage_board_ok_top).performClick();
         idle(300);
         assertEquals(away, board.getY(), 0.5f);
+    }
+
+    /** Leaving a stage during its introduction, which mutes the music, leaves the map's music on. */
+    @Test
+    public void leavingDuringTheIntroductionKeepsTheMapMusic() {
+        BackgroundMusicManager.instance.setEnabled(true);
+        Activity activity = openStage(Chapter1PieceActivity.class, 1);
+        assertFalse(BackgroundMusicManager.instance.isAudible());
+        activity.onBackPressed();
+        MenuTest.open(activity, MapActivity.class);
+        assertTrue(voicePlayed(R.raw.map_bgm));
     }
 }

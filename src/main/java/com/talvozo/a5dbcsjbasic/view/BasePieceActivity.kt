@@ -10,7 +10,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import com.talvozo.a5dbcsjbasic.R
 import com.talvozo.a5dbcsjbasic.character.EstherGLSurfaceView
-import com.talvozo.a5dbcsjbasic.common.PrefsUtil.instance as PrefsUtil
 import com.talvozo.a5dbcsjbasic.common.StatisticsManager
 import com.talvozo.a5dbcsjbasic.common.BackgroundMusicManager.instance as BackgroundMusicManager
 import com.talvozo.a5dbcsjbasic.view.custom.FullScreenActivity
@@ -43,8 +42,6 @@ open abstract class BasePieceActivity(protected val level: Int, protected var ch
         setContentView(R.layout.activity_piece)
         // Stages are 1-based, and a missing extra means stage 1.
         _currentStage = intent.getIntExtra("stage", 1)
-        // The pass is recorded when the stage is entered, not when it is won.
-        PrefsUtil.recordPassIfBetter(level, chapter, _currentStage)
         (findViewCached(R.id.back_button) as ImageButton).setOnClickListener(BackPressClickListener(this))
         (findViewCached(R.id.win) as ConstraintLayout).setOnTouchListener(NoOpTouchListener.INSTANCE)
         (findViewCached(R.id.win) as ConstraintLayout).run {
@@ -63,6 +60,8 @@ open abstract class BasePieceActivity(protected val level: Int, protected var ch
     abstract fun findViewCached(id: Int): View
 
     override fun onBackPressed() {
+        // The stage mutes the music until its introduction or board is done; the map plays again.
+        BackgroundMusicManager.setMuted(false)
         super.onBackPressed()
         startActivity(Intent(this, MapActivity::class.java).putExtra("level", level).putExtra("chapter", chapter))
     }

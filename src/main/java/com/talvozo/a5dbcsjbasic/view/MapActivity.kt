@@ -32,6 +32,8 @@ class MapActivity : FullScreenActivity() {
         // onNewIntent may pass null, and getIntent still returns the launching intent, so that
         // launch's level and chapter are used again.
         applyIntent(intent ?: getIntent())
+        // A running map gets the intent after onStart: its new entry points need their marks too.
+        markEntryPoints()
     }
 
     private fun applyIntent(intent:Intent) {
@@ -78,6 +80,11 @@ class MapActivity : FullScreenActivity() {
 
     override fun onStart() {
         super.onStart()
+        markEntryPoints()
+        BackgroundMusicManager.loadResource(R.raw.map_bgm)
+    }
+
+    private fun markEntryPoints() {
         val (stage, curChapter, curLevel) = PrefsUtil.passInfoParts
         val last = entryPoints.lastIndex
         if (last >= 0) {
@@ -98,8 +105,6 @@ class MapActivity : FullScreenActivity() {
         // The value is used as a 1-based stage, so it must lie between 1 and entryPoints.size or
         // this line throws.
         entryPoints[lastStage - 1].lastStage = true
-
-        BackgroundMusicManager.loadResource(R.raw.map_bgm)
     }
 
     override fun onDestroy() {

@@ -238,12 +238,15 @@ public class MenuTest extends AppTest {
         assertEquals(R.mipmap.stage1_sign, image(stages.get(0)));
         assertEquals(R.mipmap.stage3_green, image(stages.get(2)));
 
-        // Earlier chapters are cleared in full.
+        // Earlier chapters are cleared in full, later ones not at all.
         stages = stages(Robolectric.buildActivity(MapActivity.class, new Intent().putExtra("chapter", 2)).setup().get());
         for (ImageButton s : stages) {
             assertTrue(cleared(s));
             assertTrue(s.isClickable());
         }
+        stages = stages(Robolectric.buildActivity(MapActivity.class, new Intent().putExtra("chapter", 4)).setup().get());
+        assertFalse(cleared(stages.get(0)));
+        assertFalse(stages.get(1).isClickable());
     }
 
     /** A stage entered and left without a win is neither cleared nor opens the next one. */

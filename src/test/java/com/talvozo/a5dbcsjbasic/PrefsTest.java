@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -76,6 +77,7 @@ public class PrefsTest extends AppTest {
         Set<String> keys = new HashSet<>();
         for (String key : raw("AppPrefs").getAll().keySet()) keys.add(EncryptUtil.INSTANCE.decrypt(key));
         assertEquals(new HashSet<>(Arrays.asList("user.account", "user.token", "backgroundMusic", "passInfo", "versionCode")), keys);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains(token))); // no value is logged
         until(() -> GameServer.passNum(PHONE) == (1 << 20) + (2 << 10) + 2); // and the progress reaches the server
     }
 
@@ -92,6 +94,7 @@ public class PrefsTest extends AppTest {
         assertEquals(1.5f, prefs.getFloat("f", 0), 0);
         assertEquals(new HashSet<>(Arrays.asList("a", "b")), prefs.getStringSet("set", null));
         assertEquals("none", prefs.getString("missing", "none"));
+        assertEquals("游客_123", prefs.getAll().get("user.account"));
         for (Map.Entry<String, ?> e : raw("RoundTrip").getAll().entrySet()) {
             assertFalse(e.getKey(), Arrays.asList("user.account", "passInfo", "versionCode", "soundEffect", "f", "set").contains(e.getKey()));
             if (e.getValue() instanceof String) {

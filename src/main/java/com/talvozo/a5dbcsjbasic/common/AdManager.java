@@ -54,7 +54,8 @@ public final class AdManager {
             // Installs a new proxy around the caller's listener, so later callbacks of the shown
             // ad, including the close, reach it.
             this.loadInterstitialAd(listener);
-        } else if (!this.getInterstitialAd().b()) {
+        } else {
+            // Not loaded yet: the caller goes on at once, and a load starts unless one is running.
             Log.d((String)"AdManager", (String)"ad not ready");
             if (listener != null) {
                 listener.a();
@@ -77,7 +78,7 @@ public final class AdManager {
         Log.d((String)"AdManager", (String)"LoadInterstitialAd");
         // Always replaces the previous proxy, so only the most recent listener is notified.
         this.getInterstitialAd().setAdListener(new AdListenerProxy(listener));
-        if (!this.getInterstitialAd().a() || !this.getInterstitialAd().b()) {
+        if (!this.getInterstitialAd().a() && !this.getInterstitialAd().b()) {
             this.getInterstitialAd().loadAd(new AdRequest.Builder().a());
         }
     }

@@ -16,8 +16,8 @@ class ProgressManager private constructor() {
 
     private val handler = ProgressHandler(this, handlerThread.looper)
 
-    fun saveProgress(chapter: Int, stage: Int, level: Int) {
-        PrefsUtil.recordPassIfBetter(chapter, stage, level)
+    fun saveProgress(level: Int, chapter: Int, stage: Int) {
+        PrefsUtil.recordPassIfBetter(level, chapter, stage)
         if (!PrefsUtil.userAccount.contains("游客")) {
             syncAndUploadProgress()
         }

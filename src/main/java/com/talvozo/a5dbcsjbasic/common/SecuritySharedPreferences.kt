@@ -31,7 +31,7 @@ class SecuritySharedPreferences(name: String?, mode: Int) : SharedPreferences {
             val key = entry.key
             val value = entry.value
             if (null != value) {
-                result[key] = value.toString()
+                result[decrypt(key)] = decrypt(value.toString())
             }
         }
         return result
@@ -111,7 +111,7 @@ class SecuritySharedPreferences(name: String?, mode: Int) : SharedPreferences {
         for (entry in map.entries) {
             val key = entry.key
             val value = entry.value
-            Log.i(TAG, "key:$key, value:$value")
+            Log.i(TAG, "migrate key:$key")
             encryptedMap[encrypt(key)] = encrypt(value.toString())
         }
         val editor = sharedPreferences.edit()
@@ -126,7 +126,7 @@ class SecuritySharedPreferences(name: String?, mode: Int) : SharedPreferences {
         private val editor = sharedPreferences.edit()
 
         override fun putString(key: String, value: String?): SharedPreferences.Editor {
-            editor.putString(encrypt(key), encrypt(value!!))
+            if (value == null) editor.remove(encrypt(key)) else editor.putString(encrypt(key), encrypt(value))
             return this
         }
 

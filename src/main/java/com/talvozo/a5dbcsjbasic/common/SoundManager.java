@@ -73,7 +73,9 @@ public final class SoundManager {
             if (audioMap.containsKey(audioResId)) {
                 // play returns 0 on failure, for example for a stale sound ID. Falling through
                 // then reloads the resource.
-                if (soundPool.play(audioMap.get(audioResId), 1.0F, 1.0F, 1, 0, 1.0F) > 0) {
+                int streamId = soundPool.play(audioMap.get(audioResId), 1.0F, 1.0F, 1, 0, 1.0F);
+                if (streamId > 0) {
+                    playingStreams.add(streamId);
                     return;
                 }
             }

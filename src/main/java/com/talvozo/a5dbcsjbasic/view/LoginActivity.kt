@@ -89,6 +89,12 @@ class LoginActivity : FullScreenActivity() {
         get_verification_code.setOnClickListener(ModeToggleClickListener(this))
         visitor_login.setOnClickListener(VerificationCodeClickListener(this))
     }
+
+    override fun onDestroy() {
+        // A countdown still running would keep updating this finished screen.
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
     // endregion
 
     // 游客登录

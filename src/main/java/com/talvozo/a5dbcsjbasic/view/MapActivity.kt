@@ -91,10 +91,10 @@ class MapActivity : FullScreenActivity() {
             for (i in 0..last) {
                 entryPoints[i].apply {
                     lastStage = false
-                    // Any one condition marks an entry cleared. For example, a saved stage of 3
-                    // clears indices 0, 1 and 2.
-                    clear = curLevel > level || curChapter > chapter
-                            || stage > i
+                    // Earlier levels and chapters are cleared in full; in the saved chapter a
+                    // saved stage of 3 clears indices 0, 1 and 2.
+                    clear = curLevel > level || curLevel == level && (curChapter > chapter
+                            || curChapter == chapter && stage > i)
                     // This reads the entry at i - 1, which was already updated earlier in this
                     // loop. The first entry is always enabled.
                     enable = i == 0 || entryPoints[i - 1].clear

@@ -25,6 +25,7 @@ import com.talvozo.a5dbcsjbasic.view.level1.Chapter3PieceActivity;
 import com.talvozo.a5dbcsjbasic.view.level1.Chapter4PieceActivity;
 import com.talvozo.a5dbcsjbasic.widget.OperationalView;
 import com.talvozo.a5dbcsjbasic.widget.TalkView;
+import com.talvozo.a5dbcsjbasic.widget.TypeWriteTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -139,6 +140,17 @@ public class RunTest extends AppTest {
         activity.findViewById(R.id.next_stage).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Chapter2PieceActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Chapter 2 stage 6: the rat's first line comes with its own voice. */
+    @Test
+    public void ratSpeaksItsFirstLineWithItsVoice() throws Exception {
+        open(Chapter2PieceActivity.class, 2, 6);
+        program("WALK", "WALK", "WALK", "TURNLEFT", "WALK", "TURNRIGHT", "WALK", "TURNRIGHT", "TALK");
+        start();
+        assertTrue(runUntil(() -> talkView() != null, 1200));
+        TypeWriteTextView line = talkView().findViewById(R.id.talk_text);
+        assertEquals(R.raw.level1_chapter2_stage6_rat1, line.getAudioResID());
     }
 
     /** The loop walks exactly its count, and a second start counts it again. */

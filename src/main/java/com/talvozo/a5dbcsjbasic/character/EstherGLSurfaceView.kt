@@ -83,7 +83,7 @@ class EstherGLSurfaceView(context: Context, attrs: AttributeSet) : GLSurfaceView
      * it needs the GL context current on the calling thread.
      */
     fun requestTexture(drawableResourceId: Int) {
-        synchronized(surfaceReady) {
+        synchronized(pendingTextureResources) {
             pendingTextureResources.add(drawableResourceId)
         }
 
@@ -172,7 +172,9 @@ class EstherGLSurfaceView(context: Context, attrs: AttributeSet) : GLSurfaceView
         // Set first so the replayed requests load at once. Re-adding an id already in the set
         // leaves it unchanged.
         surfaceReady = true
-        synchronized(surfaceReady) {
+        // A surface change that keeps the context would otherwise leave the old textures behind.
+        releaseTextures()
+        synchronized(pendingTextureResources) {
             for (drawableResId in pendingTextureResources) {
                 requestTexture(drawableResId)
             }

@@ -396,7 +396,7 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 				}
 				6 -> {
 					talkView.addTalk(
-						R.mipmap.mountain_rat_dialog_normal, R.string.chapter2_stage6_mountainrat1, R.raw.level1_chapter2_stage6_rat2
+						R.mipmap.mountain_rat_dialog_normal, R.string.chapter2_stage6_mountainrat1, R.raw.level1_chapter2_stage6_rat1
 					)
 					// The rat's second line, and the help request, need currentY of at least 2.
 					if (currentY >= 2) {

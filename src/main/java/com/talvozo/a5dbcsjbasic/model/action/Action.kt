@@ -108,11 +108,13 @@ abstract class Action(@DrawableRes val iconRes: Int, val name: String) : Cloneab
                 "turnright" -> turnRight()
                 "talk" -> talk()
                 "collect" -> collect()
+                "watering" -> watering()
                 "loopn" -> loopN()
                 "looptail" -> loopTail()
                 "loopwhen" -> loopWhen()
                 "if" -> ifAction()
                 "iftail" -> ifTail()
+                "else" -> elseAction()
                 "stop" -> empty().also { it.tag = "stop" }
                 else -> throw ActionNotFoundException("Action=$name")
             }

@@ -37,7 +37,7 @@ class LoopNAction constructor() :
         view?.addTextChangedListener(textWatcher)
     }
 
-    override fun copy() = clone() as LoopNAction
+    override fun copy() = cloneAction()
 
     override fun cloneAction(): LoopNAction {
         return (super.clone() as LoopNAction).also {

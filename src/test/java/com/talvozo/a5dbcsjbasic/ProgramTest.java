@@ -1,18 +1,22 @@
 package com.talvozo.a5dbcsjbasic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +27,7 @@ import java.util.List;
 
 import com.talvozo.a5dbcsjbasic.adapter.ActionAdapter;
 import com.talvozo.a5dbcsjbasic.model.action.Action;
+import com.talvozo.a5dbcsjbasic.model.action.ElseAction;
 import com.talvozo.a5dbcsjbasic.model.action.LoopNAction;
 import com.talvozo.a5dbcsjbasic.view.level1.Chapter2PieceActivity;
 import com.talvozo.a5dbcsjbasic.view.level1.Chapter4PieceActivity;
@@ -82,13 +87,18 @@ public class ProgramTest extends AppTest {
      * System.currentTimeMillis), leave the row sideways, move to (x, y), lift.
      */
     static void drag(Activity activity, float x0, float y0, float outX, float x, float y) throws InterruptedException {
+        drag(activity, x0, y0, outX, x, y, MotionEvent.ACTION_UP);
+    }
+
+    /** The same, ended by the given action: a lift, or a cancel from the system. */
+    static void drag(Activity activity, float x0, float y0, float outX, float x, float y, int end) throws InterruptedException {
         touch(activity, MotionEvent.ACTION_DOWN, x0, y0);
         Thread.sleep(220);
         touch(activity, MotionEvent.ACTION_MOVE, outX, y0);
         idle(16);
         touch(activity, MotionEvent.ACTION_MOVE, x, y);
         idle(16);
-        touch(activity, MotionEvent.ACTION_UP, x, y);
+        touch(activity, end, x, y);
         idle(1000);
     }
 
@@ -197,6 +207,14 @@ public class ProgramTest extends AppTest {
         // Pressing a loop's head drags the loop with its marker; over the palette it is trashed.
         dragInProgram(activity, 0, 60, 300);
         assertEquals("[IF_\ud83c\udf40, COLLECT, IFTAIL]", program.toString());
+
+        // A drag the system cancels leaves the block where it was carried, and the list as after a drop.
+        View list = activity.findViewById(R.id.operate_list);
+        int[] at = new int[2];
+        list.getLocationOnScreen(at);
+        drag(activity, at[0] + 40, rowY(activity, 1), at[0] + list.getWidth() + 40, 270, END, MotionEvent.ACTION_CANCEL);
+        assertEquals("[IF_\ud83c\udf40, IFTAIL, COLLECT]", program.toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.move_list).getVisibility());
     }
 
     @Test
@@ -213,12 +231,15 @@ public class ProgramTest extends AppTest {
         assertEquals(steps[1], StageScreenTest.text(activity, R.id.guide_text));
         EditText count = row(activity, 0).findViewById(R.id.head_edit);
         assertTrue(count.isFocused());
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
         dragFromPalette(activity, Action.Companion.walk(), END);
         assertEquals(2, program.size());
         count.getText().clear();
         count.getText().append("3");
         idle(100);
         assertEquals(steps[2], StageScreenTest.text(activity, R.id.guide_text));
+        assertFalse(shadowOf(keyboard).isSoftInputVisible()); // the count typed, the keyboard goes
 
         // The loop's closing marker takes no step: after the walk inside comes the collect.
         dragFromPalette(activity, Action.Companion.walk(), rowY(activity, 1));
@@ -235,6 +256,8 @@ public class ProgramTest extends AppTest {
         assertEquals("LOOPWHEN_9", Action.Companion.parse("loopwhen_9").toString());
         assertEquals("IF_\ud83c\udf40", Action.Companion.parse("if_\ud83c\udf40").toString());
         assertEquals("WALK", Action.Companion.parse("walk_3").toString());
+        assertEquals(Action.Companion.watering(), Action.Companion.parse(Action.Companion.watering().toString()));
+        assertTrue(Action.Companion.parse(Action.Companion.elseAction().toString()) instanceof ElseAction);
         Action stop = Action.Companion.parse("stop");
         assertEquals(Action.Companion.empty(), stop);
         assertEquals("stop", stop.getTag());

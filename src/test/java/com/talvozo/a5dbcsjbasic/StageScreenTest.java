@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -118,6 +119,8 @@ public class StageScreenTest extends AppTest {
         back.performClick();
         assertEquals(pages[0], page.getText().toString());
         assertEquals(View.INVISIBLE, back.getVisibility());
+        page.saveHierarchyState(new SparseArray<>()); // the app goes to the background
+        assertEquals(pages[0], page.getText().toString());
 
         readIntroduction(activity);
         assertEquals(View.VISIBLE, board.getVisibility());

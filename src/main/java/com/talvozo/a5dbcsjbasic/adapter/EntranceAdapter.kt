@@ -68,6 +68,8 @@ class EntranceAdapter(private val entranceArray: List<FlagState>) : RecyclerView
             holder.entranceImage.setColorFilter(ThemeColors.getFilterColor2())
 
             holder.itemView.isClickable = false
+            // A holder bound before to a visible entry keeps no touch listener that untints it.
+            holder.itemView.setOnTouchListener(null)
         }
 
         // The star follows enabled, independent of visible.

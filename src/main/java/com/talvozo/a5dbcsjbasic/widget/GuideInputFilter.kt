@@ -15,7 +15,7 @@ internal class GuideInputFilter(val owner: InputFocusRunnable, private val editT
             owner.host.post(DelayedProgressRunnable(this))
 
             val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromInputMethod(editText.windowToken, 0)
+            imm.hideSoftInputFromWindow(editText.windowToken, 0)
             editText.isCursorVisible = false
             //取消输入监听
             editText.filters = arrayOf<InputFilter>(NoopInputFilter.INSTANCE)

@@ -287,7 +287,9 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
             }
             if (parentPosition >= 0) {
                 activity.findViewById<RecyclerView>(ResourceIds.id.operate_list).scrollToPosition(parentPosition)
-                targetListView = activity.findViewById<RecyclerView>(ResourceIds.id.operate_list).layoutManager!!.findViewByPosition(parentPosition)!!
+                // A row scrolled in shows only after the next layout pass; the step is set again then.
+                targetListView = activity.findViewById<RecyclerView>(ResourceIds.id.operate_list).layoutManager!!.findViewByPosition(parentPosition)
+                        ?: run { post { setGuide(index) }; return }
             }
         }
 

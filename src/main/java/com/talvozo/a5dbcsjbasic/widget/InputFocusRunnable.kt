@@ -24,8 +24,9 @@ internal class InputFocusRunnable(val host: GuideView) : Runnable {
         }
         if (position >= 0) {
             host.activity.findViewById<RecyclerView>(ResourceIds.id.operate_list).scrollToPosition(position)
-            val editText: EditText = host.activity.findViewById<RecyclerView>(ResourceIds.id.operate_list).layoutManager!!.findViewByPosition(position)!!
-                    .findViewById<AppCompatEditText>(ResourceIds.id.head_edit)!!
+            // A row scrolled in shows only after the next layout pass; this step runs again then.
+            val editText: EditText = (host.activity.findViewById<RecyclerView>(ResourceIds.id.operate_list).layoutManager!!.findViewByPosition(position)
+                    ?: run { host.post(this); return }).findViewById<AppCompatEditText>(ResourceIds.id.head_edit)!!
             // Touches on the edit box now pass through the overlay.
             host.highlightedViews.add(editText)
             editText.isFocusable = true

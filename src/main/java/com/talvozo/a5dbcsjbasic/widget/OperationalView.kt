@@ -308,7 +308,7 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                         this.pressedView = pressedView
                     }
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     Log.d("OperationalView","ACTION_UP currentPosition=$currentPosition")
                     pressedView?.findViewById<ImageView>(R.id.action_item)?.clearColorFilter()
                     if(dragging) {

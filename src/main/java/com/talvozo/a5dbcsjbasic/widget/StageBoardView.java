@@ -68,6 +68,9 @@ public final class StageBoardView extends ConstraintLayout {
         try {
             Context appContext = EstherApplication.Companion.getAppContext();
             mediaPlayer = MediaPlayer.create(appContext, i);
+            if (this.audioPlayer != null) {
+                this.audioPlayer.release();
+            }
             this.audioPlayer = mediaPlayer;
         } catch (Exception e) {
             e.printStackTrace();

@@ -57,9 +57,9 @@ class TypeWriteTextView(context: Context, attrs: AttributeSet) : AppCompatTextVi
 
         override fun onAnimationUpdate(animation: ValueAnimator) {
             val value = animation.animatedValue as Int
-            // The animated value is the exclusive end of the visible prefix, so it must never
-            // exceed pendingText's length.
-            host.text = host.pendingText.subSequence(0, value)
+            // The animated value is the index of the last visible character, as the animator runs
+            // from 0 to textLength - 1.
+            host.text = host.pendingText.subSequence(0, value + 1)
         }
     }
 
@@ -126,12 +126,15 @@ class TypeWriteTextView(context: Context, attrs: AttributeSet) : AppCompatTextVi
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, 30, 2, 2)
         this.setText(textResId)
+        // Kept as the full text, which a saved state stores and restores.
+        pendingText = this.text
     }
 
     fun setTextOnly(text: String) {
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, 30, 2, 2)
         this.text = text
+        pendingText = text
     }
 
     private fun startAudio() {

@@ -72,25 +72,25 @@ public class ProgramTest extends AppTest {
         View item = palette.getLayoutManager().findViewByPosition(view.getActionList().indexOf(block));
         int[] at = new int[2];
         item.getLocationOnScreen(at);
-        drag(activity, at[0] + item.getWidth() / 2f, at[1] + item.getHeight() / 2f, at[0] + item.getWidth() + 40, 270, y);
+        drag(activity, at[0] + item.getWidth() / 2f, at[1] + item.getHeight() / 2f, at[0] + item.getWidth() + 40, 270, y, MotionEvent.ACTION_UP);
     }
 
     static void dragInProgram(Activity activity, int position, float x, float y) throws InterruptedException {
+        dragInProgram(activity, position, x, y, MotionEvent.ACTION_UP);
+    }
+
+    /** The same, ended by the given action: a lift, or a cancel from the system. */
+    static void dragInProgram(Activity activity, int position, float x, float y, int end) throws InterruptedException {
         View list = activity.findViewById(R.id.operate_list);
         int[] at = new int[2];
         list.getLocationOnScreen(at);
-        drag(activity, at[0] + 40, rowY(activity, position), at[0] + list.getWidth() + 40, x, y);
+        drag(activity, at[0] + 40, rowY(activity, position), at[0] + list.getWidth() + 40, x, y, end);
     }
 
     /**
      * Press, rest past the 200 ms a drag waits for (wall-clock time: the app reads
-     * System.currentTimeMillis), leave the row sideways, move to (x, y), lift.
+     * System.currentTimeMillis), leave the row sideways, move to (x, y), end with the given action.
      */
-    static void drag(Activity activity, float x0, float y0, float outX, float x, float y) throws InterruptedException {
-        drag(activity, x0, y0, outX, x, y, MotionEvent.ACTION_UP);
-    }
-
-    /** The same, ended by the given action: a lift, or a cancel from the system. */
     static void drag(Activity activity, float x0, float y0, float outX, float x, float y, int end) throws InterruptedException {
         touch(activity, MotionEvent.ACTION_DOWN, x0, y0);
         Thread.sleep(220);
@@ -209,10 +209,7 @@ public class ProgramTest extends AppTest {
         assertEquals("[IF_\ud83c\udf40, COLLECT, IFTAIL]", program.toString());
 
         // A drag the system cancels leaves the block where it was carried, and the list as after a drop.
-        View list = activity.findViewById(R.id.operate_list);
-        int[] at = new int[2];
-        list.getLocationOnScreen(at);
-        drag(activity, at[0] + 40, rowY(activity, 1), at[0] + list.getWidth() + 40, 270, END, MotionEvent.ACTION_CANCEL);
+        dragInProgram(activity, 1, 270, END, MotionEvent.ACTION_CANCEL);
         assertEquals("[IF_\ud83c\udf40, IFTAIL, COLLECT]", program.toString());
         assertEquals(View.GONE, activity.findViewById(R.id.move_list).getVisibility());
     }

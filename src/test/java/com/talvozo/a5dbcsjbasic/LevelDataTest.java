@@ -39,7 +39,7 @@ import java.util.Map;
 
 import stubs.ShadowGLSurfaceView;
 
-/** Issue 8: the level data agrees with the stages, and each stage's written-down program wins it. */
+/** The level data agrees with the stages, and each stage's written-down program wins it. */
 public class LevelDataTest extends AppTest {
     private static final int[] STAGES = {5, 6, 6, 5};
 

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.GameServer;
 
-/** J1 to J6: the login screen, guests, SMS codes, registering, logging in and auto-login. */
+/** The login screen, guests, SMS codes, registering, logging in and auto-login. */
 public class LoginTest extends AppTest {
     private static final String PHONE = "13812345678";
 

@@ -42,7 +42,7 @@ import com.talvozo.a5dbcsjbasic.view.level1.Chapter2PieceActivity;
 import com.talvozo.a5dbcsjbasic.view.level1.Chapter3PieceActivity;
 import com.talvozo.a5dbcsjbasic.view.level1.JuniorPlateActivity;
 
-/** J7 main menu, J9 chapter menu, J10 map, reached as a guest from the login screen. */
+/** The main menu, the chapter menu and the map, reached as a guest from the login screen. */
 public class MenuTest extends AppTest {
 
     /**

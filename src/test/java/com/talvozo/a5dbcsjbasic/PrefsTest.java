@@ -38,7 +38,7 @@ import java.util.Set;
 import stubs.GameServer;
 
 /**
- * J16 music and sound effects, J18 encrypted preferences and their migration.
+ * Music and sound effects, encrypted preferences and their migration.
  * The preferences are read once, when the app first uses them: this class runs in a sandbox of its
  * own (a config no other class has), so that its first test (by name, a_) starts the app on an old
  * version's preferences, as an upgraded install does.

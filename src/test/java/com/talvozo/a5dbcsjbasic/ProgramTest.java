@@ -35,7 +35,7 @@ import com.talvozo.a5dbcsjbasic.widget.OperationalView;
 
 import stubs.ShadowGLSurfaceView;
 
-/** J12: building a program from blocks, its pickers, start and stop; the rules of blocks. */
+/** Building a program from blocks, its pickers, start and stop; the rules of blocks. */
 public class ProgramTest extends AppTest {
     @Before
     public void recordPlayback() {

@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubs.GameServer;
 
-/** J14 progress sync and J15 statistics, and the progress rules they rest on. */
+/** Progress sync and statistics, and the progress rules they rest on. */
 public class ProgressTest extends AppTest {
     private static final String PHONE = "13912345678";
     private static final String USER_OPS = "saveAndroidUserOperation";

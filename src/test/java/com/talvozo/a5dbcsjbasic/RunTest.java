@@ -42,7 +42,7 @@ import stubs.GameServer;
 import stubs.ShadowGLSurfaceView;
 
 /**
- * J13: programs run on the stage frame by frame, opened the way the map opens a stage and built
+ * Programs run on the stage frame by frame, opened the way the map opens a stage and built
  * in the program list the way a drop leaves it.
  */
 public class RunTest extends AppTest {

@@ -22,7 +22,7 @@ import com.talvozo.a5dbcsjbasic.common.PrefsUtil;
 import com.talvozo.a5dbcsjbasic.view.LoginActivity;
 import com.talvozo.a5dbcsjbasic.view.SettingActivity;
 
-/** J8 settings, opened with the main menu's setting button after signing in as a guest. */
+/** Settings, opened with the main menu's setting button after signing in as a guest. */
 public class SettingsTest extends AppTest {
     private static final int[] BUTTONS = {R.id.produce_button, R.id.bgm_button,
             R.id.character_introduce_button, R.id.account_info_button};

@@ -34,7 +34,7 @@ import com.talvozo.a5dbcsjbasic.view.level1.Chapter4PieceActivity;
 import com.talvozo.a5dbcsjbasic.widget.OperationalView;
 import com.talvozo.a5dbcsjbasic.widget.TypeWriteTextView;
 
-/** J11: the stage screen (introduction, stage board with hint and voice, guides, back to the map). */
+/** The stage screen (introduction, stage board with hint and voice, guides, back to the map). */
 public class StageScreenTest extends AppTest {
     /** The media that started playing. */
     static final List<DataSource> played = new ArrayList<>();

@@ -83,11 +83,11 @@ class LoginActivity : FullScreenActivity() {
         tryAutoLogin()
 
         // Set up the login form.
-        jump.setOnClickListener(LoginButtonClickListener(this))
+        jump.setOnClickListener(ModeSwitchClickListener(this))
         verification_code.setOnEditorActionListener(LoginEditorActionListener(this))
         sign_in_button.setOnClickListener(LoginSubmitClickListener(this))
-        get_verification_code.setOnClickListener(ModeToggleClickListener(this))
-        visitor_login.setOnClickListener(VerificationCodeClickListener(this))
+        get_verification_code.setOnClickListener(RequestCodeClickListener(this))
+        visitor_login.setOnClickListener(VisitorLoginClickListener(this))
     }
 
     override fun onDestroy() {

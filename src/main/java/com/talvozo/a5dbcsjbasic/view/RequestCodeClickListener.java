@@ -2,8 +2,8 @@ package com.talvozo.a5dbcsjbasic.view;
 
 import android.view.View;
 
-final class ModeToggleClickListener implements View.OnClickListener {
-    ModeToggleClickListener(LoginActivity activity) {
+final class RequestCodeClickListener implements View.OnClickListener {
+    RequestCodeClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 /**
  * Lets the login button toggle the activity's mode through switchMode.
  */
-final class LoginButtonClickListener implements View.OnClickListener {
-    LoginButtonClickListener(LoginActivity activity) {
+final class ModeSwitchClickListener implements View.OnClickListener {
+    ModeSwitchClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The click runs loginAsVisitor on the activity: the visitor button signs in as a guest.
  */
-final class VerificationCodeClickListener implements View.OnClickListener {
+final class VisitorLoginClickListener implements View.OnClickListener {
     final LoginActivity activity;
 
-    VerificationCodeClickListener(LoginActivity activity) {
+    VisitorLoginClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 

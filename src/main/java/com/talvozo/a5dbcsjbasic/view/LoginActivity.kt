@@ -119,7 +119,7 @@ class LoginActivity : FullScreenActivity() {
     }
 
     // 请求验证码
-    fun requestVerificationCode(resendFlag: Boolean) {
+    fun requestVerificationCode(isLogin: Boolean) {
         // Only one code request may run at a time. The field is reset to null in onPostExecute and
         // onCancelled.
         if (verificationCodeTask != null) {
@@ -152,7 +152,7 @@ class LoginActivity : FullScreenActivity() {
             // form field with an error.
             viewToFocus?.requestFocus()
         } else {
-            verificationCodeTask = RequestVerificationCodeTask(phoneNumber, resendFlag)
+            verificationCodeTask = RequestVerificationCodeTask(phoneNumber, isLogin)
             verificationCodeTask!!.execute(null as Void?)
         }
     }
@@ -367,7 +367,7 @@ class LoginActivity : FullScreenActivity() {
     // region : 发送验证码的异步任务【】
     inner class RequestVerificationCodeTask internal constructor(
         private val phoneNumber: String,
-        private val resendFlag: Boolean
+        private val isLogin: Boolean
     ) : AsyncTask<Void, Void, Result>() {
 
         /**
@@ -376,7 +376,7 @@ class LoginActivity : FullScreenActivity() {
          */
         override fun doInBackground(vararg params: Void): Result? {
             return try {
-                val response = NetworkClient.sendMessageCode(phoneNumber, resendFlag)
+                val response = NetworkClient.sendMessageCode(phoneNumber, isLogin)
 
                 // region : Deal with Response
                 if (response != null) {

@@ -35,7 +35,7 @@ public final class StatisticsManager {
      * Does nothing when disabled. Each action goes into the array as its toString text, and the
      * result code is sent with the upload.
      */
-    public final void uploadGameData(int chapterIndex, int stageIndex, int levelIndex, List<? extends Action> actionList, long timePast, StatisticsManager.Result result) {
+    public final void uploadGameData(int level, int chapter, int stage, List<? extends Action> actionList, long startTime, StatisticsManager.Result result) {
         if (statisticsEnabled) {
             Log.d("statisticsManager", "uploadGameData");
 
@@ -47,7 +47,7 @@ public final class StatisticsManager {
 
             NetworkClient instance = NetworkClient.instance;
             String json = jsonArray.toJSONString();
-            instance.uploadUsageStatistics(chapterIndex, stageIndex, levelIndex, json, timePast, result.getCode());
+            instance.uploadUsageStatistics(level, chapter, stage, json, startTime, result.getCode());
         }
 
     }

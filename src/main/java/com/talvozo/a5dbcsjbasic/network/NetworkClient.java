@@ -245,7 +245,7 @@ public final class NetworkClient {
      * Returns before the request finishes, and its outcome is only logged. visitorMode, taken from
      * the stored account, switches the account, the token and the endpoint together.
      */
-    public final void uploadUsageStatistics(final int levelNum, final int mapNum, final int gameNum, String record, final long startTime, final int isGameOver) {
+    public final void uploadUsageStatistics(final int levelNum, final int chapterNum, final int stageNum, String record, final long startTime, final int resultCode) {
         // 游客以安装ID和公共令牌上报
         boolean visitorMode = StringsKt.startsWith(PrefsUtil.instance.getUserAccount(), "游客", false);
         Request.Builder builder = new Request.Builder();
@@ -253,10 +253,10 @@ public final class NetworkClient {
         requestMap.put("account", visitorMode ? InstallationId.instance.getInstallationId() : PrefsUtil.instance.getUserAccount());
         requestMap.put("token", visitorMode ? "VISITOR_TOKEN_PLACEHOLDER" : PrefsUtil.instance.getUserToken());
         requestMap.put("level", levelNum);
-        requestMap.put("chapter", mapNum);
-        requestMap.put("stage", gameNum);
+        requestMap.put("chapter", chapterNum);
+        requestMap.put("stage", stageNum);
         requestMap.put("record", record);
-        requestMap.put("success", isGameOver);
+        requestMap.put("success", resultCode);
         // Elapsed milliseconds. startTime must come from System.currentTimeMillis. For example, a
         // start 90000 ms before now gives 90000.
         requestMap.put("operationTime", System.currentTimeMillis() - startTime); // 游戏完成时间

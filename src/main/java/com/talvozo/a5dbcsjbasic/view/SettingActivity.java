@@ -56,7 +56,7 @@ public final class SettingActivity extends FullScreenActivity {
         ((CheckBox) findCachedView(R.id.sound_effect_checkBox)).setOnCheckedChangeListener(EffectSwitchListener.INSTANCE);
         ((CheckBox) findCachedView(R.id.sound_effect_checkBox)).setChecked(SoundManager.instance.getSoundEnabled());
 
-        ((CheckBox) findCachedView(R.id.statistics_checkBox)).setOnCheckedChangeListener(VibrationSwitchListener.INSTANCE);
+        ((CheckBox) findCachedView(R.id.statistics_checkBox)).setOnCheckedChangeListener(StatisticsSwitchListener.INSTANCE);
         ((CheckBox) findCachedView(R.id.statistics_checkBox)).setChecked(StatisticsManager.instance.getStatisticsEnabled());
 
         ((ImageView) findCachedView(R.id.produce_button)).performClick();

@@ -7,8 +7,8 @@ import com.talvozo.a5dbcsjbasic.common.StatisticsManager;
 /**
  * Stateless shared instance; the switch state is passed to StatisticsManager.
  */
-final class VibrationSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public static final VibrationSwitchListener INSTANCE;
+final class StatisticsSwitchListener implements CompoundButton.OnCheckedChangeListener {
+    public static final StatisticsSwitchListener INSTANCE;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean on) {
@@ -17,7 +17,7 @@ final class VibrationSwitchListener implements CompoundButton.OnCheckedChangeLis
     }
 
     static {
-        VibrationSwitchListener listener = new VibrationSwitchListener();
+        StatisticsSwitchListener listener = new StatisticsSwitchListener();
         INSTANCE = listener;
     }
 }

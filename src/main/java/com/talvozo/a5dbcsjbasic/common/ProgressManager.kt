@@ -29,19 +29,19 @@ class ProgressManager private constructor() {
             PrefsUtil.setPassInfo(remotePass)
         } else {
             Log.d("ProgressManager", "syncProgress, local progress is even greater")
-            requestSync()
+            requestUpload()
         }
     }
 
-    // message 2: upload the progress
+    // message 2: sync the progress
     private fun syncAndUploadProgress() {
         Log.d("ProgressManager", "syncAndUploadProgress")
         handler.removeMessages(2)
         handler.sendEmptyMessage(2)
     }
 
-    // message 1: sync the progress
-    private fun requestSync() {
+    // message 1: upload the progress
+    private fun requestUpload() {
         handler.removeMessages(1)
         handler.sendEmptyMessage(1)
     }

@@ -18,7 +18,7 @@ import com.talvozo.a5dbcsjbasic.widget.OperationalView
 import com.talvozo.a5dbcsjbasic.widget.StageBoardView
 import com.tencent.bugly.crashreport.CrashReport
 
-open abstract class BasePieceActivity(protected val level: Int, protected var chapter: Int, private val pieceCount: Int, private val maxStage: Int) : FullScreenActivity() {
+open abstract class BasePieceActivity(protected val level: Int, protected var chapter: Int, private val chapterCount: Int, private val maxStage: Int) : FullScreenActivity() {
     private var _currentStage = 1
     protected val currentStage: Int
         get() = _currentStage
@@ -31,8 +31,8 @@ open abstract class BasePieceActivity(protected val level: Int, protected var ch
         }
 
         @JvmStatic
-        fun getPieceCount(activity: BasePieceActivity): Int {
-            return activity.pieceCount
+        fun getChapterCount(activity: BasePieceActivity): Int {
+            return activity.chapterCount
         }
     }
 

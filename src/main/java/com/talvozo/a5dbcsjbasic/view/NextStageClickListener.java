@@ -24,7 +24,7 @@ final class NextStageClickListener implements View.OnClickListener {
         ((ImageView)activity.findViewCached(R.id.win).findViewById(R.id.next_stage)).setColorFilter(ThemeColors.getFilterColor2());
         if (activity.getCurrentStage() < BasePieceActivity.getMaxStage(activity))
             activity.goToNextStage();
-        else if (activity.getChapter() < BasePieceActivity.getPieceCount(activity)){
+        else if (activity.getChapter() < BasePieceActivity.getChapterCount(activity)){
             // The chapter is raised and saved before the class lookup, so level 1 chapter 2 opens
             // level1.Chapter3PieceActivity.
             activity.setChapter(activity.getChapter()+1);

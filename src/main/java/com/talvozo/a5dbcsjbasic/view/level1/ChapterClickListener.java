@@ -36,7 +36,7 @@ final class ChapterClickListener extends Lambda<Unit> implements Function2<View,
         Log.d("JuniorPlateActivity", stringBuilder.toString());
         // Progress is saved before the map starts, using the same one-based number that goes into
         // the extra.
-        PrefsUtil.instance.setLastChapterLevel(JuniorPlateActivity.chapterOf(this.activity), i);
+        PrefsUtil.instance.setLastChapterLevel(JuniorPlateActivity.levelOf(this.activity), i);
         Intent intent = new Intent(this.activity, (Class) MapActivity.class);
         intent.putExtra("chapter", i);
         this.activity.startActivity(intent);

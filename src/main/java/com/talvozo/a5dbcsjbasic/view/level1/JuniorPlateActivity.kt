@@ -29,7 +29,7 @@ class JuniorPlateActivity : EntranceListActivity() {
     /**
      * Fixed at 1 for this menu, and used as the key for the progress lookup.
      */
-    private val chapter: Int = 1
+    private val level: Int = 1
     override fun getItemClickHandler(): (View, Int) -> Unit
         = ChapterClickListener(this)
 
@@ -44,7 +44,7 @@ class JuniorPlateActivity : EntranceListActivity() {
     override fun onStart() {
         super.onStart()
         // 阻止非顺序选择关卡
-        val lastLevel = PrefsUtil.instance.getLastChapterLevel(chapter)
+        val lastChapter = PrefsUtil.instance.getLastChapterLevel(level)
         val passInfo = PrefsUtil.instance.getPassInfoParts()
         // Every entrance is disabled first and only the last reached one is enabled, so just one
         // chapter is clickable. Entry 0 is always visible. For example, passInfo[1] = 2 shows
@@ -56,8 +56,8 @@ class JuniorPlateActivity : EntranceListActivity() {
                         i == 0 || (passInfo[2] > 1||passInfo[1] > i)
             }
         }
-        // lastLevel is 1-based and must lie within 1..entrances.size, or the index throws.
-        entrances[lastLevel - 1].enabled = true
+        // lastChapter is 1-based and must lie within 1..entrances.size, or the index throws.
+        entrances[lastChapter - 1].enabled = true
 
         val entrancesList = findViewById<RecyclerView>(ResourceIds.id.entrance_list)
         // The FlagState objects were changed in place, so the adapter must be told to redraw.
@@ -66,12 +66,12 @@ class JuniorPlateActivity : EntranceListActivity() {
 
     companion object {
         /**
-         * 获取章节数
+         * 获取级别
          */
         @JvmStatic
-        @get:JvmName("chapterOf")
-        val JuniorPlateActivity.chapter
-            get() = chapter
+        @get:JvmName("levelOf")
+        val JuniorPlateActivity.level
+            get() = level
     }
 
 }

@@ -65,7 +65,7 @@ class EntranceAdapter(private val entranceArray: List<FlagState>) : RecyclerView
             holder.itemView.setOnTouchListener(TouchListenerAdapter(touchListener))
         } else {
             // Entries that are not visible are tinted and made non-clickable.
-            holder.entranceImage.setColorFilter(ThemeColors.getFilterColor2())
+            holder.entranceImage.setColorFilter(ThemeColors.getFilterColor())
 
             holder.itemView.isClickable = false
             // A holder bound before to a visible entry keeps no touch listener that untints it.

@@ -35,7 +35,7 @@ final class EntranceTouchFunction extends Lambda<Boolean> implements Function2<V
         }
         // Action 0 is ACTION_DOWN, the start of a press.
         if (motionEvent.getAction() == 0) {
-            imageView.setColorFilter(ThemeColors.getFilterColor2());
+            imageView.setColorFilter(ThemeColors.getFilterColor());
         }
         // Returning false leaves the event unconsumed, so other touch and click handling still
         // runs.

@@ -21,7 +21,7 @@ final class NextStageClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((ImageView)activity.findViewCached(R.id.win).findViewById(R.id.next_stage)).setColorFilter(ThemeColors.getFilterColor2());
+        ((ImageView)activity.findViewCached(R.id.win).findViewById(R.id.next_stage)).setColorFilter(ThemeColors.getFilterColor());
         if (activity.getCurrentStage() < BasePieceActivity.getMaxStage(activity))
             activity.goToNextStage();
         else if (activity.getChapter() < BasePieceActivity.getChapterCount(activity)){

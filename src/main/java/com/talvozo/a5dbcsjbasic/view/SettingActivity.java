@@ -79,28 +79,28 @@ public final class SettingActivity extends FullScreenActivity {
      * selected one.
      */
     private void resetMenuColors() {
-        ((ImageView) findCachedView(R.id.produce_button)).setColorFilter(ThemeColors.getFilterColor2());
-        ((ImageView) findCachedView(R.id.bgm_button)).setColorFilter(ThemeColors.getFilterColor2());
-        ((ImageView) findCachedView(R.id.character_introduce_button)).setColorFilter(ThemeColors.getFilterColor2());
-        ((ImageView) findCachedView(R.id.game_introduce_button)).setColorFilter(ThemeColors.getFilterColor2());
-        ((ImageView) findCachedView(R.id.write_comment_button)).setColorFilter(ThemeColors.getFilterColor2());
-        ((ImageView) findCachedView(R.id.account_info_button)).setColorFilter(ThemeColors.getFilterColor2());
+        ((ImageView) findCachedView(R.id.produce_button)).setColorFilter(ThemeColors.getFilterColor());
+        ((ImageView) findCachedView(R.id.bgm_button)).setColorFilter(ThemeColors.getFilterColor());
+        ((ImageView) findCachedView(R.id.character_introduce_button)).setColorFilter(ThemeColors.getFilterColor());
+        ((ImageView) findCachedView(R.id.game_introduce_button)).setColorFilter(ThemeColors.getFilterColor());
+        ((ImageView) findCachedView(R.id.write_comment_button)).setColorFilter(ThemeColors.getFilterColor());
+        ((ImageView) findCachedView(R.id.account_info_button)).setColorFilter(ThemeColors.getFilterColor());
     }
     /**
      * Created lazily on the first lookup. It maps a view id to its view.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     public View findCachedView(int id) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
         // The int id is boxed to an Integer key.
-        View view = (View)this._$_findViewCache.get(id);
+        View view = (View)this.viewCache.get(id);
         // findViewById returns null for an id missing from the layout. That null is stored, and
         // get returns null again, so later lookups repeat the search.
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
         return view;
     }

@@ -109,7 +109,7 @@ class EntryPointView private constructor(context: Context, @IntRange(from = 1, t
                 } else {
                     findViewById<ImageButton>(ResourceIds.id.stage).apply {
                         isClickable = false
-                    }.setColorFilter(ThemeColors.getFilterColor2())
+                    }.setColorFilter(ThemeColors.getFilterColor())
                 }
             }
         }

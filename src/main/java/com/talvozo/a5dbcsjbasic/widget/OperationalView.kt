@@ -265,7 +265,7 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                             } else if(actionToAdd is EndMarkedAction) {
                                 moveList.add(Action.ifTail())
                             }
-                            pressedView.findViewById<ImageView>(R.id.action_item).setColorFilter(ThemeColors.getFilterColor2())
+                            pressedView.findViewById<ImageView>(R.id.action_item).setColorFilter(ThemeColors.getFilterColor())
                         } else {
                             val action = operationList[startPosition]
                             var position = startPosition
@@ -299,7 +299,7 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                                     startPosition = position
                                 } else {
                                     moveList.add(action)
-                                    pressedView.findViewById<ImageView>(R.id.action_item).setColorFilter(ThemeColors.getFilterColor2())
+                                    pressedView.findViewById<ImageView>(R.id.action_item).setColorFilter(ThemeColors.getFilterColor())
                                 }
                             }
                         }

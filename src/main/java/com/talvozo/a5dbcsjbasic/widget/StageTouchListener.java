@@ -33,7 +33,7 @@ final class StageTouchListener extends Lambda<Boolean> implements Function2<View
         }
         // 0 is ACTION_DOWN.
         if (motionEvent.getAction() == 0) {
-            imageButton.setColorFilter(ThemeColors.getFilterColor2());
+            imageButton.setColorFilter(ThemeColors.getFilterColor());
         }
         // Returns false, so the event still reaches the click listener.
         return false;

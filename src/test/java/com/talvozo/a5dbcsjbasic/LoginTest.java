@@ -241,7 +241,7 @@ public class LoginTest extends AppTest {
         for (int i = 0; i < 8; i++) { // where the stage board asks: with no ad, its listener goes on at once
             boolean[] goesOn = {false};
             AdManager.instance.maybeShowInterstitial(new AdListener() {
-                @Override public void a() { goesOn[0] = true; }
+                @Override public void onAdClosed() { goesOn[0] = true; }
             });
             assertTrue(goesOn[0]);
         }

@@ -13,18 +13,18 @@ public final class AdListenerProxy
 extends AdListener {
     final AdListener delegate;
 
-    public void e() {
+    public void onAdImpression() {
         AdListener listener = this.delegate;
         if (listener != null) {
-            listener.e();
+            listener.onAdImpression();
         }
         Log.d((String)"AdManager", (String)"onAdImpression");
     }
 
-    public void b() {
+    public void onAdLeftApplication() {
         AdListener listener = this.delegate;
         if (listener != null) {
-            listener.b();
+            listener.onAdLeftApplication();
         }
         Log.d((String)"AdManager", (String)"onAdLeftApplication");
     }
@@ -40,28 +40,28 @@ extends AdListener {
         Log.d((String)"AdManager", (String)("onAdFailedToLoad, code=" + errorCode));
     }
 
-    public void a() {
+    public void onAdClosed() {
         AdListener listener = this.delegate;
         if (listener != null) {
-            listener.a();
+            listener.onAdClosed();
         }
         Log.d((String)"AdManager", (String)"onAdClosed");
         // Request the next interstitial once the current one is closed.
-        AdManager.interstitialAdOf(AdManager.instance).loadAd(new AdRequest.Builder().a());
+        AdManager.interstitialAdOf(AdManager.instance).loadAd(new AdRequest.Builder().build());
     }
 
-    public void c() {
+    public void onAdOpened() {
         AdListener listener = this.delegate;
         if (listener != null) {
-            listener.c();
+            listener.onAdOpened();
         }
         Log.d((String)"AdManager", (String)"onAdOpened");
     }
 
-    public void d() {
+    public void onAdLoaded() {
         AdListener listener = this.delegate;
         if (listener != null) {
-            listener.d();
+            listener.onAdLoaded();
         }
         Log.d((String)"AdManager", (String)"onAdLoaded");
     }

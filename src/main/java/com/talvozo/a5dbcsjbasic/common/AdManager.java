@@ -36,7 +36,7 @@ public final class AdManager {
         adCounter %= 4;
     }
 
-    // Shows an interstitial only on some calls; otherwise the listener's a() is invoked directly.
+    // Shows an interstitial only on some calls; otherwise the listener's onAdClosed() runs at once.
     public final void maybeShowInterstitial(AdListener listener) {
         this.setAdCounter(adCounter + 1);
         // The call that wraps the counter to 0 always skips. Other calls show only when nextInt(4)
@@ -44,12 +44,12 @@ public final class AdManager {
         // never shows.
         if (adCounter == 0 || new Random().nextInt(4) != 2) {
             if (listener != null) {
-                listener.a();
+                listener.onAdClosed();
             }
             return;
         }
-        if (this.getInterstitialAd().a()) {
-            this.getInterstitialAd().c();
+        if (this.getInterstitialAd().isLoaded()) {
+            this.getInterstitialAd().show();
             Log.d((String)"AdManager", (String)"show ad");
             // Installs a new proxy around the caller's listener, so later callbacks of the shown
             // ad, including the close, reach it.
@@ -58,7 +58,7 @@ public final class AdManager {
             // Not loaded yet: the caller goes on at once, and a load starts unless one is running.
             Log.d((String)"AdManager", (String)"ad not ready");
             if (listener != null) {
-                listener.a();
+                listener.onAdClosed();
             }
             AdManager.loadInterstitialAd$default(this, null, 1, null);
         }
@@ -78,8 +78,8 @@ public final class AdManager {
         Log.d((String)"AdManager", (String)"LoadInterstitialAd");
         // Always replaces the previous proxy, so only the most recent listener is notified.
         this.getInterstitialAd().setAdListener(new AdListenerProxy(listener));
-        if (!this.getInterstitialAd().a() && !this.getInterstitialAd().b()) {
-            this.getInterstitialAd().loadAd(new AdRequest.Builder().a());
+        if (!this.getInterstitialAd().isLoaded() && !this.getInterstitialAd().isLoading()) {
+            this.getInterstitialAd().loadAd(new AdRequest.Builder().build());
         }
     }
 

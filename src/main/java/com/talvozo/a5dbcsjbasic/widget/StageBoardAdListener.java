@@ -14,8 +14,8 @@ public final class StageBoardAdListener extends com.google.android.gms.ads.AdLis
     }
 
     @Override
-    public void a() {
-        // When a() runs, the board slides to centre with audio and background music is unmuted.
+    public void onAdClosed() {
+        // On onAdClosed() the board slides to centre with audio and background music is unmuted.
         this.board.animateToCenter(true);
         BackgroundMusicManager.instance.setMuted(false);
     }

@@ -4,23 +4,23 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** The ad was closed. */
-    public void a() {
+    public void onAdClosed() {
     }
 
     /** The user left the application through the ad. */
-    public void b() {
+    public void onAdLeftApplication() {
     }
 
     /** The ad was opened. */
-    public void c() {
+    public void onAdOpened() {
     }
 
     /** An ad was loaded. */
-    public void d() {
+    public void onAdLoaded() {
     }
 
     /** The ad made an impression. */
-    public void e() {
+    public void onAdImpression() {
     }
 
     /** Loading failed; see AdRequest's error codes. */

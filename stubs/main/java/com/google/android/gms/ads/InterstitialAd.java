@@ -37,17 +37,17 @@ public final class InterstitialAd {
         });
     }
 
-    /** isLoaded: no ad is ever loaded. */
-    public boolean a() {
+    /** No ad is ever loaded. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** isLoading: a request is answered at once, so none is ever in flight. */
-    public boolean b() {
+    /** A request is answered at once, so none is ever in flight. */
+    public boolean isLoading() {
         return false;
     }
 
-    /** show: there is never an ad to show, so nothing happens. */
-    public void c() {
+    /** There is never an ad to show, so nothing happens. */
+    public void show() {
     }
 }

@@ -2,11 +2,8 @@ package com.talvozo.a5dbcsjbasic.common;
 
 import android.util.Log;
 
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.reflect.KProperty;
 import com.talvozo.a5dbcsjbasic.EstherApplication;
 import com.talvozo.a5dbcsjbasic.R;
 import com.google.android.gms.ads.AdListener;
@@ -17,14 +14,12 @@ import com.google.android.gms.ads.MobileAds;
 import java.util.Random;
 
 public final class AdManager {
-    static final KProperty[] properties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AdManager.class), "mInterstitialAd", "getMInterstitialAd()Lcom/google/android/gms/ads/InterstitialAd;"))};
     private static final Lazy interstitialAdLazy;
     public static final AdManager instance;
     private static int adCounter;
 
     private final InterstitialAd getInterstitialAd() {
         Lazy lazy = interstitialAdLazy;
-        KProperty property = properties[0];
         return (InterstitialAd)lazy.getValue();
     }
 

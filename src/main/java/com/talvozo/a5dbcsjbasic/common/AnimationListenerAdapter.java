@@ -4,7 +4,6 @@ import android.view.animation.Animation;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 /**
  * Routes each animation event to the host's matching callback. An event whose callback is null is
@@ -19,7 +18,7 @@ implements Animation.AnimationListener {
         Function1 callback = AnimationBuilder.getRepeatCallback(this.host);
         if (callback != null) {
             // The callback's return value is discarded.
-            Unit unit = (Unit)callback.invoke(animation);
+            callback.invoke(animation);
         }
     }
 
@@ -27,7 +26,7 @@ implements Animation.AnimationListener {
         Intrinsics.checkNotNullParameter(animation, "animation");
         Function1 callback = AnimationBuilder.getEndCallback(this.host);
         if (callback != null) {
-            Unit unit = (Unit)callback.invoke(animation);
+            callback.invoke(animation);
         }
     }
 
@@ -35,7 +34,7 @@ implements Animation.AnimationListener {
         Intrinsics.checkNotNullParameter(animation, "animation");
         Function1 callback = AnimationBuilder.getStartCallback(this.host);
         if (callback != null) {
-            Unit unit = (Unit)callback.invoke(animation);
+            callback.invoke(animation);
         }
     }
 

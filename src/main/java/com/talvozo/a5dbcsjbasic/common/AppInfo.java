@@ -3,15 +3,11 @@ package com.talvozo.a5dbcsjbasic.common;
 import android.content.pm.PackageInfo;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.PropertyReference0Impl;
-import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.reflect.KProperty;
 import com.talvozo.a5dbcsjbasic.EstherApplication;
 
 public final class AppInfo {
-    static final KProperty[] properties = new KProperty[]{(KProperty)Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinClass(AppInfo.class), "packageInfo", "<v#0>"))};
     private static final float versionNumber;
     private static final String appName;
     public static final AppInfo instance;
@@ -44,7 +40,6 @@ public final class AppInfo {
         instance = new AppInfo();
         try {
             Lazy lazy = LazyKt.lazyOf(EstherApplication.Companion.getAppContext().getPackageManager().getPackageInfo(EstherApplication.Companion.getAppContext().getPackageName(), 0));
-            KProperty property = properties[0];
             appName = ((PackageInfo)lazy.getValue()).applicationInfo.loadLabel(EstherApplication.Companion.getAppContext().getPackageManager()).toString();
             String versionName = ((PackageInfo)lazy.getValue()).versionName;
             Intrinsics.checkNotNullExpressionValue(versionName, "packageInfo.versionName");

@@ -1,18 +1,13 @@
 package com.talvozo.a5dbcsjbasic.common;
 
-import kotlin.jvm.internal.PropertyReference0Impl;
-import kotlin.jvm.internal.Reflection;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.reflect.KProperty;
 
 public abstract class ScreenScalerKt {
-    static final KProperty[] properties = new KProperty[]{(KProperty)Reflection.property0(new PropertyReference0Impl(Reflection.getOrCreateKotlinPackage(ScreenScalerKt.class, "app_huaweiRelease"), "current_creeen_ratio", "getCurrent_creeen_ratio()F"))};
     private static final Lazy aspectRatioLazy = LazyKt.lazy(ScreenAspectRatio.instance);
 
     private static final float getAspectRatio() {
         Lazy lazy = aspectRatioLazy;
-        KProperty property = properties[0];
         return ((Number)lazy.getValue()).floatValue();
     }
 

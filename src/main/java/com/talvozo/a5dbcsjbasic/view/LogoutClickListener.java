@@ -19,7 +19,7 @@ final class LogoutClickListener implements View.OnClickListener {
         // Saved progress and the music player are cleared before the login screen starts.
         PrefsUtil.instance.clearAllData();
         BackgroundMusicManager.instance.releasePlayer();
-        activity.startActivity(new Intent((Context)activity, LoginActivity.class).setFlags(268468224));
+        activity.startActivity(new Intent((Context)activity, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         // Finishing keeps settings from staying on the back stack.
         activity.finish();
     }

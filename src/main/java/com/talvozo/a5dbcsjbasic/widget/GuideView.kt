@@ -340,7 +340,7 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
         var toYDelta = (locationTarget[1] + target.height).toFloat() - findViewById<FrameLayout>(ResourceIds.id.guide_move_view).y
         val translateAnimation = TranslateAnimation(0f, toXDelta, 0f, toYDelta)
         val animation = AnimationBuilder(translateAnimation)
-                .setStartCallback(GuideAnimationEndListener(this))
+                .setStartCallback(GuideShowLambda(this))
                 .setEndCallback(GuideHideLambda(this))
                 .setDuration(1500)
                 .build()

@@ -154,7 +154,7 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         val animation2Builder = AnimationBuilder(TranslateAnimation(0f, -translationX, 0f, 0f))
         animation2Builder.setDuration(1000)
         animation2Builder.setStartCallback(StartButtonDisableLambda(this))
-        animation2Builder.setEndCallback(OperationalViewHideListener(this))
+        animation2Builder.setEndCallback(OperationReturnLambda(this))
         val animation2 = animation2Builder.build()
 
         val animation = AnimationSet(true)

@@ -161,7 +161,7 @@ public final class StageBoardView extends ConstraintLayout {
         // subtracted.
         Animation animation = new TranslateAnimation(0.0f, f - x, 0.0f, f2 - view.getY());
         AnimationBuilder animationBuilder = new AnimationBuilder(animation);
-        animationBuilder.setStartCallback(new StageBoardSlideEndListener(this));
+        animationBuilder.setStartCallback(new StageBoardSlideStartListener(this));
         animationBuilder.setEndCallback(new StageBoardCenterListener(this, width, height, z));
         animation = animationBuilder.build();
         // Fill-after keeps the board drawn at the target until the end listener sets its real

@@ -112,14 +112,14 @@ class TypeWriteTextView(context: Context, attrs: AttributeSet) : AppCompatTextVi
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, 30, 2, 2)
         this.setText(text)
         // The text is set first because prepareTyping reads it from the view when it runs.
-        post(TypeWriteRunnableFirst(this))//准备打字机效果
+        post(PrepareTypingRunnable(this))//准备打字机效果
     }
 
     fun setIntroduceText(textResId: Int) {
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, 30, 2, 2)
         this.setText(textResId)
-        this.post(TypeWriteRunnableSecond(this))//准备打字机效果
+        this.post(PrepareResTypingRunnable(this))//准备打字机效果
     }
 
     fun setTextOnly(textResId: Int) {

@@ -4,9 +4,10 @@ import android.support.v4.widget.TextViewCompat;
 import android.widget.TextView;
 
 /**
- * Turns off auto-size text, so the size stays fixed while typing is prepared.
+ * Same steps as PrepareTypingRunnable, for text set from a string resource: auto-size is turned
+ * off, then typing is prepared.
  */
-final class TypeWriteRunnableFirst implements Runnable {
+final class PrepareResTypingRunnable implements Runnable {
     final TypeWriteTextView textView;
 
     @Override
@@ -15,7 +16,7 @@ final class TypeWriteRunnableFirst implements Runnable {
         TypeWriteTextView.invokePrepareTyping(this.textView);
     }
 
-    TypeWriteRunnableFirst(TypeWriteTextView typeWriteTextView) {
+    PrepareResTypingRunnable(TypeWriteTextView typeWriteTextView) {
         this.textView = typeWriteTextView;
     }
 }

@@ -4,9 +4,9 @@ import android.support.v4.widget.TextViewCompat;
 import android.widget.TextView;
 
 /**
- * Same steps as TypeWriteRunnableFirst: auto-size is turned off, then typing is prepared.
+ * Turns off auto-size text, so the size stays fixed while typing is prepared.
  */
-final class TypeWriteRunnableSecond implements Runnable {
+final class PrepareTypingRunnable implements Runnable {
     final TypeWriteTextView textView;
 
     @Override
@@ -15,7 +15,7 @@ final class TypeWriteRunnableSecond implements Runnable {
         TypeWriteTextView.invokePrepareTyping(this.textView);
     }
 
-    TypeWriteRunnableSecond(TypeWriteTextView typeWriteTextView) {
+    PrepareTypingRunnable(TypeWriteTextView typeWriteTextView) {
         this.textView = typeWriteTextView;
     }
 }

@@ -14,19 +14,19 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Runs when the hide animation ends. It puts the board back at its layout position and re-enables
+ * Runs when the return slide ends. It puts the view back at its layout position and re-enables
  * the start button.
  */
-final class OperationalViewHideListener extends Lambda<Unit> implements Function1<Animation, Unit> {
+final class OperationReturnLambda extends Lambda<Unit> implements Function1<Animation, Unit> {
     final OperationalView board;
 
     @Override
     public Unit invoke(Animation o) {
-        resetAfterHide((Animation) o);
+        resetAfterReturn(o);
         return Unit.INSTANCE;
     }
 
-    public final void resetAfterHide(Animation animation) {
+    public final void resetAfterReturn(Animation animation) {
         Intrinsics.checkNotNullParameter(animation, "it");
         Log.d("OperationalView", "stop animation end");
         ((ConstraintLayout) this.board.findCachedView(R.id.action_area)).clearAnimation();
@@ -38,11 +38,11 @@ final class OperationalViewHideListener extends Lambda<Unit> implements Function
         operationalView.setX(operationalView.getX() - this.board.getTranslationX());
         ImageView imageView = (ImageView) this.board.findCachedView(R.id.start_button);
         Intrinsics.checkNotNullExpressionValue(imageView, "start_button");
-        // The start button accepts clicks again only after the hide has finished.
+        // The start button accepts clicks again only after the return has finished.
         imageView.setClickable(true);
     }
 
-    OperationalViewHideListener(OperationalView operationalView) {
+    OperationReturnLambda(OperationalView operationalView) {
         super(1);
         this.board = operationalView;
     }

@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /**
- * Runs when the guide animation ends. It centres the finger over the action list and shows both.
+ * Runs when the guide animation starts. It centres the finger over the action list and shows both.
  */
-final class GuideAnimationEndListener extends Lambda<Unit> implements Function1<Animation, Unit> {
+final class GuideShowLambda extends Lambda<Unit> implements Function1<Animation, Unit> {
     final GuideView host;
 
     @Override
@@ -31,18 +31,10 @@ final class GuideAnimationEndListener extends Lambda<Unit> implements Function1<
         Intrinsics.checkNotNullExpressionValue(recyclerView, "guide_action");
         // Integer division gives a whole-pixel centre. For example, a width of 301 gives 150.
         imageView.setX((float) (recyclerView.getWidth() / 2));
-        imageView = (ImageView) this.host.findCachedView(R.id.finger);
-        Intrinsics.checkNotNullExpressionValue(imageView, "finger");
-        recyclerView = (RecyclerView) this.host.findCachedView(R.id.guide_action);
-        Intrinsics.checkNotNullExpressionValue(recyclerView, "guide_action");
         imageView.setY((float) (recyclerView.getHeight() / 2));
-        recyclerView = (RecyclerView) this.host.findCachedView(R.id.guide_action);
-        Intrinsics.checkNotNullExpressionValue(recyclerView, "guide_action");
         // Positions are set before the views become visible, so the finger never appears at its
         // old spot.
         recyclerView.setVisibility(0);
-        imageView = (ImageView) this.host.findCachedView(R.id.finger);
-        Intrinsics.checkNotNullExpressionValue(imageView, "finger");
         imageView.setVisibility(0);
         RecyclerView recyclerView2 = (RecyclerView) this.host.findCachedView(R.id.guide_action);
         Intrinsics.checkNotNullExpressionValue(recyclerView2, "guide_action");
@@ -51,7 +43,7 @@ final class GuideAnimationEndListener extends Lambda<Unit> implements Function1<
         adapter.notifyDataSetChanged();
     }
 
-    GuideAnimationEndListener(GuideView guideView) {
+    GuideShowLambda(GuideView guideView) {
         super(1);
         this.host = guideView;
     }

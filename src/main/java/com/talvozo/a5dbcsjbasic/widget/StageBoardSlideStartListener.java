@@ -10,21 +10,21 @@ import kotlin.Unit;
 /**
  * Snaps the board to the OK-button position.
  */
-final class StageBoardSlideEndListener extends Lambda implements Function1 {
+final class StageBoardSlideStartListener extends Lambda implements Function1 {
     final StageBoardView board;
 
     @Override
     public Object invoke(Object o) {
-        onSlideEnd((Animation) o);
+        onSlideStart((Animation) o);
         return Unit.INSTANCE;
     }
 
-    public final void onSlideEnd(Animation animation) {
+    public final void onSlideStart(Animation animation) {
         Intrinsics.checkNotNullParameter(animation, "it");
         this.board.placeAtOkButton();
     }
 
-    StageBoardSlideEndListener(StageBoardView stageBoardView) {
+    StageBoardSlideStartListener(StageBoardView stageBoardView) {
         super(1);
         this.board = stageBoardView;
     }

@@ -198,12 +198,12 @@ class GuideView(internal val activity: Activity, guideNumber: Int) : FrameLayout
             // The start step runs once. Later calls past the end do nothing.
             guideIndex == guideDataList.size -> {
                 //开始执行
-                startGuide()
+                showStartStep()
             }
         }
     }
 
-    private fun startGuide() {
+    private fun showStartStep() {
         Log.d(TAG, "guide start execute")
         //文字
         findViewById<TextView>(ResourceIds.id.guide_text).text = resources.getString(R.string.guide_start_text)

@@ -317,8 +317,8 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                             TranslateAnimation(-action_list.width.toFloat(), action_list.translationX, 0f, 0f)
                         val animationBuilder = AnimationBuilder(animation)
                         animationBuilder.setStartCallback(ActionListShowLambda(this))
-                        val actionListSlideOutAnimation = animationBuilder.build()
-                        actionListSlideOutAnimation.fillAfter = true
+                        val actionListSlideInAnimation = animationBuilder.build()
+                        actionListSlideInAnimation.fillAfter = true
 
                         // A drop inside action_area's width is a trash drop. The dragged items
                         // were already removed at drag start, so removing the placeholder discards
@@ -330,12 +330,12 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                             layoutParams.topMargin = (e.rawY - move_view.height / 2).toInt()
 
                             // dropped over the trash: scale up the move view at the drop point
-                            val actionButtonHideAnimation = ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-                            val actionButtonHideAnimationBuilder = AnimationBuilder(actionButtonHideAnimation)
+                            val trashDropAnimation = ScaleAnimation(1.0f, 2.0f, 1.0f, 2.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+                            val trashDropAnimationBuilder = AnimationBuilder(trashDropAnimation)
 
-                            actionButtonHideAnimationBuilder.setEndCallback(MoveViewHideLambda(this, actionListSlideOutAnimation))
+                            trashDropAnimationBuilder.setEndCallback(MoveViewHideLambda(this, actionListSlideInAnimation))
 
-                            val animation = actionButtonHideAnimationBuilder.build()
+                            val animation = trashDropAnimationBuilder.build()
                             move_view.clearAnimation()
                             move_view.startAnimation(animation)
 
@@ -373,7 +373,7 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                                     }
                                 }
                             }
-                            action_list.startAnimation(actionListSlideOutAnimation)
+                            action_list.startAnimation(actionListSlideInAnimation)
                             SoundManager.instance.play(SoundManager.AudioType.PUT_DOWN_BLOCK)
                         }
 
@@ -433,20 +433,20 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                                 currentPosition = operationList.lastIndex
                                 val layoutManager = operate_list.layoutManager as CustomLinearLayoutManager
                                 // Scrolling stays disabled during the drag. Only the explicit
-                                // scrollBy steps in moveMoveView change the offset.
+                                // scrollBy steps in moveDragList change the offset.
                                 layoutManager.setScrollEnabled(false)
                                 SoundManager.instance.play(SoundManager.AudioType.DRAG_OUT_BLOCK)
                             }
                         }
                     } else {
-                        moveMoveView(e.rawX, e.rawY)
+                        moveDragList(e.rawX, e.rawY)
                     }
                 }
             }
             return false
         }
 
-        private fun moveMoveView(rawX: Float, rawY: Float) {
+        private fun moveDragList(rawX: Float, rawY: Float) {
             move_list.x = rawX - move_list.width / 2
             move_list.y = rawY - move_list.height / 2
             // Over the trash the placeholder is left where it is.

@@ -83,25 +83,25 @@ open class ActionAdapter(private val actionList: List<Action>) : RecyclerView.Ad
         // rebuilding.
         holder.stepList.removeAllViewsInLayout()
         // 每层父动作在最前面插入一个步骤标记
-        var pAction = action
+        var ancestor = action
         // Each level inserts at index 0, so the outermost ancestor ends up first. For example, an
         // action in a loop inside an if gives [if, loop]. Top-level actions add no markers.
-        while (pAction.parent != null) {
+        while (ancestor.parent != null) {
             holder.stepList.visibility = View.VISIBLE
             val stepView = LayoutInflater.from(holder.stepList.context).inflate(R.layout.item_step, null)
-            val pParent = pAction.parent
+            val parent = ancestor.parent
             // Parents other than LoopAction and NamedPickerItem keep the layout's default
             // separator image.
-            if (pParent is LoopAction) {
-                val sepeator = stepView.findViewById<ImageView>(ResourceIds.id.action_sepeator) as ImageView
-                sepeator.setImageResource(R.mipmap.loop_cmd_vertical)
-            } else if (pParent is NamedPickerItem) {
-                val sepeator = stepView.findViewById<View>(ResourceIds.id.action_sepeator) as ImageView
-                sepeator.setImageResource(R.mipmap.if_cmd_vertical)
+            if (parent is LoopAction) {
+                val separator: ImageView = stepView.findViewById(ResourceIds.id.action_sepeator)
+                separator.setImageResource(R.mipmap.loop_cmd_vertical)
+            } else if (parent is NamedPickerItem) {
+                val separator: ImageView = stepView.findViewById(ResourceIds.id.action_sepeator)
+                separator.setImageResource(R.mipmap.if_cmd_vertical)
             }
 
             holder.stepList.addView(stepView, 0, params)
-            pAction = pAction.parent!!
+            ancestor = ancestor.parent!!
         }
 
         // 高亮角标

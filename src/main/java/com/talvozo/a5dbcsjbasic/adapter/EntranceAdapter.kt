@@ -33,8 +33,8 @@ class EntranceAdapter(private val entranceArray: List<FlagState>) : RecyclerView
         listener?.invoke(view, view.tag as Int)
     }
 
-    fun setClickListener(lister: ((View, Int) -> Unit)?) {
-        clickListener = lister
+    fun setClickListener(listener: ((View, Int) -> Unit)?) {
+        clickListener = listener
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  */
 final class ActionListHideLambda extends Lambda<Unit> implements Function1<Animation, Unit> {
 
-    final OperationalView.MyItemOnTouchListener listener;
+    final OperationalView.DragDropTouchListener listener;
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Animation obj) {
@@ -32,7 +32,7 @@ final class ActionListHideLambda extends Lambda<Unit> implements Function1<Anima
         action_list.setVisibility(4);
     }
 
-    ActionListHideLambda(OperationalView.MyItemOnTouchListener listener) {
+    ActionListHideLambda(OperationalView.DragDropTouchListener listener) {
         super(1);
         this.listener = listener;
     }

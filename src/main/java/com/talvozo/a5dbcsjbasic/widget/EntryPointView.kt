@@ -30,7 +30,7 @@ class EntryPointView private constructor(context: Context, @IntRange(from = 1, t
             // The array is found by name, "chapter<N>_stage", and a missing name throws. It holds
             // flat x,y pairs: [120, 340, 500, 280] puts stage 1 at (120, 340) and stage 2 at (500,
             // 280).
-            val rid = context.resources.getIntArray(ResourceIds.array::class.java.getField("chapter${chapter}_stage").getInt(null))
+            val positions = context.resources.getIntArray(ResourceIds.array::class.java.getField("chapter${chapter}_stage").getInt(null))
 
             // The target class is found by name from level and chapter, and a missing class throws
             // ClassNotFoundException.
@@ -43,12 +43,12 @@ class EntryPointView private constructor(context: Context, @IntRange(from = 1, t
 
             var stage: Int
             var position: Point2
-            // An odd array length would make rid[i + 1] read past the end.
-            for (i in 0 until rid.size step 2) {
+            // An odd array length would make positions[i + 1] read past the end.
+            for (i in 0 until positions.size step 2) {
                 // Stages are 1-based, which matches the 1..6 range on the constructor and the
                 // stage<N> drawable names.
                 stage = i / 2 + 1
-                position = Point2(rid[i].toFloat(), rid[i + 1].toFloat())
+                position = Point2(positions[i].toFloat(), positions[i + 1].toFloat())
                 entryPoints.add(EntryPointView(context, stage, position).also { entryPoint ->
                     entryPoint.setOnClickListener(StageClickListener(intent, stage, context))
                 })

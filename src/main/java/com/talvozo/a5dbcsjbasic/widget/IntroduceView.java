@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 @SuppressLint({"ViewConstructor"})
 public final class IntroduceView extends RelativeLayout {
     // Cache from id to view, filled by findCachedView. It is created on first use.
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     // Index of the page shown. It starts at 0 and is changed only by the forward and back
     // listeners.
     int progress;
@@ -72,7 +72,7 @@ public final class IntroduceView extends RelativeLayout {
             sb2.append(chapter);
             sb2.append("_introduce_text");
             String[] stringArray = resources.getStringArray(cls2.getField(sb2.toString()).getInt(null));
-            ArrayList listOf = new ArrayList();
+            ArrayList audioResIds = new ArrayList();
             int count = stringArray.length;
             // Audio names are numbered from 1, one per text: 3 texts look up introduce1 to
             // introduce3. A missing one is logged and skipped, so the list can be shorter than the
@@ -89,7 +89,7 @@ public final class IntroduceView extends RelativeLayout {
                         sb3.append(chapter);
                         sb3.append("_introduce");
                         sb3.append(index);
-                        listOf.add(Integer.valueOf(cls3.getField(sb3.toString()).getInt(null)));
+                        audioResIds.add(Integer.valueOf(cls3.getField(sb3.toString()).getInt(null)));
                     } catch (NoSuchFieldException e) {
                         StringBuilder sb4 = new StringBuilder();
                         sb4.append("miss audio file level");
@@ -111,9 +111,9 @@ public final class IntroduceView extends RelativeLayout {
             String str = stringArray[this.progress];
             Intrinsics.checkExpressionValueIsNotNull(str, "mTextArray[progress]");
             introduce.setIntroduceText(str);
-            if (this.progress < listOf.size()) {
+            if (this.progress < audioResIds.size()) {
                 TypeWriteTextView introduce2 = (TypeWriteTextView) findCachedView(R.id.introduce);
-                Object obj = listOf.get(this.progress);
+                Object obj = audioResIds.get(this.progress);
                 Intrinsics.checkExpressionValueIsNotNull(obj, "audioResArray[progress]");
                 introduce2.setAudioResID(((Number) obj).intValue());
             }
@@ -125,7 +125,7 @@ public final class IntroduceView extends RelativeLayout {
             anim.setEndCallback(new ShowOperateLambda(this));
             Animation animation = anim.build();
             ((TextView) findCachedView(R.id.title)).startAnimation(animation);
-            ((Button) findCachedView(R.id.introduce_forward)).setOnClickListener(new ForwardClickListener(this, stringArray, listOf, animation, activity));
+            ((Button) findCachedView(R.id.introduce_forward)).setOnClickListener(new ForwardClickListener(this, stringArray, audioResIds, animation, activity));
             ((Button) findCachedView(R.id.introduce_back)).setOnClickListener(new BackClickListener(this, stringArray));
         } catch (Throwable t) {
             // Any throwable, including checked reflection exceptions, leaves the constructor
@@ -137,15 +137,15 @@ public final class IntroduceView extends RelativeLayout {
     // Each id is looked up once and then served from the cache. A null result is stored, but get
     // returns null for it, so the lookup repeats.
     public View findCachedView(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view != null) {
             return view;
         }
         View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        this.viewCache.put(Integer.valueOf(i), findViewById);
         return findViewById;
     }
 

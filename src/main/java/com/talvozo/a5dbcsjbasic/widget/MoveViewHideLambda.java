@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  */
 final class MoveViewHideLambda extends Lambda<Unit> implements Function1<Animation, Unit> {
 
-    final OperationalView.MyItemOnTouchListener listener;
+    final OperationalView.DragDropTouchListener listener;
     final Animation animation;
 
     @Override // kotlin.jvm.functions.Function1
@@ -38,7 +38,7 @@ final class MoveViewHideLambda extends Lambda<Unit> implements Function1<Animati
         ((RecyclerView) this.listener.operational.findCachedView(R.id.action_list)).startAnimation(this.animation);
     }
 
-    MoveViewHideLambda(OperationalView.MyItemOnTouchListener listener, Animation animation) {
+    MoveViewHideLambda(OperationalView.DragDropTouchListener listener, Animation animation) {
         super(1);
         this.listener = listener;
         this.animation = animation;

@@ -66,12 +66,12 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         val layoutManager = LinearLayoutManager(context)
         action_list.layoutManager = layoutManager
         action_list.adapter = ActionListAdapter(actionList)
-        action_list.addOnItemTouchListener(MyItemOnTouchListener())
+        action_list.addOnItemTouchListener(DragDropTouchListener())
 
         val operationlayoutManager = CustomLinearLayoutManager(context)
         operate_list.layoutManager = operationlayoutManager
         operate_list.adapter = ActionAdapter(operationList)
-        operate_list.addOnItemTouchListener(MyItemOnTouchListener())
+        operate_list.addOnItemTouchListener(DragDropTouchListener())
         // Zero durations make the pointer and drop-placeholder updates instant. Disabling change
         // animations stops notifyItemChanged from cross-fading the row.
         operate_list.itemAnimator.addDuration = 0
@@ -221,7 +221,7 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
      * One instance is attached to each list, but both share moveList and the placeholder in
      * operationList. All per-gesture state is cleared in reset() on every ACTION_UP.
      */
-    inner class MyItemOnTouchListener: RecyclerView.SimpleOnItemTouchListener() {
+    inner class DragDropTouchListener: RecyclerView.SimpleOnItemTouchListener() {
         // The Java animation callbacks reach the enclosing view through this field.
         @JvmField
         val operational: OperationalView = this@OperationalView
@@ -365,11 +365,11 @@ class OperationalView(context: Context, attrs: AttributeSet) : FrameLayout(conte
                                 }
                                 operate_list.scrollToPosition(currentPosition)
                                 if(fromActionList) {
-                                    val skippedAction = operationList[currentPosition]
-                                    if(skippedAction is ComplexAction) {
+                                    val droppedAction = operationList[currentPosition]
+                                    if(droppedAction is ComplexAction) {
                                         // Posted so the click runs after the inserts have been
                                         // laid out.
-                                        post(ClickPerformRunnable(skippedAction))
+                                        post(ClickPerformRunnable(droppedAction))
                                     }
                                 }
                             }

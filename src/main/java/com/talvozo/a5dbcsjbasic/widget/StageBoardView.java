@@ -30,7 +30,7 @@ public final class StageBoardView extends ConstraintLayout {
      * The cache is created lazily. A null lookup result is stored as null, so that lookup repeats
      * on every call.
      */
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private Function0<Unit> _firstHideCallback;
     /**
      * True until the first show(), which takes the interstitial path instead of animating
@@ -230,13 +230,13 @@ public final class StageBoardView extends ConstraintLayout {
     }
 
     public View findCachedView(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }

@@ -55,8 +55,8 @@ class TalkView @MainThread constructor(private val activity: Activity) : Relativ
         // start_button is looked up in the activity, not in this view. Touching it dismisses the
         // view without finishCallback, and returning false lets the event reach the views
         // underneath.
-        val b = ViewTouchUtil.isTouchInside(activity.findViewById<ImageView>(ResourceIds.id.start_button), ev)
-        if (b) {
+        val onStartButton = ViewTouchUtil.isTouchInside(activity.findViewById<ImageView>(ResourceIds.id.start_button), ev)
+        if (onStartButton) {
             dismiss(true)
         } else {
             // Only ACTION_UP advances the talk, so one tap moves on by one line. Every other event
@@ -65,7 +65,7 @@ class TalkView @MainThread constructor(private val activity: Activity) : Relativ
                 showNext()
             }
         }
-        return !b
+        return !onStartButton
     }
 
     /**

@@ -30,11 +30,11 @@ final class EntranceTouchFunction extends Lambda<Boolean> implements Function2<V
         ImageView imageView = (ImageView) view.findViewById(R.id.entrance);
         // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL; clearing on cancel too keeps the tint
         // from sticking.
-        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             imageView.clearColorFilter();
         }
         // Action 0 is ACTION_DOWN, the start of a press.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             imageView.setColorFilter(ThemeColors.getFilterColor());
         }
         // Returning false leaves the event unconsumed, so other touch and click handling still

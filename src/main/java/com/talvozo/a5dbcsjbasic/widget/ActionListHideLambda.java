@@ -1,6 +1,7 @@
 package com.talvozo.a5dbcsjbasic.widget;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.talvozo.a5dbcsjbasic.R;
@@ -29,7 +30,7 @@ final class ActionListHideLambda extends Lambda<Unit> implements Function1<Anima
         Intrinsics.checkExpressionValueIsNotNull(action_list, "action_list");
         // Visibility 4 is INVISIBLE. The list stops drawing and taking touches but keeps its
         // layout space, so the views around it stay in place.
-        action_list.setVisibility(4);
+        action_list.setVisibility(View.INVISIBLE);
     }
 
     ActionListHideLambda(OperationalView.DragDropTouchListener listener) {

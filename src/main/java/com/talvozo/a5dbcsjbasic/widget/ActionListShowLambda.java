@@ -1,6 +1,7 @@
 package com.talvozo.a5dbcsjbasic.widget;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.talvozo.a5dbcsjbasic.R;
@@ -29,7 +30,7 @@ final class ActionListShowLambda extends Lambda<Unit> implements Function1<Anima
         Intrinsics.checkExpressionValueIsNotNull(action_list, "action_list");
         // Visibility 0 is VISIBLE. Beyond the null check, the callback ignores the animation it is
         // given.
-        action_list.setVisibility(0);
+        action_list.setVisibility(View.VISIBLE);
     }
 
     ActionListShowLambda(OperationalView.DragDropTouchListener listener) {

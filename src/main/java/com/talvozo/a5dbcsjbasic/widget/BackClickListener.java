@@ -36,7 +36,7 @@ final class BackClickListener implements View.OnClickListener {
         if (this.introduceView.progress <= 0) {
             Button introduce_back = (Button) this.introduceView.findCachedView(R.id.introduce_back);
             Intrinsics.checkExpressionValueIsNotNull(introduce_back, "introduce_back");
-            introduce_back.setVisibility(4);
+            introduce_back.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -64,7 +64,7 @@ final class ForwardClickListener implements View.OnClickListener {
             Button introduce_back = (Button) this.introduceView.findCachedView(R.id.introduce_back);
             Intrinsics.checkExpressionValueIsNotNull(introduce_back, "introduce_back");
             // Visibility 0 is VISIBLE. Past the first page, going back becomes possible.
-            introduce_back.setVisibility(0);
+            introduce_back.setVisibility(View.VISIBLE);
             return;
         }
         // After the last page, the introduction's children are removed, the music muted in the
@@ -73,6 +73,6 @@ final class ForwardClickListener implements View.OnClickListener {
         BackgroundMusicManager.instance.setMuted(false);
         StageBoardView stage_board = (StageBoardView) this.activity.findViewById(R.id.stage_board);
         Intrinsics.checkExpressionValueIsNotNull(stage_board, "activity.stage_board");
-        stage_board.setVisibility(0);
+        stage_board.setVisibility(View.VISIBLE);
     }
 }

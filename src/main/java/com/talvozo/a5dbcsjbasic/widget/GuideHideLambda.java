@@ -1,6 +1,7 @@
 package com.talvozo.a5dbcsjbasic.widget;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -32,10 +33,10 @@ final class GuideHideLambda extends Lambda<Unit> implements Function1<Animation,
         Intrinsics.checkExpressionValueIsNotNull(guide_action, "guide_action");
         // Visibility 4 is View.INVISIBLE. The views keep their layout space, so nearby views do
         // not shift.
-        guide_action.setVisibility(4);
+        guide_action.setVisibility(View.INVISIBLE);
         ImageView finger = (ImageView) this.guideView.findCachedView(R.id.finger);
         Intrinsics.checkExpressionValueIsNotNull(finger, "finger");
-        finger.setVisibility(4);
+        finger.setVisibility(View.INVISIBLE);
     }
 
     GuideHideLambda(GuideView guideView) {

@@ -16,8 +16,8 @@ final class GuideTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         Intrinsics.checkExpressionValueIsNotNull(event, "event");
-        // Action 1 is MotionEvent.ACTION_UP, so a completed tap on start ends the guide.
-        if (event.getAction() == 1) {
+        // A completed tap on start ends the guide.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             this.guideView.release();
             // Returning false never consumes the event, so the touched view still handles it.
             return false;

@@ -1,5 +1,6 @@
 package com.talvozo.a5dbcsjbasic.widget;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -30,7 +31,7 @@ final class HideOperateLambda extends Lambda implements Function1 {
         Intrinsics.checkExpressionValueIsNotNull(introduce_operate, "introduce_operate");
         // Visibility 4 is INVISIBLE. An invisible layout takes no clicks, so its controls cannot
         // be used while the title fades in.
-        introduce_operate.setVisibility(4);
+        introduce_operate.setVisibility(View.INVISIBLE);
     }
 
     HideOperateLambda(IntroduceView introduceView) {

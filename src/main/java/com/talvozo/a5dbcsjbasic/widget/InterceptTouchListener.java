@@ -20,9 +20,9 @@ public final class InterceptTouchListener extends RecyclerView.SimpleOnItemTouch
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         Intrinsics.checkParameterIsNotNull(rv, "rv");
         Intrinsics.checkParameterIsNotNull(e, "e");
-        // Action 1 is ACTION_UP, so every finger lift over the list tries the next step, which
-        // only comes when the drop has grown the program.
-        if (e.getAction() == 1) {
+        // Every finger lift over the list tries the next step, which only comes when the drop has
+        // grown the program.
+        if (e.getAction() == MotionEvent.ACTION_UP) {
             this.guideView.showNextGuide();
         }
         // The superclass returns false, so the list and its items still receive the gesture.

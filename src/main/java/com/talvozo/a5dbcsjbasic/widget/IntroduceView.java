@@ -46,11 +46,11 @@ public final class IntroduceView extends RelativeLayout {
             LayoutInflater.from(context).inflate(R.layout.introduce_view, (ViewGroup) this, true);
             Button introduce_back = (Button) findCachedView(R.id.introduce_back);
             Intrinsics.checkExpressionValueIsNotNull(introduce_back, "introduce_back");
-            introduce_back.setVisibility(4);
+            introduce_back.setVisibility(View.INVISIBLE);
             StageBoardView stage_board = (StageBoardView) activity.findViewById(R.id.stage_board);
             Intrinsics.checkExpressionValueIsNotNull(stage_board, "activity.stage_board");
             // The stage board stays hidden until the introduction is closed.
-            stage_board.setVisibility(4);
+            stage_board.setVisibility(View.INVISIBLE);
             TextView title = (TextView) findCachedView(R.id.title);
             Class cls = R.string.class;
             StringBuilder sb = new StringBuilder();

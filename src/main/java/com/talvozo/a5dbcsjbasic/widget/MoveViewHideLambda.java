@@ -1,6 +1,7 @@
 package com.talvozo.a5dbcsjbasic.widget;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -34,7 +35,7 @@ final class MoveViewHideLambda extends Lambda<Unit> implements Function1<Animati
         ImageView move_view = (ImageView) this.listener.operational.findCachedView(R.id.move_view);
         Intrinsics.checkExpressionValueIsNotNull(move_view, "move_view");
         // Visibility 8 is GONE. Unlike INVISIBLE, the move view also gives up its layout space.
-        move_view.setVisibility(8);
+        move_view.setVisibility(View.GONE);
         ((RecyclerView) this.listener.operational.findCachedView(R.id.action_list)).startAnimation(this.animation);
     }
 

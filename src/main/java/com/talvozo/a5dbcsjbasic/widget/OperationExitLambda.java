@@ -1,6 +1,7 @@
 package com.talvozo.a5dbcsjbasic.widget;
 
 import android.support.constraint.ConstraintLayout;
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -32,10 +33,10 @@ final class OperationExitLambda extends Lambda<Unit> implements Function1<Animat
         ConstraintLayout action_area = (ConstraintLayout) this.operationalView.findCachedView(R.id.action_area);
         Intrinsics.checkExpressionValueIsNotNull(action_area, "action_area");
         // Visibility 8 is GONE, so the action area and the back button drop out of the layout.
-        action_area.setVisibility(8);
+        action_area.setVisibility(View.GONE);
         ImageButton back_button = (ImageButton) this.operationalView.findCachedView(R.id.back_button);
         Intrinsics.checkExpressionValueIsNotNull(back_button, "back_button");
-        back_button.setVisibility(8);
+        back_button.setVisibility(View.GONE);
         ((ConstraintLayout) this.operationalView.findCachedView(R.id.action_area)).clearAnimation();
         ((ImageButton) this.operationalView.findCachedView(R.id.back_button)).clearAnimation();
         // Finished animations are cleared from all three views before the position changes, so

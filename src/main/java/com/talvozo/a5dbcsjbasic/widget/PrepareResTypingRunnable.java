@@ -12,7 +12,7 @@ final class PrepareResTypingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TextViewCompat.setAutoSizeTextTypeWithDefaults((TextView) this.textView, 0);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults((TextView) this.textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
         TypeWriteTextView.invokePrepareTyping(this.textView);
     }
 

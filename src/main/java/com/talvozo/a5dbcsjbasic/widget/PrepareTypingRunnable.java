@@ -11,7 +11,7 @@ final class PrepareTypingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TextViewCompat.setAutoSizeTextTypeWithDefaults((TextView) this.textView, 0);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults((TextView) this.textView, TextViewCompat.AUTO_SIZE_TEXT_TYPE_NONE);
         TypeWriteTextView.invokePrepareTyping(this.textView);
     }
 

@@ -1,5 +1,6 @@
 package com.talvozo.a5dbcsjbasic.widget;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
@@ -29,7 +30,7 @@ final class ShowOperateLambda extends Lambda implements Function1 {
         Intrinsics.checkExpressionValueIsNotNull(introduce_operate, "introduce_operate");
         // Visibility 0 is VISIBLE. Typing starts only once the fade has finished, not while the
         // title is still appearing.
-        introduce_operate.setVisibility(0);
+        introduce_operate.setVisibility(View.VISIBLE);
         ((TypeWriteTextView) this.introduceView.findCachedView(R.id.introduce)).startTyping();
     }
 

@@ -95,7 +95,7 @@ public final class StageBoardView extends ConstraintLayout {
     public void setVisibility(int i) {
         super.setVisibility(i);
         // 0 is View.VISIBLE. Becoming visible while the first show is still pending triggers it.
-        if (i == 0 && this._isFirstShow) {
+        if (i == View.VISIBLE && this._isFirstShow) {
             show();
         }
     }
@@ -104,7 +104,7 @@ public final class StageBoardView extends ConstraintLayout {
     protected void onLayout(boolean z, int i, int i2, int i3, int i4) {
         super.onLayout(z, i, i2, i3, i4);
         // Layout can also trigger the first show, since sizes are only known after layout.
-        if (getVisibility() == 0 && this._isFirstShow) {
+        if (getVisibility() == View.VISIBLE && this._isFirstShow) {
             show();
         }
     }

@@ -28,11 +28,11 @@ final class StageTouchListener extends Lambda<Boolean> implements Function2<View
         ImageButton imageButton = (ImageButton) view.findViewById(R.id.stage);
         // 1 and 3 are ACTION_UP and ACTION_CANCEL, so the tint clears whether the press is
         // completed or cancelled.
-        if (motionEvent.getAction() == 1 || motionEvent.getAction() == 3) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             imageButton.clearColorFilter();
         }
         // 0 is ACTION_DOWN.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             imageButton.setColorFilter(ThemeColors.getFilterColor());
         }
         // Returns false, so the event still reaches the click listener.

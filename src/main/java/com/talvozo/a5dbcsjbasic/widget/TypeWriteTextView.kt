@@ -9,6 +9,7 @@ import android.os.Parcelable
 import android.support.v4.widget.TextViewCompat
 import android.support.v7.widget.AppCompatTextView
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
@@ -109,7 +110,7 @@ class TypeWriteTextView(context: Context, attrs: AttributeSet) : AppCompatTextVi
     fun setIntroduceText(text: CharSequence) {
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         // Auto-size from 10 to 30 in steps of 2, unit 2 being TypedValue.COMPLEX_UNIT_SP.
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, 30, 2, 2)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, 30, 2, TypedValue.COMPLEX_UNIT_SP)
         this.setText(text)
         // The text is set first because prepareTyping reads it from the view when it runs.
         post(PrepareTypingRunnable(this))//准备打字机效果
@@ -117,14 +118,14 @@ class TypeWriteTextView(context: Context, attrs: AttributeSet) : AppCompatTextVi
 
     fun setIntroduceText(textResId: Int) {
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, 30, 2, 2)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, 30, 2, TypedValue.COMPLEX_UNIT_SP)
         this.setText(textResId)
         this.post(PrepareResTypingRunnable(this))//准备打字机效果
     }
 
     fun setTextOnly(textResId: Int) {
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, 30, 2, 2)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, 30, 2, TypedValue.COMPLEX_UNIT_SP)
         this.setText(textResId)
         // Kept as the full text, which a saved state stores and restores.
         pendingText = this.text
@@ -132,7 +133,7 @@ class TypeWriteTextView(context: Context, attrs: AttributeSet) : AppCompatTextVi
 
     fun setTextOnly(text: String) {
         TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
-        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, 30, 2, 2)
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 10, 30, 2, TypedValue.COMPLEX_UNIT_SP)
         this.text = text
         pendingText = text
     }

@@ -56,7 +56,7 @@ public class ActionListAdapter extends RecyclerView.Adapter<ActionListAdapter.Vi
         public ViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "view");
-            ImageView imageView = (ImageView) view.findViewById(R.id.action_item);
+            ImageView imageView = view.findViewById(R.id.action_item);
             Intrinsics.checkNotNullExpressionValue(imageView, "view.action_item");
             this.icon = imageView;
         }

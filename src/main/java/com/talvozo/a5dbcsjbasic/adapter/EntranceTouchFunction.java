@@ -27,7 +27,7 @@ final class EntranceTouchFunction extends Lambda<Boolean> implements Function2<V
     public final boolean applyTouchColor(View view, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(motionEvent, "event");
-        ImageView imageView = (ImageView) view.findViewById(R.id.entrance);
+        ImageView imageView = view.findViewById(R.id.entrance);
         // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL; clearing on cancel too keeps the tint
         // from sticking.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {

@@ -20,7 +20,7 @@ final class ActionListHideLambda extends Lambda<Unit> implements Function1<Anima
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Animation obj) {
-        hideActionList((Animation) obj);
+        hideActionList(obj);
         return Unit.INSTANCE;
     }
 

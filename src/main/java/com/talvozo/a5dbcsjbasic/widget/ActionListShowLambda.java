@@ -20,7 +20,7 @@ final class ActionListShowLambda extends Lambda<Unit> implements Function1<Anima
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Animation obj) {
-        showActionList((Animation) obj);
+        showActionList(obj);
         return Unit.INSTANCE;
     }
 

@@ -71,7 +71,7 @@ final class ForwardClickListener implements View.OnClickListener {
         // constructor is unmuted, and the stage board hidden there is shown.
         this.introduceView.removeAllViews();
         BackgroundMusicManager.instance.setMuted(false);
-        StageBoardView stage_board = (StageBoardView) this.activity.findViewById(R.id.stage_board);
+        StageBoardView stage_board = this.activity.findViewById(R.id.stage_board);
         Intrinsics.checkExpressionValueIsNotNull(stage_board, "activity.stage_board");
         stage_board.setVisibility(View.VISIBLE);
     }

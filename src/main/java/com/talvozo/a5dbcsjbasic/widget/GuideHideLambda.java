@@ -23,7 +23,7 @@ final class GuideHideLambda extends Lambda<Unit> implements Function1<Animation,
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Animation obj) {
         // Function1 must return a value, so Unit.INSTANCE stands for "no result".
-        hideGuideViews((Animation) obj);
+        hideGuideViews(obj);
         return Unit.INSTANCE;
     }
 

@@ -47,7 +47,7 @@ public final class IntroduceView extends RelativeLayout {
             Button introduce_back = (Button) findCachedView(R.id.introduce_back);
             Intrinsics.checkExpressionValueIsNotNull(introduce_back, "introduce_back");
             introduce_back.setVisibility(View.INVISIBLE);
-            StageBoardView stage_board = (StageBoardView) activity.findViewById(R.id.stage_board);
+            StageBoardView stage_board = activity.findViewById(R.id.stage_board);
             Intrinsics.checkExpressionValueIsNotNull(stage_board, "activity.stage_board");
             // The stage board stays hidden until the introduction is closed.
             stage_board.setVisibility(View.INVISIBLE);
@@ -124,9 +124,9 @@ public final class IntroduceView extends RelativeLayout {
             anim.setStartCallback(new HideOperateLambda(this));
             anim.setEndCallback(new ShowOperateLambda(this));
             Animation animation = anim.build();
-            ((TextView) findCachedView(R.id.title)).startAnimation(animation);
-            ((Button) findCachedView(R.id.introduce_forward)).setOnClickListener(new ForwardClickListener(this, stringArray, audioResIds, animation, activity));
-            ((Button) findCachedView(R.id.introduce_back)).setOnClickListener(new BackClickListener(this, stringArray));
+            findCachedView(R.id.title).startAnimation(animation);
+            findCachedView(R.id.introduce_forward).setOnClickListener(new ForwardClickListener(this, stringArray, audioResIds, animation, activity));
+            findCachedView(R.id.introduce_back).setOnClickListener(new BackClickListener(this, stringArray));
         } catch (Throwable t) {
             // Any throwable, including checked reflection exceptions, leaves the constructor
             // unchanged.

@@ -22,7 +22,7 @@ final class MoveViewHideLambda extends Lambda<Unit> implements Function1<Animati
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Animation obj) {
-        hideMoveViewAndShowList((Animation) obj);
+        hideMoveViewAndShowList(obj);
         return Unit.INSTANCE;
     }
 

@@ -24,7 +24,7 @@ final class OperationExitLambda extends Lambda<Unit> implements Function1<Animat
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Animation obj) {
-        exitOperation((Animation) obj);
+        exitOperation(obj);
         return Unit.INSTANCE;
     }
 
@@ -37,8 +37,8 @@ final class OperationExitLambda extends Lambda<Unit> implements Function1<Animat
         ImageButton back_button = (ImageButton) this.operationalView.findCachedView(R.id.back_button);
         Intrinsics.checkExpressionValueIsNotNull(back_button, "back_button");
         back_button.setVisibility(View.GONE);
-        ((ConstraintLayout) this.operationalView.findCachedView(R.id.action_area)).clearAnimation();
-        ((ImageButton) this.operationalView.findCachedView(R.id.back_button)).clearAnimation();
+        this.operationalView.findCachedView(R.id.action_area).clearAnimation();
+        this.operationalView.findCachedView(R.id.back_button).clearAnimation();
         // Finished animations are cleared from all three views before the position changes, so
         // none stays attached.
         this.operationalView.clearAnimation();

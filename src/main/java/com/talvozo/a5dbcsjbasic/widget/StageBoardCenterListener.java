@@ -1,6 +1,7 @@
 package com.talvozo.a5dbcsjbasic.widget;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.talvozo.a5dbcsjbasic.R;
@@ -28,16 +29,16 @@ final class StageBoardCenterListener extends Lambda implements Function1 {
 
     public final void onAnimationEnd(Animation animation) {
         Intrinsics.checkNotNullParameter(animation, "it");
-        StageBoardView stageBoardView = (StageBoardView) this.board.findCachedView(R.id.stage_board);
+        View stageBoardView = this.board.findCachedView(R.id.stage_board);
         Intrinsics.checkNotNullExpressionValue(stageBoardView, "stage_board");
         // The real position is set before clearAnimation, so the board doesn't jump back when the
         // filled-after translation is removed.
         stageBoardView.setX((float) this.x);
-        stageBoardView = (StageBoardView) this.board.findCachedView(R.id.stage_board);
+        stageBoardView = this.board.findCachedView(R.id.stage_board);
         Intrinsics.checkNotNullExpressionValue(stageBoardView, "stage_board");
         stageBoardView.setY((float) this.y);
-        ((StageBoardView) this.board.findCachedView(R.id.stage_board)).invalidate();
-        ((StageBoardView) this.board.findCachedView(R.id.stage_board)).clearAnimation();
+        this.board.findCachedView(R.id.stage_board).invalidate();
+        this.board.findCachedView(R.id.stage_board).clearAnimation();
         // Audio plays only when requested and a player exists. The player is not released here.
         if (this.playAudio) {
             MediaPlayer audioPlayer = StageBoardView.getAudioPlayer(this.board);

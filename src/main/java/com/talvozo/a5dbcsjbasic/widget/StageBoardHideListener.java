@@ -1,6 +1,7 @@
 package com.talvozo.a5dbcsjbasic.widget;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.talvozo.a5dbcsjbasic.R;
@@ -28,13 +29,13 @@ final class StageBoardHideListener extends Lambda implements Function1 {
 
     public final void onAnimationEnd(Animation animation) {
         Intrinsics.checkNotNullParameter(animation, "it");
-        StageBoardView stageBoardView = (StageBoardView) this.board.findCachedView(R.id.stage_board);
+        View stageBoardView = this.board.findCachedView(R.id.stage_board);
         Intrinsics.checkNotNullExpressionValue(stageBoardView, "stage_board");
         stageBoardView.setX(this.x);
-        stageBoardView = (StageBoardView) this.board.findCachedView(R.id.stage_board);
+        stageBoardView = this.board.findCachedView(R.id.stage_board);
         Intrinsics.checkNotNullExpressionValue(stageBoardView, "stage_board");
         stageBoardView.setY((float) this.y);
-        ((StageBoardView) this.board.findCachedView(R.id.stage_board)).clearAnimation();
+        this.board.findCachedView(R.id.stage_board).clearAnimation();
         // The callback and release only run while the player is still present, i.e. on the first hide.
         if (StageBoardView.getAudioPlayer(this.board) != null) {
             // The callback runs before the player is stopped and released.

@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.talvozo.a5dbcsjbasic.EstherApplication;
@@ -147,14 +146,14 @@ public final class StageBoardView extends ConstraintLayout {
     public final void animateToCenter(boolean z) {
         ScreenSize screenSize = ScreenSize.instance;
         // Centred top-left corner. For example, (1080 - 600) / 2 = 240.
-        int width = (screenSize.getWidth() - ((StageBoardView) findCachedView(R.id.stage_board)).getWidth()) / 2;
+        int width = (screenSize.getWidth() - findCachedView(R.id.stage_board).getWidth()) / 2;
         screenSize = ScreenSize.instance;
-        int height = (screenSize.getHeight() - ((StageBoardView) findCachedView(R.id.stage_board)).getHeight()) / 2;
-        StageBoardView view = (StageBoardView) findCachedView(R.id.stage_board);
+        int height = (screenSize.getHeight() - findCachedView(R.id.stage_board).getHeight()) / 2;
+        View view = findCachedView(R.id.stage_board);
         Intrinsics.checkNotNullExpressionValue(view, "stage_board");
         float f = (float) width;
         float x = view.getX();
-        view = (StageBoardView) findCachedView(R.id.stage_board);
+        view = findCachedView(R.id.stage_board);
         Intrinsics.checkNotNullExpressionValue(view, "stage_board");
         float f2 = (float) height;
         // TranslateAnimation takes deltas from the current position, so the current x and y are
@@ -168,40 +167,40 @@ public final class StageBoardView extends ConstraintLayout {
         // position.
         animation.setFillEnabled(true);
         animation.setFillAfter(true);
-        ((StageBoardView) findCachedView(R.id.stage_board)).startAnimation(animation);
+        findCachedView(R.id.stage_board).startAnimation(animation);
     }
 
     public final void animateToOkButton() {
         ScreenSize screenSize = ScreenSize.instance;
         int width = screenSize.getWidth();
-        StageBoardView view = (StageBoardView) findCachedView(R.id.stage_board);
+        View view = findCachedView(R.id.stage_board);
         Intrinsics.checkNotNullExpressionValue(view, "stage_board");
         float width2 = (float) (width - view.getWidth());
-        Button button = (Button) findCachedView(R.id.stage_board_ok_top);
+        View button = findCachedView(R.id.stage_board_ok_top);
         Intrinsics.checkNotNullExpressionValue(button, "stage_board_ok_top");
         // Target x is the screen width minus the board width, plus the OK button's x. For example,
         // 1080 - 600 + 450 = 930.
         float x = width2 + button.getX();
         screenSize = ScreenSize.instance;
         int height = screenSize.getHeight();
-        Button button2 = (Button) findCachedView(R.id.stage_board_ok_top);
+        View button2 = findCachedView(R.id.stage_board_ok_top);
         Intrinsics.checkNotNullExpressionValue(button2, "stage_board_ok_top");
         // The board's top sits one button height above the screen bottom.
         int height2 = height - button2.getHeight();
-        StageBoardView view2 = (StageBoardView) findCachedView(R.id.stage_board);
+        View view2 = findCachedView(R.id.stage_board);
         Intrinsics.checkNotNullExpressionValue(view2, "stage_board");
         float x2 = x - view2.getX();
-        view2 = (StageBoardView) findCachedView(R.id.stage_board);
+        view2 = findCachedView(R.id.stage_board);
         Intrinsics.checkNotNullExpressionValue(view2, "stage_board");
         float y = (float) height2;
         Animation animation = new TranslateAnimation(0.0f, x2, 0.0f, y - view2.getY());
-        ((StageBoardView) findCachedView(R.id.stage_board)).clearAnimation();
+        findCachedView(R.id.stage_board).clearAnimation();
         AnimationBuilder animationBuilder = new AnimationBuilder(animation);
         animationBuilder.setEndCallback(new StageBoardHideListener(this, x, height2));
         animation = animationBuilder.build();
         animation.setFillEnabled(true);
         animation.setFillAfter(true);
-        ((StageBoardView) findCachedView(R.id.stage_board)).startAnimation(animation);
+        findCachedView(R.id.stage_board).startAnimation(animation);
     }
 
     /**
@@ -210,21 +209,21 @@ public final class StageBoardView extends ConstraintLayout {
     public final void placeAtOkButton() {
         ScreenSize screenSize = ScreenSize.instance;
         int width = screenSize.getWidth();
-        StageBoardView view = (StageBoardView) findCachedView(R.id.stage_board);
+        View view = findCachedView(R.id.stage_board);
         Intrinsics.checkNotNullExpressionValue(view, "stage_board");
         float width2 = (float) (width - view.getWidth());
-        Button button = (Button) findCachedView(R.id.stage_board_ok_top);
+        View button = findCachedView(R.id.stage_board_ok_top);
         Intrinsics.checkNotNullExpressionValue(button, "stage_board_ok_top");
         float x = width2 + button.getX();
         screenSize = ScreenSize.instance;
         int height = screenSize.getHeight();
-        Button button2 = (Button) findCachedView(R.id.stage_board_ok_top);
+        View button2 = findCachedView(R.id.stage_board_ok_top);
         Intrinsics.checkNotNullExpressionValue(button2, "stage_board_ok_top");
         int height2 = height - button2.getHeight();
-        StageBoardView view2 = (StageBoardView) findCachedView(R.id.stage_board);
+        View view2 = findCachedView(R.id.stage_board);
         Intrinsics.checkNotNullExpressionValue(view2, "stage_board");
         view2.setX(x);
-        view2 = (StageBoardView) findCachedView(R.id.stage_board);
+        view2 = findCachedView(R.id.stage_board);
         Intrinsics.checkNotNullExpressionValue(view2, "stage_board");
         view2.setY((float) height2);
     }
@@ -249,7 +248,7 @@ public final class StageBoardView extends ConstraintLayout {
         this.audioResID = -1;
         this._isFirstShow = true;
         LayoutInflater.from(getContext()).inflate(R.layout.stage_board_view, this, true);
-        ((Button) findCachedView(R.id.stage_board_ok_bottom)).setOnClickListener(new StageBoardBottomClickListener(this));
-        ((Button) findCachedView(R.id.stage_board_ok_top)).setOnClickListener(new StageBoardOkClickListener(this));
+        findCachedView(R.id.stage_board_ok_bottom).setOnClickListener(new StageBoardBottomClickListener(this));
+        findCachedView(R.id.stage_board_ok_top).setOnClickListener(new StageBoardOkClickListener(this));
     }
 }

@@ -25,7 +25,7 @@ final class StageTouchListener extends Lambda<Boolean> implements Function2<View
     public final boolean applyPressTint(View view, MotionEvent motionEvent) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(motionEvent, "event");
-        ImageButton imageButton = (ImageButton) view.findViewById(R.id.stage);
+        ImageButton imageButton = view.findViewById(R.id.stage);
         // 1 and 3 are ACTION_UP and ACTION_CANCEL, so the tint clears whether the press is
         // completed or cancelled.
         if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {

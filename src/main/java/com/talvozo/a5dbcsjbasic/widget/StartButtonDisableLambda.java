@@ -19,7 +19,7 @@ final class StartButtonDisableLambda extends Lambda<Unit> implements Function1<A
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Animation obj) {
-        disableStartButton((Animation) obj);
+        disableStartButton(obj);
         return Unit.INSTANCE;
     }
 

@@ -19,7 +19,7 @@ final class StartButtonFocusLambda extends Lambda<Unit> implements Function1<Ani
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Animation obj) {
-        focusStartButton((Animation) obj);
+        focusStartButton(obj);
         return Unit.INSTANCE;
     }
 
@@ -30,7 +30,7 @@ final class StartButtonFocusLambda extends Lambda<Unit> implements Function1<Ani
         // Clicks stay off until OperationExitLambda makes the button clickable again, so focusing
         // it cannot let a tap start the operation.
         start_button.setClickable(false);
-        ((ImageView) this.operationalView.findCachedView(R.id.start_button)).requestFocus();
+        this.operationalView.findCachedView(R.id.start_button).requestFocus();
     }
 
     StartButtonFocusLambda(OperationalView operationalView) {

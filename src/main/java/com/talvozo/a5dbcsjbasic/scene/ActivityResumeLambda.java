@@ -13,11 +13,11 @@ implements Function0<Unit> {
     final LabeledSprite item;
 
     public final void resumeIfIdle() {
-        // item must be an AnimatedSprite or the cast throws. When nextFrame returns false, target
-        // and counter both go back to 20.
+        // item must be an AnimatedSprite or the cast throws. When nextFrame returns false, the
+        // sprite on tile 20 is replaced by a flower.
         if (!((AnimatedSprite)this.item).nextFrame()) {
-            Chapter2Scene.setTarget(this.activity, 20);
-            Chapter2Scene.setCounter(this.activity, 20);
+            Chapter2Scene.removeSprite(this.activity, 20);
+            Chapter2Scene.addFrontSprite(this.activity, 20);
         }
     }
 

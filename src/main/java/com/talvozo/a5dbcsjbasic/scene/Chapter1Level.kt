@@ -265,20 +265,20 @@ class Chapter1Level(
         fun getView(level: Chapter1Level) = level.glSurfaceView
 
         @JvmStatic
-        fun setAction(level: Chapter1Level, value: Int) {
+        fun setCurrentX(level: Chapter1Level, value: Int) {
             level.currentX = value
         }
 
         @JvmStatic
-        fun getCount(level: Chapter1Level) = level.currentY
+        fun getCurrentY(level: Chapter1Level) = level.currentY
 
         @JvmStatic
-        fun setPhase(level: Chapter1Level, value: Int) {
+        fun setCurrentY(level: Chapter1Level, value: Int) {
             level.currentY = value
         }
 
         @JvmStatic
-        fun setCounter(level: Chapter1Level, value: Int) {
+        fun setPhase(level: Chapter1Level, value: Int) {
             level.phase = value
         }
 
@@ -286,7 +286,7 @@ class Chapter1Level(
          * Completes the talk task on the player's tile.
          */
         @JvmStatic
-        fun advance(level: Chapter1Level) = level.completeTasksAtTile()
+        fun completeTasksAtTile(level: Chapter1Level) = level.completeTasksAtTile()
 
         @JvmStatic
         fun finishTurn(level: Chapter1Level) = level.refreshScene()

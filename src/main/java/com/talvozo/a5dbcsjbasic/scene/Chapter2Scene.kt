@@ -30,20 +30,20 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 		// Static accessors for the Java lambdas and runnables of this scene, each mapped to the
 		// stage member that its step uses.
 		@JvmStatic
-		fun setViewOffset(scene: Chapter2Scene, value: Int) {
+		fun setCurrentX(scene: Chapter2Scene, value: Int) {
 			scene.currentX = value
 		}
 		
 		@JvmStatic
-		fun getMoveCount(scene: Chapter2Scene) = scene.currentY
+		fun getCurrentY(scene: Chapter2Scene) = scene.currentY
 		
 		@JvmStatic
-		fun setCursorIndex(scene: Chapter2Scene, value: Int) {
+		fun setCurrentY(scene: Chapter2Scene, value: Int) {
 			scene.currentY = value
 		}
 		
 		@JvmStatic
-		fun setTimer(scene: Chapter2Scene, value: Int) {
+		fun setPhase(scene: Chapter2Scene, value: Int) {
 			scene.phase = value
 		}
 		
@@ -51,13 +51,13 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 		 * Completes the talk task on the player's tile.
 		 */
 		@JvmStatic
-		fun refreshActions(scene: Chapter2Scene) = scene.completeTasksAtTile()
+		fun completeTasksAtTile(scene: Chapter2Scene) = scene.completeTasksAtTile()
 		
 		@JvmStatic
 		fun endTurn(scene: Chapter2Scene) = scene.refreshScene()
 		
 		@JvmStatic
-		fun getRenderer(scene: Chapter2Scene) = scene.primaryCharacter
+		fun getCat(scene: Chapter2Scene) = scene.primaryCharacter
 		
 		@JvmStatic
 		fun getMountainRat(scene: Chapter2Scene) = scene.secondaryCharacter
@@ -66,25 +66,25 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 		 * Puts a growing sprite on a tile.
 		 */
 		@JvmStatic
-		fun setActionIndex(scene: Chapter2Scene, tile: Int) = scene.addIconSprite(tile)
+		fun addIconSprite(scene: Chapter2Scene, tile: Int) = scene.addIconSprite(tile)
 		
 		/**
 		 * Puts a seedling on a tile.
 		 */
 		@JvmStatic
-		fun setPending(scene: Chapter2Scene, tile: Int) = scene.addBackSprite(tile)
+		fun addBackSprite(scene: Chapter2Scene, tile: Int) = scene.addBackSprite(tile)
 		
 		/**
 		 * Removes the sprite on a tile.
 		 */
 		@JvmStatic
-		fun setTarget(scene: Chapter2Scene, tile: Int) = scene.removeSprite(tile)
+		fun removeSprite(scene: Chapter2Scene, tile: Int) = scene.removeSprite(tile)
 		
 		/**
 		 * Puts a flower on a tile.
 		 */
 		@JvmStatic
-		fun setCounter(scene: Chapter2Scene, tile: Int) = scene.addFrontSprite(tile)
+		fun addFrontSprite(scene: Chapter2Scene, tile: Int) = scene.addFrontSprite(tile)
 	}
 	
 	init {

@@ -393,27 +393,27 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int
      * member that its step uses.
      */
     companion object {
-        @JvmStatic fun getPhase(scene: Chapter4Scene) = scene.stage
-        @JvmStatic fun getActionCount(scene: Chapter4Scene) = scene.currentTile
-        @JvmStatic fun getFlowerCount(scene: Chapter4Scene) = scene.currentX
-        @JvmStatic fun setSpriteIndex(scene: Chapter4Scene, value: Int) { scene.currentX = value }
-        @JvmStatic fun getSeedCount(scene: Chapter4Scene) = scene.currentY
-        @JvmStatic fun setSeedCount(scene: Chapter4Scene, value: Int) { scene.currentY = value }
-        @JvmStatic fun setTimer(scene: Chapter4Scene, value: Int) { scene.phase = value }
-        @JvmStatic fun getPlayer(scene: Chapter4Scene) = scene.primaryCharacter
+        @JvmStatic fun getStage(scene: Chapter4Scene) = scene.stage
+        @JvmStatic fun getCurrentTile(scene: Chapter4Scene) = scene.currentTile
+        @JvmStatic fun getCurrentX(scene: Chapter4Scene) = scene.currentX
+        @JvmStatic fun setCurrentX(scene: Chapter4Scene, value: Int) { scene.currentX = value }
+        @JvmStatic fun getCurrentY(scene: Chapter4Scene) = scene.currentY
+        @JvmStatic fun setCurrentY(scene: Chapter4Scene, value: Int) { scene.currentY = value }
+        @JvmStatic fun setPhase(scene: Chapter4Scene, value: Int) { scene.phase = value }
+        @JvmStatic fun getCat(scene: Chapter4Scene) = scene.primaryCharacter
         @JvmStatic fun getNpc(scene: Chapter4Scene) = scene.secondaryCharacter
         /** Completes the talk task on the player's tile. */
-        @JvmStatic fun resetCursor(scene: Chapter4Scene) = scene.completeTasksAtTile()
+        @JvmStatic fun completeTasksAtTile(scene: Chapter4Scene) = scene.completeTasksAtTile()
         @JvmStatic fun finishTurn(scene: Chapter4Scene) = scene.refreshScene()
         /** Removes the sprite on a tile. */
-        @JvmStatic fun setPhase(scene: Chapter4Scene, tile: Int) = scene.removeSprite(tile)
+        @JvmStatic fun removeSprite(scene: Chapter4Scene, tile: Int) = scene.removeSprite(tile)
         /** Puts a flower on a tile. */
-        @JvmStatic fun setStage(scene: Chapter4Scene, tile: Int) = scene.addFrontSprite(tile)
+        @JvmStatic fun addFrontSprite(scene: Chapter4Scene, tile: Int) = scene.addFrontSprite(tile)
         /** Puts a mushroom on a tile. */
-        @JvmStatic fun enableTile(scene: Chapter4Scene, tile: Int) = scene.addMarkerSprite(tile)
+        @JvmStatic fun addMarkerSprite(scene: Chapter4Scene, tile: Int) = scene.addMarkerSprite(tile)
         /** Puts a seedling on a tile. */
-        @JvmStatic fun disableTile(scene: Chapter4Scene, tile: Int) = scene.addBackSprite(tile)
+        @JvmStatic fun addBackSprite(scene: Chapter4Scene, tile: Int) = scene.addBackSprite(tile)
         /** Puts a growing sprite on a tile. */
-        @JvmStatic fun setSavedActionCount(scene: Chapter4Scene, tile: Int) = scene.addIconSprite(tile)
+        @JvmStatic fun addIconSprite(scene: Chapter4Scene, tile: Int) = scene.addIconSprite(tile)
     }
 }

@@ -17,47 +17,47 @@ import kotlin.jvm.internal.Lambda;
 final class InteractLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void applyInteraction() {
-        // The sprite at actionCount is read before removal, because remove() drops it from the
+        // The sprite at currentTile is read before removal, because remove() drops it from the
         // sprite collection.
         LabeledSprite it = (LabeledSprite)Chapter4Scene.getSprites(scene)
-                    .get(Chapter4Scene.getActionCount(scene));
+                    .get(Chapter4Scene.getCurrentTile(scene));
         // It is taken off the GL view first so it is no longer drawn, then removed from the
         // collection.
         Chapter4Scene.getGlView(scene).removeDrawable((DrawableObject)it);
-        Chapter4Scene.getSprites(scene).remove(Chapter4Scene.getActionCount(scene));
+        Chapter4Scene.getSprites(scene).remove(Chapter4Scene.getCurrentTile(scene));
         if (it instanceof FlowerSprite) {
-            Chapter4Scene.setSpriteIndex(scene, Chapter4Scene.getFlowerCount(scene) + 1);
+            Chapter4Scene.setCurrentX(scene, Chapter4Scene.getCurrentX(scene) + 1);
         } else if (it instanceof Seedling) {
-            Chapter4Scene.setSeedCount(scene, Chapter4Scene.getSeedCount(scene) + 1);
-            // In phase 2, collecting the seedling at index 19 opens tile 16 and closes tile 18.
-            if (Chapter4Scene.getPhase(scene) == 2
-                    && Chapter4Scene.getActionCount(scene) == 19) {
-                Chapter4Scene.enableTile(scene, 16);
-                Chapter4Scene.disableTile(scene, 18);
+            Chapter4Scene.setCurrentY(scene, Chapter4Scene.getCurrentY(scene) + 1);
+            // In stage 2, picking the seedling on tile 19 puts a mushroom on 16, a seedling on 18.
+            if (Chapter4Scene.getStage(scene) == 2
+                    && Chapter4Scene.getCurrentTile(scene) == 19) {
+                Chapter4Scene.addMarkerSprite(scene, 16);
+                Chapter4Scene.addBackSprite(scene, 18);
             }
             // Fires only on exactly the seventh seedling, counting the one just incremented.
-            if (Chapter4Scene.getPhase(scene) == 4
-                    && Chapter4Scene.getSeedCount(scene) == 7) {
-                // Opens one of the three tiles at random.
+            if (Chapter4Scene.getStage(scene) == 4
+                    && Chapter4Scene.getCurrentY(scene) == 7) {
+                // Puts a mushroom on one of the three tiles at random.
                 int it1 = (new Random()).nextInt(3);
-                // Exactly one of tiles 8, 14 and 12 ends enabled; e.g. it1 = 1 enables 14 and
-                // disables 8 and 12.
+                // Exactly one of tiles 8, 14 and 12 gets a mushroom; e.g. it1 = 1 puts it on 14 and
+                // seedlings on 8 and 12.
                 if (it1 == 0) {
-                    Chapter4Scene.enableTile(scene, 8);
+                    Chapter4Scene.addMarkerSprite(scene, 8);
                 } else {
-                    Chapter4Scene.disableTile(scene, 8);
+                    Chapter4Scene.addBackSprite(scene, 8);
                 }
 
                 if (it1 == 1) {
-                    Chapter4Scene.enableTile(scene, 14);
+                    Chapter4Scene.addMarkerSprite(scene, 14);
                 } else {
-                    Chapter4Scene.disableTile(scene, 14);
+                    Chapter4Scene.addBackSprite(scene, 14);
                 }
 
                 if (it1 == 2) {
-                    Chapter4Scene.enableTile(scene, 12);
+                    Chapter4Scene.addMarkerSprite(scene, 12);
                 } else {
-                    Chapter4Scene.disableTile(scene, 12);
+                    Chapter4Scene.addBackSprite(scene, 12);
                 }
             }
         } else {

@@ -21,13 +21,13 @@ final class InteractLambda2 extends Lambda<Unit> implements Function0<Unit> {
     public final void applyInteraction() {
         // The sprite at the cursor is read first, then removed from the view and from the sprite
         // collection.
-        LabeledSprite it = (LabeledSprite)Chapter1Level.getSprites(level).get(Chapter1Level.getCursor(level));
+        LabeledSprite it = (LabeledSprite)Chapter1Level.getSprites(level).get(Chapter1Level.getCurrentTile(level));
         Chapter1Level.getView(level).removeDrawable((DrawableObject)it);
-        Chapter1Level.getSprites(level).remove(Chapter1Level.getCursor(level));
+        Chapter1Level.getSprites(level).remove(Chapter1Level.getCurrentTile(level));
         if (it instanceof FlowerSprite) {
-            Chapter1Level.setAction(level, Chapter1Level.getStep(level) + 1);
+            Chapter1Level.setCurrentX(level, Chapter1Level.getCurrentX(level) + 1);
         } else if (it instanceof Seedling) {
-            Chapter1Level.setPhase(level, Chapter1Level.getCount(level) + 1);
+            Chapter1Level.setCurrentY(level, Chapter1Level.getCurrentY(level) + 1);
         } else {
             Log.e("Chapter1Scene", "unknown interactable item:" + it.getClass().getSimpleName());
         }

@@ -21,13 +21,13 @@ final class InteractLambda3 extends Lambda<Unit> implements Function0<Unit> {
     public final void applyInteraction() {
         // The sprite at the cursor is read first, then removed from the GL view and from the
         // collection.
-        LabeledSprite it = (LabeledSprite)Chapter2Scene.getSprites(scene).get(Chapter2Scene.getCursor(scene));
+        LabeledSprite it = (LabeledSprite)Chapter2Scene.getSprites(scene).get(Chapter2Scene.getCurrentTile(scene));
         Chapter2Scene.getGlView(scene).removeDrawable((DrawableObject)it);
-        Chapter2Scene.getSprites(scene).remove(Chapter2Scene.getCursor(scene));
+        Chapter2Scene.getSprites(scene).remove(Chapter2Scene.getCurrentTile(scene));
         if (it instanceof FlowerSprite) {
-            Chapter2Scene.setViewOffset(scene, Chapter2Scene.getStep(scene) + 1);
+            Chapter2Scene.setCurrentX(scene, Chapter2Scene.getCurrentX(scene) + 1);
         } else if (it instanceof Seedling) {
-            Chapter2Scene.setCursorIndex(scene, Chapter2Scene.getMoveCount(scene) + 1);
+            Chapter2Scene.setCurrentY(scene, Chapter2Scene.getCurrentY(scene) + 1);
         } else {
             Log.e("Chapter2Scene", "unknown interactable item:" + it.getClass().getSimpleName());
         }

@@ -11,10 +11,10 @@ final class ItemCheckLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void applyItemCheck() {
         // Each call asks the sprite for its next frame; only when nextFrame() returns false are
-        // step count and delay both set to 20.
+        // the sprite on tile 20 replaced by a flower.
         if (!((AnimatedSprite)sprite).nextFrame()) {
-            Chapter3Scene.setStepCount(scene, 20);
-            Chapter3Scene.setDelay(scene, 20);
+            Chapter3Scene.removeSprite(scene, 20);
+            Chapter3Scene.addFrontSprite(scene, 20);
         }
     }
 

@@ -6,12 +6,12 @@ final class QueueEventRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The cursor resets only if changed is true when this runs; the timer is always set to 10.
+        // The tile's tasks complete only if changed is true when this runs; phase is always 10.
         if (lambda.changed.element) {
-            Chapter4Scene.resetCursor(lambda.scene);
+            Chapter4Scene.completeTasksAtTile(lambda.scene);
         }
-        Chapter4Scene.setTimer(lambda.scene, 10);
-        CharacterSprite it = Chapter4Scene.getPlayer(lambda.scene);
+        Chapter4Scene.setPhase(lambda.scene, 10);
+        CharacterSprite it = Chapter4Scene.getCat(lambda.scene);
         if (null != it) {
             it.restart();
         }

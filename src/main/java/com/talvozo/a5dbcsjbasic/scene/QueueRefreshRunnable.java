@@ -6,13 +6,13 @@ final class QueueRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // advance runs only if changed is true when the event executes; the counter is always
+        // The tile's tasks complete only if changed is true when the event runs; phase is always
         // reset to 10.
         if (lambda.changed.element) {
-            Chapter1Level.advance(lambda.level);
+            Chapter1Level.completeTasksAtTile(lambda.level);
         }
 
-        Chapter1Level.setCounter(lambda.level, 10);
+        Chapter1Level.setPhase(lambda.level, 10);
         CharacterSprite cat = Chapter1Level.getCat(lambda.level);
         if (null != cat) {
             cat.restart();

@@ -6,14 +6,14 @@ final class QueueRefreshRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        // refreshActions runs only if changed is true when this event executes; the timer resets
+        // The tile's tasks complete only if changed is true when this event executes; phase resets
         // to 10, and a null renderer is skipped.
         if (lambda.changed.element) {
-            Chapter2Scene.refreshActions(lambda.scene);
+            Chapter2Scene.completeTasksAtTile(lambda.scene);
         }
 
-        Chapter2Scene.setTimer(lambda.scene, 10);
-        CharacterSprite renderer = Chapter2Scene.getRenderer(lambda.scene);
+        Chapter2Scene.setPhase(lambda.scene, 10);
+        CharacterSprite renderer = Chapter2Scene.getCat(lambda.scene);
         if (null != renderer) {
             renderer.restart();
         }

@@ -9,9 +9,9 @@ final class QueueRunnable implements Runnable {
         // Same as QueueRefreshRunnable but sets the rat idle instead of restarting the cat, and a
         // null rat is skipped.
         if (lambda.changed.element) {
-            Chapter1Level.advance(lambda.level);
+            Chapter1Level.completeTasksAtTile(lambda.level);
         }
-        Chapter1Level.setCounter(lambda.level, 10);
+        Chapter1Level.setPhase(lambda.level, 10);
         Npc rat = Chapter1Level.getRat(lambda.level);
         if (null != rat) {
             rat.beginIdle();

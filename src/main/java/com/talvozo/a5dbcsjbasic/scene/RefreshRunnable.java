@@ -9,9 +9,9 @@ final class RefreshRunnable implements Runnable {
         // Same steps as QueueEventRunnable, but an idle NPC replaces the player restart, and a
         // missing NPC is skipped.
         if (lambda.changed.element) {
-            Chapter4Scene.resetCursor(lambda.scene);
+            Chapter4Scene.completeTasksAtTile(lambda.scene);
         }
-        Chapter4Scene.setTimer(lambda.scene, 10);
+        Chapter4Scene.setPhase(lambda.scene, 10);
         Npc it = Chapter4Scene.getNpc(lambda.scene);
         if (null != it) {
             it.beginIdle();

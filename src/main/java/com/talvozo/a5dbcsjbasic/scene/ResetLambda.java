@@ -8,7 +8,7 @@ final class ResetLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void resetCounter() {
         // Copies the action count as it is at call time into the saved action count.
-        Chapter4Scene.setSavedActionCount(scene, Chapter4Scene.getActionCount(scene));
+        Chapter4Scene.addIconSprite(scene, Chapter4Scene.getCurrentTile(scene));
     }
 
     @Override

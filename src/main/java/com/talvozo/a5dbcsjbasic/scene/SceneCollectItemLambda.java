@@ -27,14 +27,14 @@ implements Function0<Unit> {
         Chapter3Scene.getSprites(this.scene).remove(Chapter3Scene.getCurrentIndex(this.scene));
         if (labeledSprite instanceof FlowerSprite) {
             Chapter3Scene chapter3Scene = this.scene;
-            Chapter3Scene.setPosition(chapter3Scene, Chapter3Scene.getCounter(chapter3Scene) + 1);
+            Chapter3Scene.setCurrentX(chapter3Scene, Chapter3Scene.getCurrentX(chapter3Scene) + 1);
             if (Chapter3Scene.getCurrentIndex(this.scene) == 1) {
-                Chapter3Scene.setSpeed(this.scene, 14);
-                Chapter3Scene.setDelay(this.scene, 2);
+                Chapter3Scene.addMarkerSprite(this.scene, 14);
+                Chapter3Scene.addFrontSprite(this.scene, 2);
             }
         } else if (labeledSprite instanceof Seedling) {
             Chapter3Scene chapter3Scene = this.scene;
-            Chapter3Scene.setCounter(chapter3Scene, Chapter3Scene.getLives(chapter3Scene) + 1);
+            Chapter3Scene.setCurrentY(chapter3Scene, Chapter3Scene.getCurrentY(chapter3Scene) + 1);
         } else {
             // Unknown types are only logged, and resetScene still runs afterwards.
             String prefix = "unknown interactable item:";

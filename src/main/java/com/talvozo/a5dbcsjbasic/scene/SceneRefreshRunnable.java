@@ -9,9 +9,9 @@ implements Runnable {
     public final void run() {
         // The flag is read at run time, not when the runnable was queued.
         if (this.owner.flag.element) {
-            Chapter3Scene.refreshView(this.owner.scene);
+            Chapter3Scene.completeTasksAtTile(this.owner.scene);
         }
-        Chapter3Scene.setTimeLeft(this.owner.scene, 10);
+        Chapter3Scene.setPhase(this.owner.scene, 10);
         // A null rat sprite just skips idling.
         Npc npc = Chapter3Scene.getRatSprite(this.owner.scene);
         if (npc != null) {

@@ -9,11 +9,11 @@ implements Runnable {
     public final void run() {
         // The flag is read at run time, so a change made after queueing is still seen.
         if (this.owner.flag.element) {
-            Chapter3Scene.refreshView(this.owner.scene);
+            Chapter3Scene.completeTasksAtTile(this.owner.scene);
         }
-        Chapter3Scene.setTimeLeft(this.owner.scene, 10);
+        Chapter3Scene.setPhase(this.owner.scene, 10);
         // With no player sprite, the restart is skipped.
-        CharacterSprite characterSprite = Chapter3Scene.getPlayerSprite(this.owner.scene);
+        CharacterSprite characterSprite = Chapter3Scene.getCat(this.owner.scene);
         if (characterSprite != null) {
             characterSprite.restart();
         }

@@ -13,8 +13,8 @@ final class SpawnLambda extends Lambda<Unit> implements Function0<Unit> {
         // When nextFrame() returns false, phase and stage both take the current action count; e.g.
         // action count 3 sets phase 3 and stage 3.
         if (!((AnimatedSprite)sprite).nextFrame()) {
-            Chapter4Scene.setPhase(scene, Chapter4Scene.getActionCount(scene));
-            Chapter4Scene.setStage(scene, Chapter4Scene.getActionCount(scene));
+            Chapter4Scene.removeSprite(scene, Chapter4Scene.getCurrentTile(scene));
+            Chapter4Scene.addFrontSprite(scene, Chapter4Scene.getCurrentTile(scene));
         }
     }
 

@@ -14,30 +14,30 @@ import kotlin.jvm.internal.Lambda;
 final class SpecialTileLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void spawnSpecialTile() {
-        // The chained function, if any, runs first, so its changes to phase, seed count and
+        // The chained function, if any, runs first, so its changes to currentY and
         // sprites affect both checks below.
         if (null != next) {
             next.invoke();
         }
-        // Phase 3: randomly switches between two tile layouts.
-        if (Chapter4Scene.getPhase(scene) == 3
-            && Chapter4Scene.getSeedCount(scene) == 0
+        // Stage 3: randomly switches between two tile layouts.
+        if (Chapter4Scene.getStage(scene) == 3
+            && Chapter4Scene.getCurrentY(scene) == 0
             && Chapter4Scene.getSprites(scene).get(15) == null) {
-            // On a coin flip, either tiles 3, 5 and 6 close and 15 opens, or 15, 17 and 19 close.
+            // Coin flip: seedlings on 3, 5, 6 and a mushroom on 15, or seedlings on 15, 17, 19.
             if ((new Random()).nextBoolean()) {
-                Chapter4Scene.disableTile(scene, 3);
-                Chapter4Scene.disableTile(scene, 5);
-                Chapter4Scene.disableTile(scene, 6);
-                Chapter4Scene.enableTile(scene, 15);
+                Chapter4Scene.addBackSprite(scene, 3);
+                Chapter4Scene.addBackSprite(scene, 5);
+                Chapter4Scene.addBackSprite(scene, 6);
+                Chapter4Scene.addMarkerSprite(scene, 15);
             } else {
-                Chapter4Scene.disableTile(scene, 15);
-                Chapter4Scene.disableTile(scene, 17);
-                Chapter4Scene.disableTile(scene, 19);
+                Chapter4Scene.addBackSprite(scene, 15);
+                Chapter4Scene.addBackSprite(scene, 17);
+                Chapter4Scene.addBackSprite(scene, 19);
             }
         }
 
-        // Phase 5: picks a random mushroom tile unless a seedling is left.
-        if (Chapter4Scene.getPhase(scene) == 5) {
+        // Stage 5: picks a random mushroom tile unless a seedling is left.
+        if (Chapter4Scene.getStage(scene) == 5) {
             ArrayList<Integer> tiles = new ArrayList<Integer>();
             for (int i = 0, size = Chapter4Scene.getSprites(scene).size();
                     i < size; ++i) {
@@ -56,11 +56,11 @@ final class SpecialTileLambda extends Lambda<Unit> implements Function0<Unit> {
                 }
             }
             if (tiles.size() > 0) {
-                // E.g. mushrooms at frames 4 and 9 each have a 50% chance; the chosen value
-                // becomes the phase and that tile closes.
+                // E.g. mushrooms on tiles 4 and 9 each have a 50% chance; the chosen one is
+                // removed and a seedling put on its tile.
                 Integer tileIndex = tiles.get((new Random()).nextInt(tiles.size()));
-                Chapter4Scene.setPhase(scene, tileIndex);
-                Chapter4Scene.disableTile(scene, tileIndex);
+                Chapter4Scene.removeSprite(scene, tileIndex);
+                Chapter4Scene.addBackSprite(scene, tileIndex);
             }
         }
     }

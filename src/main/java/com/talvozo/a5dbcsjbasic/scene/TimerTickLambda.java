@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Lambda;
 final class TimerTickLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void applyTimerTick() {
-        Chapter3Scene.setLives(scene, 20);
-        // Target becomes 5 only in stage 6, and only when sprite 13 is absent with lives at 1, or
-        // when lives is 0.
+        Chapter3Scene.addIconSprite(scene, 20);
+        // A seedling goes on tile 5 only in stage 6, when sprite 13 is absent and currentY is 1,
+        // or when currentY is 0.
         if (Chapter3Scene.getStage(scene) == 6
-                && (Chapter3Scene.getSprites(scene).get(13) == null && Chapter3Scene.getLives(scene) == 1
-                    || Chapter3Scene.getLives(scene) == 0)) {
-            Chapter3Scene.setTarget(scene, 5);
+                && (Chapter3Scene.getSprites(scene).get(13) == null && Chapter3Scene.getCurrentY(scene) == 1
+                    || Chapter3Scene.getCurrentY(scene) == 0)) {
+            Chapter3Scene.addBackSprite(scene, 5);
         }
     }
 

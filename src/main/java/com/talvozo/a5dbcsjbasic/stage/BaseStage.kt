@@ -501,8 +501,8 @@ abstract class BaseStage(
         @JvmStatic fun getGlView(stage: BaseStage) = stage.glSurfaceView
         @JvmStatic fun getSprites(stage: BaseStage) = stage.sprites
         @JvmStatic fun getStage(stage: BaseStage) = stage.stage
-        @JvmStatic fun getCursor(stage: BaseStage) = stage.currentTile
-        @JvmStatic fun getStep(stage: BaseStage) = stage.currentX
+        @JvmStatic fun getCurrentTile(stage: BaseStage) = stage.currentTile
+        @JvmStatic fun getCurrentX(stage: BaseStage) = stage.currentX
 
         @JvmStatic
         fun isPending(stage: BaseStage) = stage.pending

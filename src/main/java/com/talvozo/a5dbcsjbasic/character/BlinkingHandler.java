@@ -18,7 +18,7 @@ final class BlinkingHandler extends FunctionReference implements Function0 {
     }
 
     public final void invokeBlinking() {
-        Npc.tickAdvanceTurn((Npc)this.receiver);
+        Npc.callBlinkingActionHandler((Npc)this.receiver);
     }
 
     BlinkingHandler(Npc npc) {

@@ -402,8 +402,8 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
      * Vertex order is (left, top), (left, bottom), (right, top), (right, bottom), matching the
      * order applyUvRect writes texture coordinates.
      */
-    private fun setBounds(wide: Boolean) {
-        size = if (wide) Size(90f, 150f) else Size(152f, 172f)
+    private fun setBounds(standardSize: Boolean) {
+        size = if (standardSize) Size(90f, 150f) else Size(152f, 172f)
         val hw = size.width * 0.5f
         val hh = size.height * 0.5f
         val x0 = -hw

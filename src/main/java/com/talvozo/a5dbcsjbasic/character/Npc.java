@@ -122,11 +122,11 @@ public final class Npc extends DirectionalSprite {
         ++this.tickCount;
     }
 
-    public static final void tickAdvanceTurn(Npc npc) {
+    public static final void callBlinkingActionHandler(Npc npc) {
         npc.blinkingActionHandler();
     }
 
-    public static final void tickIdleEnd(Npc npc) {
+    public static final void callTalkingActionHandler(Npc npc) {
         npc.talkingActionHandler();
     }
 

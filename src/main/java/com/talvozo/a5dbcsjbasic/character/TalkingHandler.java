@@ -7,8 +7,8 @@ import kotlin.reflect.KDeclarationContainer;
 import kotlin.Unit;
 
 /**
- * Zero-argument callable bound to one Npc. Each invoke() call forwards to Npc.tickIdleEnd and returns
- * Unit.INSTANCE.
+ * Zero-argument callable bound to one Npc. Each invoke() call forwards to
+ * Npc.callTalkingActionHandler and returns Unit.INSTANCE.
  */
 final class TalkingHandler extends FunctionReference implements Function0 {
     @Override
@@ -18,7 +18,7 @@ final class TalkingHandler extends FunctionReference implements Function0 {
     }
 
     public final void invokeTalking() {
-        Npc.tickIdleEnd((Npc)this.receiver);
+        Npc.callTalkingActionHandler((Npc)this.receiver);
     }
 
     TalkingHandler(Npc npc) {

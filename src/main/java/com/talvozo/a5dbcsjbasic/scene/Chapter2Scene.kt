@@ -21,8 +21,8 @@ import com.talvozo.a5dbcsjbasic.widget.TalkView
 import java.util.Random
 import kotlin.jvm.internal.Ref
 
-class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int) :
-	BaseStage(1, 2, chapter, activity, R.mipmap.junior_background_chapter2) {
+class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) :
+	BaseStage(1, 2, stage, activity, R.mipmap.junior_background_chapter2) {
 	
 	companion object {
 		private const val TAG = "Chapter2Scene"
@@ -104,10 +104,10 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) chapter: Int
 		}
 		onStageSetup()
 		
-		// Walk is always the first available action; each chapter appends its own set.
+		// Walk is always the first available action; each stage appends its own set.
 		operateActions.clear()
 		operateActions.add(Action.walk())
-		when (chapter) {
+		when (stage) {
 			1 -> {
 				operateActions.add(Action.loopN())
 				operateActions.add(Action.collect())

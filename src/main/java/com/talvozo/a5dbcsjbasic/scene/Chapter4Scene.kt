@@ -28,8 +28,8 @@ import kotlin.jvm.internal.Ref
 /**
  * 第四章场景
  */
-class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) chapter: Int) :
-    BaseStage(1, 4, chapter, activity, R.mipmap.junior_background_chapter4) {
+class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) stage: Int) :
+    BaseStage(1, 4, stage, activity, R.mipmap.junior_background_chapter4) {
 
     init {
         // Setup runs before the action palette is rebuilt, so sprites and position are reset

@@ -7,7 +7,7 @@ public abstract class NamedPickerItem extends ComplexAction {
     /**
      * Passes all three arguments unchanged to ComplexAction and adds no state of its own.
      */
-    public NamedPickerItem(int imageId, int layoutId, String name) {
-        super(imageId, layoutId, name);
+    public NamedPickerItem(int layoutRes, int iconRes, String name) {
+        super(layoutRes, iconRes, name);
     }
 }

@@ -166,7 +166,7 @@ class Chapter1Level(
             // No next tile is set here, so phase counts down from 68 to 10 with no movement. At 10
             // the callback below takes the item away and counts it.
             phase = 68
-            completionCallback = InteractLambda2(this)
+            completionCallback = Chapter1CollectLambda(this)
         } else showConfusion()
     }
 
@@ -210,7 +210,7 @@ class Chapter1Level(
             // task on this tile; either way the run goes on.
             talkView.finishCallback = QueueRefreshLambda(this, shouldFinish)
             // Views may only be changed on the UI thread, so adding the dialog is posted there.
-            activity.runOnUiThread(AddContentViewRunnable2(this, talkView,
+            activity.runOnUiThread(Chapter1CatTalkViewRunnable(this, talkView,
                     ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)))
             // A negative phase matches neither branch of onStageFinished, so actions stop here.
             // They resume only when the talk view's finishCallback sets the phase on the GL
@@ -250,7 +250,7 @@ class Chapter1Level(
             }
 
             talkView.finishCallback = QueueLambda(this, shouldFinish)
-            activity.runOnUiThread(AddContentViewRunnable3(this, talkView,
+            activity.runOnUiThread(Chapter1RatTalkViewRunnable(this, talkView,
                     ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)))
             phase = -1
         } else showConfusion()

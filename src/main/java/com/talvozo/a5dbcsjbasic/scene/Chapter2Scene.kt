@@ -285,7 +285,7 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
 			// 68 leaves 58 frames before phase reaches 10, where the pick completion callback
 			// runs.
 			phase = 10 + 2 * 29
-			completionCallback = InteractLambda3(
+			completionCallback = Chapter2CollectLambda(
 				this
 			)
 		} else {
@@ -356,7 +356,7 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
 					helpRequested.element = true
 				}
 			}
-			talkView.finishCallback = QueueRefreshLambda2(
+			talkView.finishCallback = Chapter2CatTalkEndLambda(
 				this,
 				helpRequested
 			)

@@ -336,7 +336,7 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
             phase = 68
             // The picked sprite stays in the map, and so stays drawn, until the countdown reaches
             // 10. Starting from 68, that takes 58 ticks.
-            completionCallback = SceneCollectItemLambda(this)
+            completionCallback = Chapter3CollectLambda(this)
         } else if (item is Mushroom) {
             reportFailure()
         } else {

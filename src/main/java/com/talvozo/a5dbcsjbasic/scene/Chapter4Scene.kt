@@ -254,7 +254,7 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) stage: Int) 
             // With no pending move, this runs 58 idle countdowns before the callback fires at
             // phase 10. It then takes 10 more calls to reach 0 and read the next action.
             phase = 68
-            completionCallback = InteractLambda(this)
+            completionCallback = Chapter4CollectLambda(this)
         } else if (sprite is Mushroom) {
             reportFailure()
         } else {

@@ -19,9 +19,9 @@ final class QueueRefreshRunnable2 implements Runnable {
         }
     }
 
-    QueueRefreshRunnable2(QueueRefreshLambda2 lambda) {
+    QueueRefreshRunnable2(Chapter2CatTalkEndLambda lambda) {
         this.lambda = lambda;
     }
 
-    final QueueRefreshLambda2 lambda;
+    final Chapter2CatTalkEndLambda lambda;
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref.BooleanRef;
 
-final class QueueRefreshLambda2 extends Lambda<Unit> implements Function0<Unit> {
+final class Chapter2CatTalkEndLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void applyQueueRefresh() {
         // Queues the refresh on the GL thread and returns; changed is read when it runs, and no
@@ -19,7 +19,7 @@ final class QueueRefreshLambda2 extends Lambda<Unit> implements Function0<Unit> 
         return Unit.INSTANCE;
     }
 
-    QueueRefreshLambda2(Chapter2Scene scene, BooleanRef changed) {
+    Chapter2CatTalkEndLambda(Chapter2Scene scene, BooleanRef changed) {
         super(0);
         this.scene = scene;
         this.changed = changed;

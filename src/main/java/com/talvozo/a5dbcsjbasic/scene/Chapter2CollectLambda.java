@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Removes the sprite at the cursor and counts what was collected.
-final class InteractLambda3 extends Lambda<Unit> implements Function0<Unit> {
+final class Chapter2CollectLambda extends Lambda<Unit> implements Function0<Unit> {
 
     /**
      * Counts a flower or a seedling from the removed sprite; any other type is logged under the
@@ -42,7 +42,7 @@ final class InteractLambda3 extends Lambda<Unit> implements Function0<Unit> {
         return Unit.INSTANCE;
     }
 
-    InteractLambda3(Chapter2Scene scene) {
+    Chapter2CollectLambda(Chapter2Scene scene) {
         super(0);
         this.scene = scene;
     }

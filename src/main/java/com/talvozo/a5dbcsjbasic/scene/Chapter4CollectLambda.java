@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Removes the sprite at the current index and counts what was collected.
-final class InteractLambda extends Lambda<Unit> implements Function0<Unit> {
+final class Chapter4CollectLambda extends Lambda<Unit> implements Function0<Unit> {
 
     public final void applyInteraction() {
         // The sprite at currentTile is read before removal, because remove() drops it from the
@@ -83,7 +83,7 @@ final class InteractLambda extends Lambda<Unit> implements Function0<Unit> {
         return Unit.INSTANCE;
     }
 
-    InteractLambda(Chapter4Scene scene) {
+    Chapter4CollectLambda(Chapter4Scene scene) {
         super(0);
         this.scene = scene;
     }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Removes the sprite at the cursor and counts what was collected.
-final class InteractLambda2 extends Lambda<Unit> implements Function0<Unit> {
+final class Chapter1CollectLambda extends Lambda<Unit> implements Function0<Unit> {
 
     /**
      * Counts a flower or a seedling from the removed sprite; any other type is logged under the
@@ -42,7 +42,7 @@ final class InteractLambda2 extends Lambda<Unit> implements Function0<Unit> {
         return Unit.INSTANCE;
     }
 
-    InteractLambda2(Chapter1Level level) {
+    Chapter1CollectLambda(Chapter1Level level) {
         super(0);
         this.level = level;
     }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.talvozo.a5dbcsjbasic.widget.TalkView;
 
-final class AddContentViewRunnable2 implements Runnable {
+final class Chapter1CatTalkViewRunnable implements Runnable {
 
     @Override
     public final void run() {
@@ -14,7 +14,7 @@ final class AddContentViewRunnable2 implements Runnable {
         Chapter1Level.getActivity(level).addContentView((View)view, params);
     }
 
-    AddContentViewRunnable2(Chapter1Level level, TalkView view
+    Chapter1CatTalkViewRunnable(Chapter1Level level, TalkView view
             , ViewGroup.LayoutParams params) {
         this.level = level;
         this.view = view;

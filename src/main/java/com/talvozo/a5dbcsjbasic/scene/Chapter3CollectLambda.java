@@ -10,7 +10,7 @@ import com.talvozo.a5dbcsjbasic.character.FlowerSprite;
 import com.talvozo.a5dbcsjbasic.character.LabeledSprite;
 import com.talvozo.a5dbcsjbasic.character.Seedling;
 
-final class SceneCollectItemLambda
+final class Chapter3CollectLambda
 extends Lambda<Unit>
 implements Function0<Unit> {
     final Chapter3Scene scene;
@@ -47,7 +47,7 @@ implements Function0<Unit> {
         Chapter3Scene.resetScene(this.scene);
     }
 
-    SceneCollectItemLambda(Chapter3Scene chapter3Scene) {
+    Chapter3CollectLambda(Chapter3Scene chapter3Scene) {
         super(0);
         this.scene = chapter3Scene;
     }

@@ -56,7 +56,7 @@ class EntranceAdapter(private val entranceArray: List<FlagState>) : RecyclerView
         holder.itemView.tag = position
         val entrance = entranceArray[position]
 
-        holder.entranceImage.setImageResource(entrance.allValue)
+        holder.entranceImage.setImageResource(entrance.imageRes)
 
         if (entrance.visible) {
             holder.entranceImage.clearColorFilter()

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Animated by reset(). Each call runs the action picked by frameIndex, then advances tickCount.
+ * Animated by reset(). Each call runs the action picked by actionIndex, then advances tickCount.
  */
 public final class CharacterSprite extends DirectionalSprite {
 
@@ -21,10 +21,10 @@ public final class CharacterSprite extends DirectionalSprite {
      */
     private final TextureRegion[] frames = new TextureRegion[7];
     /**
-     * Index 0 shakes the head, index 1 talks (empty). frameIndex must stay 0 or 1.
+     * Index 0 shakes the head, index 1 talks (empty). actionIndex must stay 0 or 1.
      */
     private final ArrayList<Function0<Unit>> actions;
-    private int frameIndex;
+    private int actionIndex;
     private int tickCount;
     private Direction direction2;
 
@@ -67,32 +67,32 @@ public final class CharacterSprite extends DirectionalSprite {
     public void reset() {
         // The action runs before the increment. So after the reset to 0 at tick 90, the next cycle
         // starts at 1: ticks 1 to 90, 90 calls long.
-        this.actions.get(this.frameIndex).invoke();
+        this.actions.get(this.actionIndex).invoke();
         ++this.tickCount;
     }
 
     /**
      * Returns to the idle frame: 0 for DOWN or LEFT, 4 for UP or RIGHT.
      */
-    public void reset2() {
+    public void startShakingHead() {
         this.tickCount = 0;
-        this.frameIndex = 0;
+        this.actionIndex = 0;
         this.setFrame(getDirection() != Direction.UP && getDirection() != Direction.RIGHT ? 0 : 4);
     }
 
     public void restart() {
         this.tickCount = 0;
-        this.frameIndex = 0;
+        this.actionIndex = 0;
         this.setFrame(getDirection() != Direction.UP && getDirection() != Direction.RIGHT ? 0 : 4);
     }
 
     /**
-     * frameIndex 1 selects the empty talking action, so the idle frame stays on screen across
+     * actionIndex 1 selects the empty talking action, so the idle frame stays on screen across
      * later reset() calls.
      */
     public final void showIdleFrame() {
-        this.reset2();
-        this.frameIndex = 1;
+        this.startShakingHead();
+        this.actionIndex = 1;
     }
 
     private final void setFrame(int frameIndex) {
@@ -141,7 +141,7 @@ public final class CharacterSprite extends DirectionalSprite {
 
     /**
      * direction2 is set first, so getDirection never returns null. Action order fixes the
-     * frameIndex meaning.
+     * actionIndex meaning.
      */
     public CharacterSprite(int objectId) {
         super(objectId);

@@ -178,7 +178,7 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
      * Undoes the temporary changes other states make: it drops the helper drawables and restores
      * the 90x150 quad and the main atlas. Pickup-from-behind and the win pose switch these.
      */
-    fun reset3() {
+    fun restoreStandingLook() {
         confuseObject?.let { obj ->
             surfaceView?.removeDrawable(obj)
             confuseObject = null
@@ -342,7 +342,7 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
             30 -> applyAction(EstherActionType.fromOrdinal(if (isFront) base.ordinal + 2 else base.ordinal + 1))
             40 -> applyAction(EstherActionType.fromOrdinal(if (isFront) base.ordinal + 3 else base.ordinal + 2))
             // Restores the atlas and bounds and returns to STANDING.
-            58 -> reset3()
+            58 -> restoreStandingLook()
         }
     }
 
@@ -372,7 +372,7 @@ class EstherCharacter(objectId: Int) : DirectionalSprite(objectId) {
             30 -> applyUvRect(if (isFront) base.ordinal + 2 else base.ordinal + 1)
             40 -> applyUvRect(if (isFront) base.ordinal + 3 else base.ordinal + 2)
             // Only the watering helper is removed here. The pose, texture id and WATERING state
-            // remain until another start call or reset3().
+            // remain until another start call or restoreStandingLook().
             130 -> {
                 surfaceView?.removeDrawable(wateringObject)
                 wateringObject = null

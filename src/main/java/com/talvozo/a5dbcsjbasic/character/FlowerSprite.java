@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public final class FlowerSprite extends LabeledSprite {
     private final String label;
-    private float timer;
+    private float initialY;
     private Size normalSize;
     private Size smallSize;
     private int state;
@@ -30,20 +30,20 @@ public final class FlowerSprite extends LabeledSprite {
     private final float[] backTexCoords = new float[8];
 
     /**
-     * Moves the sprite back to the Y held in timer and switches to state 1, which restarts tick at
+     * Moves the sprite back to initialY and switches to state 1, which restarts tick at
      * 0.
      */
     public final void restart() {
-        this.getPosition().setY(this.timer);
+        this.getPosition().setY(this.initialY);
         this.applyState(1);
     }
 
     @Override
     public void reset() {
-        // timer holds the base Y, taken on the first reset. If that Y is exactly 0, it is taken
+        // initialY holds the base Y, taken on the first reset. If that Y is exactly 0, it is taken
         // again on every call.
-        if (this.timer == 0.0F) {
-            this.timer = this.getPosition().getY();
+        if (this.initialY == 0.0F) {
+            this.initialY = this.getPosition().getY();
         }
 
         // The action runs before tick is incremented, so the first call after applyState sees tick
@@ -95,7 +95,7 @@ public final class FlowerSprite extends LabeledSprite {
         } else if (tick == 140) {
             // Snaps to the stored Y instead of relying on the float steps cancelling exactly. tick
             // is then incremented to 1, so later cycles take 140 calls.
-            this.getPosition().setY(this.timer);
+            this.getPosition().setY(this.initialY);
             this.tick = 0;
         }
 

@@ -5,15 +5,15 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PathStep {
     private final Point2 coord;
     private final int[] directionIndices;
-    private final int index;
+    private final int depth;
 
-    public PathStep(Point2 coord, int[] directionIndices, int index) {
+    public PathStep(Point2 coord, int[] directionIndices, int depth) {
         Intrinsics.checkNotNullParameter(coord, "coord");
         Intrinsics.checkNotNullParameter(directionIndices, "directionIndices");
         this.coord = coord;
         // The array is kept and returned by reference, so a caller changing it changes this step.
         this.directionIndices = directionIndices;
-        this.index = index;
+        this.depth = depth;
     }
 
     public final Point2 getCoord() {
@@ -24,7 +24,7 @@ public final class PathStep {
         return this.directionIndices;
     }
 
-    public final int getIndex() {
-        return this.index;
+    public final int getDepth() {
+        return this.depth;
     }
 }

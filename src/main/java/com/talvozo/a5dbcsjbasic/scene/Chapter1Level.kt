@@ -147,7 +147,7 @@ class Chapter1Level(
                     player.position.copyFrom(tiles[currentTile].coord)
                     nextTile = -1
                 }
-                player.reset3()
+                player.restoreStandingLook()
                 completionCallback?.invoke()
                 // Cleared so the completion step runs once per action.
                 completionCallback = null

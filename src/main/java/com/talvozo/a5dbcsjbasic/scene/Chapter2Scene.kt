@@ -265,7 +265,7 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
 					player.position.copyFrom(tiles[currentTile].coord)
 					nextTile = -1
 				}
-				player.reset3()
+				player.restoreStandingLook()
 				if (completionCallback != null) {
 					completionCallback!!.invoke()
 					// Cleared after invoking so the callback fires only once per action.

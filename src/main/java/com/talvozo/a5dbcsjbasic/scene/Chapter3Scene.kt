@@ -315,7 +315,7 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
                     nextTile = -1
                 }
 
-                player.reset3()
+                player.restoreStandingLook()
                 completionCallback?.invoke()
                 // Cleared after running so the callback fires only once per animation.
                 completionCallback = null

@@ -227,7 +227,7 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) stage: Int) 
                     player.position.copyFrom(tiles[currentTile].coord)
                     nextTile = -1
                 }
-                player.reset3()
+                player.restoreStandingLook()
                 completionCallback?.let {
                     it()
                     completionCallback = null

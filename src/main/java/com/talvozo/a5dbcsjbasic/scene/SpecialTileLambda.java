@@ -51,8 +51,8 @@ final class SpecialTileLambda extends Lambda<Unit> implements Function0<Unit> {
                 }
 
                 if (sprite instanceof Mushroom) {
-                    // The mushroom's frame serves as its tile index.
-                    tiles.add(sprite.getFrame());
+                    // Each mushroom keeps the tile it was put on.
+                    tiles.add(sprite.getTile());
                 }
             }
             if (tiles.size() > 0) {

@@ -268,7 +268,7 @@ abstract class BaseStage(
         primaryCharacter = CharacterSprite(1)
         addCharacter(primaryCharacter!!, objectId, point, direction)
         // A new sprite has no frame until its animation first sets one: show the idle frame now.
-        primaryCharacter!!.reset2()
+        primaryCharacter!!.startShakingHead()
     }
 
     protected fun spawnSecondaryCharacter(objectId: Int, point: Point2, direction: Direction) {
@@ -316,7 +316,7 @@ abstract class BaseStage(
             // The player is taken out of the drawable list while its depth changes and is added
             // back afterwards; keep this order.
             glSurfaceView.removeDrawable(player)
-            player.depth = tiles[nextTile].index + 59.9f
+            player.depth = tiles[nextTile].depth + 59.9f
             glSurfaceView.addDrawable(player)
             SoundManager.instance.play(SoundManager.AudioType.WALK)
         } else {
@@ -455,7 +455,7 @@ abstract class BaseStage(
         val position = tiles[sprite].coord
         markerSprite.position.x = position.x - scaleWidth(8f)
         markerSprite.position.y = position.y + scaleHeight(35f)
-        markerSprite.setFrame(sprite)
+        markerSprite.setTile(sprite)
         // Unlike placeSprite, the tile depth is not added, so this sprite keeps its own depth.
         sprites.append(sprite, markerSprite)
         glSurfaceView.addDrawable(markerSprite)
@@ -463,9 +463,9 @@ abstract class BaseStage(
 
     private fun placeSprite(item: LabeledSprite, sprite: Int) {
         if (sprites.get(sprite) != null) return
-        item.setFrame(sprite)
-        // Adds the tile index to the sprite's own depth so sprites on later tiles draw in front.
-        item.depth = item.depth + tiles[sprite].index
+        item.setTile(sprite)
+        // Adds the tile's depth to the sprite's own depth so sprites on later tiles draw in front.
+        item.depth = item.depth + tiles[sprite].depth
         sprites.append(sprite, item)
         glSurfaceView.addDrawable(item)
     }

@@ -12,7 +12,7 @@ final class WinLambda extends Lambda<Unit> implements Function0<Unit> {
      */
     public final void applyWin() {
         stage.getActivity().runOnUiThread((Runnable)new ShowWinRunnable(this));
-        stage.getPlayer().reset3();
+        stage.getPlayer().restoreStandingLook();
     }
 
     @Override

@@ -296,7 +296,7 @@ class EstherGLSurfaceView(context: Context, attrs: AttributeSet) : GLSurfaceView
         gl.glFlush()
 
         // 一枚描き終わった通知
-        scene?.onStageFinished()
+        scene?.onFrameDrawn()
     }
 
     override fun onDetachedFromWindow() {

@@ -104,7 +104,7 @@ class Chapter1Level(
     }
 
 
-    override fun onStageFinished() {
+    override fun onFrameDrawn() {
         player.reset()
         for (i in 0 until sprites.size())
             sprites.valueAt(i).reset()
@@ -212,7 +212,7 @@ class Chapter1Level(
             // Views may only be changed on the UI thread, so adding the dialog is posted there.
             activity.runOnUiThread(Chapter1CatTalkViewRunnable(this, talkView,
                     ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)))
-            // A negative phase matches neither branch of onStageFinished, so actions stop here.
+            // A negative phase matches neither branch of onFrameDrawn, so actions stop here.
             // They resume only when the talk view's finishCallback sets the phase on the GL
             // thread.
             phase = -1

@@ -190,7 +190,7 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
 		refreshScene()
 	}
 	
-	override fun onStageFinished() {
+	override fun onFrameDrawn() {
 		player.reset()
 		for (i in 0 until sprites.size()) {
 			sprites.valueAt(i).reset()
@@ -373,7 +373,7 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
 					params
 				)
 			)
-			// A negative phase stops both branches of onStageFinished, so no further actions run
+			// A negative phase stops both branches of onFrameDrawn, so no further actions run
 			// while the dialog is showing.
 			phase = -1
 		} else if (secondaryCharacter != null && secondaryCharacter.objectId == currentTile && Direction.fromOrdinal(

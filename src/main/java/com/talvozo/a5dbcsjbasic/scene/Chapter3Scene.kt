@@ -243,7 +243,7 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
         refreshScene()
     }
 
-    override fun onStageFinished() {
+    override fun onFrameDrawn() {
         // Visual state is reset on every call, before the phase is inspected.
         player.reset()
         for (i in 0 until sprites.size()) {
@@ -408,7 +408,7 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
             // The view is added through runOnUiThread; the finish callback queues its work on the
             // GL thread.
             activity.runOnUiThread(SceneAddViewRunnable(this, talkView, layoutParams))
-            // Freezes action dispatch while the dialog is shown, because onStageFinished ignores
+            // Freezes action dispatch while the dialog is shown, because onFrameDrawn ignores
             // negative phases.
             phase = -1
         } else if (rat2 != null && rat2.objectId == currentTile && Direction.fromOrdinal((rat2.facing.ordinal + 2) % 4) == player.direction) {

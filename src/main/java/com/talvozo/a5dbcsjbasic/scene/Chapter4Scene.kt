@@ -175,7 +175,7 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) stage: Int) 
         refreshScene()
     }
 
-    override fun onStageFinished() {
+    override fun onFrameDrawn() {
         player.reset()
         for (i in 0 until sprites.size()) {
             (sprites.valueAt(i) as LabeledSprite).reset()
@@ -350,7 +350,7 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) stage: Int) 
                 )
                 // Views can only be added on the UI thread, so the talk view is posted there.
                 activity.runOnUiThread(AddViewRunnable(this, talkView, layoutParams))
-                // phase -1 stops onStageFinished from stepping until the dialog's finish callback
+                // phase -1 stops onFrameDrawn from stepping until the dialog's finish callback
                 // resumes it.
                 phase = -1
             }

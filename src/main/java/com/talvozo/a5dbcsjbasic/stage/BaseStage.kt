@@ -104,7 +104,7 @@ abstract class BaseStage(
     /**
      * 高阶函数通过继承子类的形式实现
      */
-    abstract fun onStageFinished()
+    abstract fun onFrameDrawn()
 
     init {
         tiles = loadTiles(chapter)

@@ -21,7 +21,7 @@ final class Chapter1CollectLambda extends Lambda<Unit> implements Function0<Unit
     public final void applyInteraction() {
         // The sprite at the cursor is read first, then removed from the view and from the sprite
         // collection.
-        LabeledSprite it = (LabeledSprite)Chapter1Level.getSprites(level).get(Chapter1Level.getCurrentTile(level));
+        LabeledSprite it = Chapter1Level.getSprites(level).get(Chapter1Level.getCurrentTile(level));
         Chapter1Level.getView(level).removeDrawable((DrawableObject)it);
         Chapter1Level.getSprites(level).remove(Chapter1Level.getCurrentTile(level));
         if (it instanceof FlowerSprite) {

@@ -21,7 +21,7 @@ final class Chapter2CollectLambda extends Lambda<Unit> implements Function0<Unit
     public final void applyInteraction() {
         // The sprite at the cursor is read first, then removed from the GL view and from the
         // collection.
-        LabeledSprite it = (LabeledSprite)Chapter2Scene.getSprites(scene).get(Chapter2Scene.getCurrentTile(scene));
+        LabeledSprite it = Chapter2Scene.getSprites(scene).get(Chapter2Scene.getCurrentTile(scene));
         Chapter2Scene.getGlView(scene).removeDrawable((DrawableObject)it);
         Chapter2Scene.getSprites(scene).remove(Chapter2Scene.getCurrentTile(scene));
         if (it instanceof FlowerSprite) {

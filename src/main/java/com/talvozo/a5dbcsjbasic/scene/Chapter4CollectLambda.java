@@ -19,7 +19,7 @@ final class Chapter4CollectLambda extends Lambda<Unit> implements Function0<Unit
     public final void applyInteraction() {
         // The sprite at currentTile is read before removal, because remove() drops it from the
         // sprite collection.
-        LabeledSprite it = (LabeledSprite)Chapter4Scene.getSprites(scene)
+        LabeledSprite it = Chapter4Scene.getSprites(scene)
                     .get(Chapter4Scene.getCurrentTile(scene));
         // It is taken off the GL view first so it is no longer drawn, then removed from the
         // collection.

@@ -13,14 +13,18 @@ final class EglConfigChooser implements GLSurfaceView.EGLConfigChooser {
     public final EGLConfig chooseConfig(EGL10 egl, EGLDisplay display) {
         // Key/value pairs for eglChooseConfig. The last entry is the list terminator, so any new
         // pair goes before it.
-        int[] attribs = new int[]{12339, 4, 12324, 8, 12323, 8, 12322, 8, 12325, 16, 12338, 1, 12337, 4, 12344};
+        int[] attribs = new int[]{EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT, EGL10.EGL_RED_SIZE, 8,
+                EGL10.EGL_GREEN_SIZE, 8, EGL10.EGL_BLUE_SIZE, 8, EGL10.EGL_DEPTH_SIZE, 16,
+                EGL10.EGL_SAMPLE_BUFFERS, 1, EGL10.EGL_SAMPLES, 4, EGL10.EGL_NONE};
         EGLConfig[] configs = new EGLConfig[1];
         int[] found = new int[1];
         // Asks for at most one config. A device with no 4x multisampled config gets one without
         // multisampling: the same pairs less the two sample ones.
         egl.eglChooseConfig(display, attribs, configs, 1, found);
         if (found[0] == 0) {
-            egl.eglChooseConfig(display, new int[]{12339, 4, 12324, 8, 12323, 8, 12322, 8, 12325, 16, 12344}, configs, 1, found);
+            egl.eglChooseConfig(display, new int[]{EGL10.EGL_SURFACE_TYPE, EGL10.EGL_WINDOW_BIT,
+                    EGL10.EGL_RED_SIZE, 8, EGL10.EGL_GREEN_SIZE, 8, EGL10.EGL_BLUE_SIZE, 8,
+                    EGL10.EGL_DEPTH_SIZE, 16, EGL10.EGL_NONE}, configs, 1, found);
         }
         return configs[0];
     }

@@ -93,7 +93,7 @@ public final class Npc extends DirectionalSprite {
     /**
      * Selects action 0 (blinking) and shows the base frame for the current facing.
      */
-    public void resetWalk() {
+    public void startBlinking() {
         boolean facingBack = this.getFacing() == Direction.UP || this.getFacing() == Direction.RIGHT;
         this.tickCount = 0;
         this.actionIndex = 0;
@@ -101,10 +101,10 @@ public final class Npc extends DirectionalSprite {
     }
 
     /**
-     * Same frame and count reset as resetWalk, but leaves action 1 selected.
+     * Same frame and count reset as startBlinking, but leaves action 1 selected.
      */
-    public final void startWalk() {
-        this.resetWalk();
+    public final void startTalking() {
+        this.startBlinking();
         this.actionIndex = 1;
     }
 
@@ -132,7 +132,7 @@ public final class Npc extends DirectionalSprite {
 
     public Npc(int objectId) {
         super(objectId);
-        // Texture coordinates are not set here. Call resetWalk, startWalk or beginIdle before
+        // Texture coordinates are not set here. Call startBlinking, startTalking or beginIdle before
         // drawing so a frame is applied.
         this.setResourceId(R.mipmap.npc_characters1);
         this.setSize(new Size(150.0F, 117.0F));

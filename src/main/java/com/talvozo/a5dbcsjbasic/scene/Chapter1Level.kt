@@ -219,7 +219,7 @@ class Chapter1Level(
         } else if (rat != null && rat.objectId == currentTile &&
                 Direction.fromOrdinal((rat.facing.ordinal + 2) % 4) == player.direction) {
             // Talking with rat
-            rat.startWalk()
+            rat.startTalking()
             val talkView = TalkView(activity)
             when (stage) {
                 4 -> {

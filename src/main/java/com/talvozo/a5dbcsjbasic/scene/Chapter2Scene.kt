@@ -380,7 +380,7 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
 				(secondaryCharacter.facing.ordinal + 2) % 4
 			) == this.player.direction
 		) {
-			secondaryCharacter.startWalk()
+			secondaryCharacter.startTalking()
 			val talkView = TalkView(activity)
 			val helpRequested = Ref.BooleanRef()
 			

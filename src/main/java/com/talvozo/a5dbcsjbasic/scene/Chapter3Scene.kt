@@ -412,7 +412,7 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
             // negative phases.
             phase = -1
         } else if (rat2 != null && rat2.objectId == currentTile && Direction.fromOrdinal((rat2.facing.ordinal + 2) % 4) == player.direction) {
-            rat2.startWalk()
+            rat2.startTalking()
             val talkView = TalkView(activity)
             if (stage == 6) {
                 talkView.addTalk(R.mipmap.mountain_rat_dialog_normal, R.string.chapter3_stage6_mountainrat1,

@@ -355,7 +355,7 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) stage: Int) 
                 phase = -1
             }
             second != null && second.objectId == currentTile && Direction.fromOrdinal((second.facing.ordinal + 2) % 4) == player.direction -> {
-                second.startWalk()
+                second.startTalking()
                 val talkView = TalkView(activity)
                 when (stage) {
                     6 -> {

@@ -274,7 +274,7 @@ abstract class BaseStage(
     protected fun spawnSecondaryCharacter(objectId: Int, point: Point2, direction: Direction) {
         secondaryCharacter = Npc(2)
         addCharacter(secondaryCharacter!!, objectId, point, direction)
-        secondaryCharacter!!.resetWalk()
+        secondaryCharacter!!.startBlinking()
     }
 
     protected fun addCharacter(character: DirectionalSprite, objectId: Int, point: Point2, direction: Direction) {

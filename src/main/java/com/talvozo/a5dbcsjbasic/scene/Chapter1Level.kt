@@ -265,34 +265,7 @@ class Chapter1Level(
         fun getView(level: Chapter1Level) = level.glSurfaceView
 
         @JvmStatic
-        fun setCurrentX(level: Chapter1Level, value: Int) {
-            level.currentX = value
-        }
-
-        @JvmStatic
-        fun getCurrentY(level: Chapter1Level) = level.currentY
-
-        @JvmStatic
-        fun setCurrentY(level: Chapter1Level, value: Int) {
-            level.currentY = value
-        }
-
-        @JvmStatic
-        fun setPhase(level: Chapter1Level, value: Int) {
-            level.phase = value
-        }
-
-        /**
-         * Completes the talk task on the player's tile.
-         */
-        @JvmStatic
-        fun completeTasksAtTile(level: Chapter1Level) = level.completeTasksAtTile()
-
-        @JvmStatic
         fun finishTurn(level: Chapter1Level) = level.refreshScene()
-
-        @JvmStatic
-        fun getCat(level: Chapter1Level) = level.primaryCharacter
 
         @JvmStatic
         fun getRat(level: Chapter1Level) = level.secondaryCharacter

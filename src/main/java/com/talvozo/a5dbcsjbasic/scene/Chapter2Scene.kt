@@ -30,61 +30,10 @@ class Chapter2Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
 		// Static accessors for the Java lambdas and runnables of this scene, each mapped to the
 		// stage member that its step uses.
 		@JvmStatic
-		fun setCurrentX(scene: Chapter2Scene, value: Int) {
-			scene.currentX = value
-		}
-		
-		@JvmStatic
-		fun getCurrentY(scene: Chapter2Scene) = scene.currentY
-		
-		@JvmStatic
-		fun setCurrentY(scene: Chapter2Scene, value: Int) {
-			scene.currentY = value
-		}
-		
-		@JvmStatic
-		fun setPhase(scene: Chapter2Scene, value: Int) {
-			scene.phase = value
-		}
-		
-		/**
-		 * Completes the talk task on the player's tile.
-		 */
-		@JvmStatic
-		fun completeTasksAtTile(scene: Chapter2Scene) = scene.completeTasksAtTile()
-		
-		@JvmStatic
 		fun endTurn(scene: Chapter2Scene) = scene.refreshScene()
 		
 		@JvmStatic
-		fun getCat(scene: Chapter2Scene) = scene.primaryCharacter
-		
-		@JvmStatic
 		fun getMountainRat(scene: Chapter2Scene) = scene.secondaryCharacter
-		
-		/**
-		 * Puts a growing sprite on a tile.
-		 */
-		@JvmStatic
-		fun addIconSprite(scene: Chapter2Scene, tile: Int) = scene.addIconSprite(tile)
-		
-		/**
-		 * Puts a seedling on a tile.
-		 */
-		@JvmStatic
-		fun addBackSprite(scene: Chapter2Scene, tile: Int) = scene.addBackSprite(tile)
-		
-		/**
-		 * Removes the sprite on a tile.
-		 */
-		@JvmStatic
-		fun removeSprite(scene: Chapter2Scene, tile: Int) = scene.removeSprite(tile)
-		
-		/**
-		 * Puts a flower on a tile.
-		 */
-		@JvmStatic
-		fun addFrontSprite(scene: Chapter2Scene, tile: Int) = scene.addFrontSprite(tile)
 	}
 	
 	init {

@@ -441,25 +441,7 @@ class Chapter3Scene(activity: Activity, @IntRange(from = 1, to = 6) stage: Int) 
      */
     companion object {
         @JvmStatic fun getCurrentIndex(scene: Chapter3Scene) = scene.currentTile
-        @JvmStatic fun getCurrentX(scene: Chapter3Scene) = scene.currentX
-        @JvmStatic fun setCurrentX(scene: Chapter3Scene, value: Int) { scene.currentX = value }
-        @JvmStatic fun getCurrentY(scene: Chapter3Scene) = scene.currentY
-        @JvmStatic fun setCurrentY(scene: Chapter3Scene, value: Int) { scene.currentY = value }
-        @JvmStatic fun setPhase(scene: Chapter3Scene, value: Int) { scene.phase = value }
-        @JvmStatic fun getCat(scene: Chapter3Scene) = scene.primaryCharacter
         @JvmStatic fun getRatSprite(scene: Chapter3Scene) = scene.secondaryCharacter
-        /** Completes the talk task on the player's tile. */
-        @JvmStatic fun completeTasksAtTile(scene: Chapter3Scene) = scene.completeTasksAtTile()
         @JvmStatic fun resetScene(scene: Chapter3Scene) = scene.refreshScene()
-        /** Removes the sprite on a tile. */
-        @JvmStatic fun removeSprite(scene: Chapter3Scene, tile: Int) = scene.removeSprite(tile)
-        /** Puts a flower on a tile. */
-        @JvmStatic fun addFrontSprite(scene: Chapter3Scene, tile: Int) = scene.addFrontSprite(tile)
-        /** Puts a mushroom on a tile. */
-        @JvmStatic fun addMarkerSprite(scene: Chapter3Scene, tile: Int) = scene.addMarkerSprite(tile)
-        /** Puts a seedling on a tile. */
-        @JvmStatic fun addBackSprite(scene: Chapter3Scene, tile: Int) = scene.addBackSprite(tile)
-        /** Puts a growing sprite on a tile. */
-        @JvmStatic fun addIconSprite(scene: Chapter3Scene, tile: Int) = scene.addIconSprite(tile)
     }
 }

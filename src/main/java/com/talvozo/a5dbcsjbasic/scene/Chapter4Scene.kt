@@ -393,27 +393,7 @@ class Chapter4Scene(activity: Activity, @IntRange(from = 1, to = 5) stage: Int) 
      * member that its step uses.
      */
     companion object {
-        @JvmStatic fun getStage(scene: Chapter4Scene) = scene.stage
-        @JvmStatic fun getCurrentTile(scene: Chapter4Scene) = scene.currentTile
-        @JvmStatic fun getCurrentX(scene: Chapter4Scene) = scene.currentX
-        @JvmStatic fun setCurrentX(scene: Chapter4Scene, value: Int) { scene.currentX = value }
-        @JvmStatic fun getCurrentY(scene: Chapter4Scene) = scene.currentY
-        @JvmStatic fun setCurrentY(scene: Chapter4Scene, value: Int) { scene.currentY = value }
-        @JvmStatic fun setPhase(scene: Chapter4Scene, value: Int) { scene.phase = value }
-        @JvmStatic fun getCat(scene: Chapter4Scene) = scene.primaryCharacter
         @JvmStatic fun getNpc(scene: Chapter4Scene) = scene.secondaryCharacter
-        /** Completes the talk task on the player's tile. */
-        @JvmStatic fun completeTasksAtTile(scene: Chapter4Scene) = scene.completeTasksAtTile()
         @JvmStatic fun finishTurn(scene: Chapter4Scene) = scene.refreshScene()
-        /** Removes the sprite on a tile. */
-        @JvmStatic fun removeSprite(scene: Chapter4Scene, tile: Int) = scene.removeSprite(tile)
-        /** Puts a flower on a tile. */
-        @JvmStatic fun addFrontSprite(scene: Chapter4Scene, tile: Int) = scene.addFrontSprite(tile)
-        /** Puts a mushroom on a tile. */
-        @JvmStatic fun addMarkerSprite(scene: Chapter4Scene, tile: Int) = scene.addMarkerSprite(tile)
-        /** Puts a seedling on a tile. */
-        @JvmStatic fun addBackSprite(scene: Chapter4Scene, tile: Int) = scene.addBackSprite(tile)
-        /** Puts a growing sprite on a tile. */
-        @JvmStatic fun addIconSprite(scene: Chapter4Scene, tile: Int) = scene.addIconSprite(tile)
     }
 }

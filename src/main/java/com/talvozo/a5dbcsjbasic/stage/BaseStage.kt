@@ -503,6 +503,23 @@ abstract class BaseStage(
         @JvmStatic fun getStage(stage: BaseStage) = stage.stage
         @JvmStatic fun getCurrentTile(stage: BaseStage) = stage.currentTile
         @JvmStatic fun getCurrentX(stage: BaseStage) = stage.currentX
+        @JvmStatic fun setCurrentX(stage: BaseStage, value: Int) { stage.currentX = value }
+        @JvmStatic fun getCurrentY(stage: BaseStage) = stage.currentY
+        @JvmStatic fun setCurrentY(stage: BaseStage, value: Int) { stage.currentY = value }
+        @JvmStatic fun setPhase(stage: BaseStage, value: Int) { stage.phase = value }
+        @JvmStatic fun getCat(stage: BaseStage) = stage.primaryCharacter
+        /** Completes the talk task on the player's tile. */
+        @JvmStatic fun completeTasksAtTile(stage: BaseStage) = stage.completeTasksAtTile()
+        /** Puts a flower on a tile. */
+        @JvmStatic fun addFrontSprite(stage: BaseStage, tile: Int) = stage.addFrontSprite(tile)
+        /** Puts a seedling on a tile. */
+        @JvmStatic fun addBackSprite(stage: BaseStage, tile: Int) = stage.addBackSprite(tile)
+        /** Puts a mushroom on a tile. */
+        @JvmStatic fun addMarkerSprite(stage: BaseStage, tile: Int) = stage.addMarkerSprite(tile)
+        /** Puts a growing sprite on a tile. */
+        @JvmStatic fun addIconSprite(stage: BaseStage, tile: Int) = stage.addIconSprite(tile)
+        /** Removes the sprite on a tile. */
+        @JvmStatic fun removeSprite(stage: BaseStage, tile: Int) = stage.removeSprite(tile)
 
         @JvmStatic
         fun isPending(stage: BaseStage) = stage.pending
